@@ -1,0 +1,43 @@
+package app.bar
+
+import androidx.room.Embedded
+import androidx.room.Ignore
+import androidx.room.Relation
+import app.layout.Layout
+
+class SeshWithSets {
+    @Embedded var sesh = PracticeSesh()
+    /**
+     * Sets are loaded from Metronome rows whose seshId equals sesh.id.
+     */
+    @Relation(parentColumn = "id", entityColumn = "seshId", entity = Metronome::class)
+    var sets = listOf<MetronomeState>()
+    var stats = Layout(0f, 0, 0)
+    @Ignore var active = true
+
+    /**
+     * Example: two sets, each with 3 steps of 4 reps, give 24.
+     */
+    fun getTotalReps() : Int {
+        var reps = 0
+        for (set in sets)
+            reps += set.tempoPlan.steps * set.tempoPlan.repsPerStep
+        return reps
+    }
+
+    /**
+     * Matches on session id plus the sets' hash codes; stats are ignored.
+     */
+    override fun equals(other: Any?): Boolean {
+        return sesh.id == (other as SeshWithSets).sesh.id &&
+                sets.hashCode() == other.sets.hashCode()
+    }
+
+    override fun hashCode(): Int {
+        var result = sesh.hashCode()
+        result = 31 * result + sets.hashCode()
+        result = 31 * result + stats.hashCode()
+        return result
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.channel
+
+import kotlinx.coroutines.Waiter
+
+/**
+ * Holds a waiter.
+ */
+internal class WaiterHolder(
+    @JvmField val waiter: Waiter
+) {
+    /**
+     * Text form includes the held waiter's own text.
+     */
+    override fun toString(): String = "WaiterEB($waiter)"
+}

@@ -1,0 +1,95 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+
+import com.cybelio.beatronome.layouts.MainLayout;
+
+import app.ui.viewmodel.MainViewModel;
+
+/**
+ * Base for the main screen binding. It holds the root layout, two guidelines, the seek bar and the
+ * included child bindings, all handed in by the subclass constructor. Subclasses decide how the
+ * view model reaches the children.
+ */
+public abstract class MainBindingBase extends ViewDataBinding {
+
+    @Nullable
+    protected MainViewModel viewModel;
+
+    @NonNull
+    public final TextBindingBase headerBinding;
+
+    @NonNull
+    public final Guideline guidelineStart;
+
+    @NonNull
+    public final Guideline guidelineEnd;
+
+    @NonNull
+    public final MainScreenBinding noteBinding;
+
+    @NonNull
+    public final MainLayout rootLayout;
+
+    @NonNull
+    public final TapButtonBinding tapBinding;
+
+    @NonNull
+    public final MinusButtonBinding minusBinding;
+
+    @NonNull
+    public final PlusButtonBinding plusBinding;
+
+    @NonNull
+    public final SeekBar seekBar;
+
+    @NonNull
+    public final CountdownBinding tempoBinding;
+
+    @NonNull
+    public final PlayButtonBinding playBinding;
+
+    @NonNull
+    public final SubLayoutBinding subLayoutBinding;
+
+    @NonNull
+    public final SwingBinding subBinding;
+
+    /**
+     * fieldCount goes to ViewDataBinding and sizes its table of observed fields. Each subclass
+     * passes its own count; MainFragmentBinding passes 11.
+     */
+    protected MainBindingBase(Object componentFactory, View rootView, int fieldCount, TextBindingBase headerBinding,
+            Guideline guidelineStart, Guideline guidelineEnd, MainScreenBinding noteBinding,
+            MainLayout rootLayout, TapButtonBinding tapBinding, MinusButtonBinding minusBinding,
+            PlusButtonBinding plusBinding, SeekBar seekBar, CountdownBinding tempoBinding,
+            PlayButtonBinding playBinding, SubLayoutBinding subLayoutBinding,
+            SwingBinding subBinding
+    ) {
+        super(componentFactory, rootView, fieldCount);
+        this.headerBinding = headerBinding;
+        this.guidelineStart = guidelineStart;
+        this.guidelineEnd = guidelineEnd;
+        this.noteBinding = noteBinding;
+        this.rootLayout = rootLayout;
+        this.tapBinding = tapBinding;
+        this.minusBinding = minusBinding;
+        this.plusBinding = plusBinding;
+        this.seekBar = seekBar;
+        this.tempoBinding = tempoBinding;
+        this.playBinding = playBinding;
+        this.subLayoutBinding = subLayoutBinding;
+        this.subBinding = subBinding;
+    }
+
+    /**
+     * Subclasses store the model and schedule a rebind. Null is accepted.
+     */
+    public abstract void setViewModel(@Nullable MainViewModel viewModel);
+}

@@ -1,0 +1,243 @@
+package app.draw
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Path
+import android.graphics.Rect
+import android.graphics.RectF
+import com.cybelio.beatronome.App
+import com.cybelio.beatronome.R
+import app.bar.Bar
+import app.metronome.Beat
+import app.metronome.ClickIcons
+import app.metronome.NoteValue
+import app.model.options.BarVector
+import app.model.options.LinePath
+import app.model.options.NoteVector
+import app.model.options.OptionList
+import app.model.options.PathVector
+import app.model.options.StrokePath
+import app.model.options.StyledPath
+import app.model.options.VectorView.ScaleType
+import app.paths.PathDraw
+import app.paths.PathParser
+import app.paths.StrokeDraw
+import app.paths.XmlPathReader
+import q6.e_2
+import q6.g1_2
+import q6.h0_2
+import q6.h_2
+import q6.n1_2
+import q6.o0_2
+import q6.v0_2
+
+object PathBuilder {
+    enum class Palette(val color: Int) {
+        DKGREY(Color.rgb(35,35,35)),
+        LTGREY(Color.rgb(237,235,234)),
+        DKRED(Color.rgb(57,32,40)),
+        DKBLUE(Color.rgb(22,30,40)),
+        DKGREEN(Color.rgb(20,41,35)),
+        DKORANGE(Color.rgb(50,36,20)),
+
+        PRIMARY(Color.rgb(255,62,4)),
+        DKPRIMARY(Color.rgb(179,43,2)),
+        SECONDARY(Color.rgb(5,255,189)),
+        DKSECONDARY(Color.rgb(3,128,94)) }
+
+    val fitSubVector = PathVector(ScaleType.FIT_SUB)
+    val fitBarVector = BarVector(Bar(), scaleType = ScaleType.FIT_BEAT)
+    val strokeWidth: Float get() = App.contextReference?.resources?.getDimension(R.dimen.stroke_width) ?: 2f
+
+    // Template bars, one per note value, for drawing sub-note paths
+    val bars = List(4) { Bar("0:Subs:60:16:Q:{l=0, n=0, h=0}:1,22,R22,333,R333,3R33,33R3,R33R3,4444,R44R44,442,244,D24,4D2,424, 4433") }.apply {
+        // The template at index i takes the i-th NoteValue, so note.ordinal selects its bar later.
+        forEachIndexed { index, bar -> bar.noteValue = NoteValue.values()[index] } }
+    val settings = BarScaler()
+
+    private fun buildPathsAsync(resID: Int, context: Context) = h_2.b(g1_2.f, v0_2.b()) {
+        val pathXML = HashMap<String, String>()
+        val resources = context.resources
+        val xmlParser = resources.getXml(resID)
+        XmlPathReader.read(pathXML = pathXML, xmlParser = xmlParser, context = context)
+        HashMap<String, Path>().also { pathMap -> pathXML.forEach {
+            (name, data) -> pathMap[name] = PathParser.parse(data) } } }
+
+
+    private fun createBeatPaths(
+        beatPath: StyledPath, index: Int, singleBeat: Boolean, scope: h0_2) = h_2.d(scope) {
+        // Draw the beat as a full ring, or as an arc segment of the bar
+        if (singleBeat) beatPath.set(
+            PathDraw.drawRing(
+                path = beatPath, bounds = settings.bounds, radius = settings.scaledWidth))
+        else {
+            // Draw initial arc segment
+            beatPath.set(PathDraw.drawArcSegment(
+                path = beatPath, bounds = settings.bounds,radius = settings.scaledWidth,
+                startAngle = 0f, sweepAngle = settings.sliceAngle, ratio = settings.ratio))
+            // Rotate segment into position
+            val angle = index * settings.sliceAngle
+            // Beat 2 of 4 with sliceAngle 90 rotates by 180 - 90 = 90 degrees.
+            StrokeDraw.rotate(beatPath, angle - 90, settings.bounds.centerX(), settings.bounds.centerY()) } }
+
+
+    private fun createClickPaths(
+        paths: Map<Int, Pair<StyledPath, List<List<StrokePath>>>>, index: Int, beat: Beat,
+        singleBeat: Boolean, scope: h0_2, scaleType: ScaleType) = h_2.d(scope) {
+
+        // Instantiate necessary parameters
+        val clickPath = Path()
+        // These bounds have settings.bounds' size but sit at the origin.
+        val bounds = RectF(0f, 0f, settings.bounds.width(), settings.bounds.height())
+        // Selects the entry of settings.limits: FIT_BEAT uses 0, every other scale type uses 1.
+        var limitID = if (scaleType == ScaleType.FIT_BEAT) 0 else 1
+        var prevStartAngle = 0f
+
+        // Each beat click and modifiers (accent, rest, dotted, etc)
+        beat.clicks.forEachIndexed { clickID, click ->
+
+            // Sweep angle of this click
+            var sweepAngle = (settings.sliceAngle - 2 * settings.ratio) /
+                    click.ratio
+            if (click.isDotted) sweepAngle *= 1.5f
+            ClickIcons.Companion.Accent.values().forEach { accent ->
+                // Decrease bounds for accented clicks
+                val offset = (2 - accent.ordinal + 1).toFloat() * settings.padding +
+                        (2 - accent.ordinal) * settings.radius
+                bounds.inset(offset, offset)
+                clickPath.rewind()
+
+                // A full ring is drawn only when the bar has one beat holding a single click.
+                if (singleBeat && beat.clickCount == 1) {
+                    clickPath.set(PathDraw.drawRing(path = clickPath, bounds = bounds, radius = settings.radius))
+                } else {
+                    // Move & rotate clicks by position
+                    clickPath.set(PathDraw.drawArcSegment(
+                        path = clickPath, bounds = bounds, radius = settings.radius, startAngle = settings.ratio,
+                        sweepAngle = sweepAngle, ratio = settings.limits[limitID] ) )
+                    // The beat offset plus the earlier clicks' sweep, shifted back a quarter turn,
+                    // gives this click's rotation.
+                    StrokeDraw.rotate(clickPath, beat.position * settings.sliceAngle + prevStartAngle - 90, bounds.centerX(), bounds.centerY()) }
+
+                // Reset bounds to original size
+                bounds.inset(-offset, -offset)
+
+                // Get cached click path to define attributes
+                val paintPath: StrokePath = paths.getValue(index).second[clickID][accent.ordinal]
+
+                // Share source path
+                paintPath.set(clickPath)
+
+                // Only the path matching the click's accent is made fully opaque.
+                if (click.accent == accent) {
+                    paintPath.fillAlpha = 255
+                    paintPath.strokeAlpha = 255
+                }
+
+                // Rests are drawn without fill
+                if (click.isRest) paintPath.fillAlpha = 0
+            }
+            // Add offset of previous clicks
+            prevStartAngle += sweepAngle } }
+
+    private fun createSubPaths(
+        subVector: OptionList,
+        noteVector: NoteVector,
+        note: NoteValue,
+        pathMap: HashMap<String, Path>,
+        scope: h0_2) = h_2.d(scope, v0_2.a()) {
+        val asyncPaths = mutableListOf<o0_2<StyledPath>>()
+        StrokeDraw.setupBar(bar = bars[note.ordinal], isSingleStroke = false)
+        bars[note.ordinal].beats.forEach { beat -> asyncPaths.add(PathDraw.beatAsync(beat = beat, pathMap = pathMap)) }
+        asyncPaths.forEachIndexed { beatID, beatClicks ->
+            if (beatID == 0) (noteVector.notes[note.ordinal] as LinePath)
+                .copyFrom(beatClicks.await())
+
+            (noteVector.notes[0] as LinePath)
+                .computeBounds(noteVector.bounds, true)
+
+            (subVector.optionPaths[note.ordinal][beatID] as LinePath)
+                .copyFrom(beatClicks.await()) }
+    }
+
+
+    fun createTimePath(
+        vector: PathVector,
+        numBeats: Int,
+        note: NoteValue,
+        pathMap: HashMap<String, Path>, scope: h0_2
+    ) = h_2.d(scope, v0_2.a()) {
+        val timeSigBounds = Rect( 0, 0,50, 50)
+
+        vector.path.copyFrom(PathDraw.timeSigAsync(numBeats, note, timeSigBounds, pathMap).await())
+
+        // Store the bounds of the time signature path
+        vector.path.computeBounds(vector.bounds, true)
+    }
+
+
+    fun createBarPaths(vector: BarVector, bar: Bar, pathMap: HashMap<String, Path>, scope: h0_2) = h_2.d(scope,v0_2.a())
+    {
+        StrokeDraw.setupBar( bar )
+
+        // Bar background, sized by the first click's gain and volume
+        val firstClick = bar.beats.first().clicks.first()
+        // The background's volume is the sum of the first click's gain and volume.
+        val barPaths = PathDraw.barBgAsync(bar, pathMap,
+            volume = firstClick.gain + firstClick.volume, scope = scope ).await()
+
+        // Store the background path and its bounds
+        barPaths.computeBounds(vector.bounds, true )
+        // Key -1 holds the background; keys 0 until numBeats hold the beats.
+        vector.paths.getValue(-1).first.set( barPaths )
+
+        // Build the sub-note paths of each beat
+        val subClicksPaths = mutableListOf<o0_2<StyledPath>>()
+        // All sub-note paths are collected first and awaited after the loop.
+        for ((beatIndex, beat) in bar.beats.withIndex()) {
+            subClicksPaths.add(PathDraw.subNotesAsync(vector.paths, beatIndex, beat, pathMap, bar.accents, true)) }
+        subClicksPaths.forEach { it.await() }
+    }
+
+    fun createPaths(vector: BarVector, bar: Bar, scope: h0_2) = h_2.d( scope ) {
+        val numBeats = bar.numBeats
+        // Set before any path is built so the steps below see this bar's beat count.
+        settings.sliceCount = numBeats
+
+        // Redraw the bar background ring
+        vector.paths.getValue(-1).first.set( PathDraw.drawRing( vector.paths.getValue(-1).first, settings.bounds, settings.scaledWidth))
+
+        // Store the bounds and build the paths of each beat
+        vector.bounds.set( settings.bounds )
+        // A single beat is drawn as a full ring instead of an arc segment.
+        val singleBeat = numBeats == 1
+        val beatAsyncPaths = mutableListOf<n1_2>()
+        repeat(bar.numBeats) { index ->
+            beatAsyncPaths.add(createBeatPaths( vector.paths.getValue(index).first, index, singleBeat, scope ))
+            beatAsyncPaths.add(createClickPaths(vector.paths, index, bar.beats[index], singleBeat, scope, vector.scaleType))
+        }
+        beatAsyncPaths.forEach { it.join() }
+    }
+
+    fun loadPathResourcesAsync() = h_2.b(g1_2.f, v0_2.b()) {
+        HashMap<String, Path>().apply {
+            // Without a context an empty map is returned.
+            val context = App.contextReference ?: return@b this
+            ClickIcons.icons.forEach { resID ->
+                putAll(buildPathsAsync(resID, context).await()) }
+            PathDraw.buildBeamPaths(this)
+        } }
+
+
+    fun prepareSubNotePaths(
+        subVector: OptionList,
+        noteVector: NoteVector,
+        pathMap: HashMap<String, Path>,
+        scope: h0_2) = h_2.d(scope, v0_2.a()) {
+        val asyncBars = mutableListOf<n1_2>()
+        repeat(4) { barID -> asyncBars.add(
+            createSubPaths(subVector, noteVector, note = NoteValue.values()[barID], pathMap, scope) )
+        }.also {
+            e_2.a(asyncBars) }
+    }
+}

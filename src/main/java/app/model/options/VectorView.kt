@@ -1,0 +1,98 @@
+package app.model.options
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+import app.attrs.StyleableIds
+import app.draw.PathBuilder
+import app.draw.ScaleConfig
+
+abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
+    : View(context, attrs) {
+
+    // called after size change if new size > 0
+    interface OnSizeChangedListener {
+        fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector)
+    }
+
+    // listener for view invalidation
+    interface OnViewInvalidatedListener {
+        fun onInvalidated(invalidatedColor: Int)
+    }
+
+    enum class ScaleType {
+        FIT_SUB,
+        FIT_TIME,
+        FIT_NOTE,
+        FIT_BEAT,
+        FIT_BAR,
+        FIT_BEAT_BAR
+    }
+
+    /**
+     * One Paint is shared by every drawPath call, so each pass resets its alpha, color and style.
+     */
+    val paint = Paint()
+
+    /**
+     * Width and height are still 0 during construction; the real size comes from setSize2 in
+     * onSizeChanged.
+     */
+    val viewSize = ScaleConfig(width,height)
+
+    open var scaleType = ScaleType.FIT_SUB
+        set(value) { viewSize.scaleType = value; field = value }
+
+    var onSizeChangedListener: OnSizeChangedListener? = null
+
+    var onViewInvalidatedListener: OnViewInvalidatedListener? = null
+
+    init {
+        val styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.vectorView, defStyle, 0)
+        // Declared after viewSize because the scaleType setter writes to it. The attribute value
+        // indexes the enum, so entry order must match it; 0 means FIT_SUB.
+        scaleType = ScaleType.values()[styledAttrs.getInt(0, 0)]
+        styledAttrs.recycle()
+
+    }
+
+    open var vector: Vector = PathBuilder.instance.fitSubVector
+    set(value) { field = value; invalidate() }
+
+    open val beatColor = Color.BLACK
+
+    open val highlightColor = Color.WHITE
+
+    /**
+     * Fill is drawn before stroke so the outline stays on top; a pass with alpha 0 is skipped.
+     */
+    fun StyledPath.drawPath(canvas: Canvas) {
+        if (fillAlpha > 0) {
+            paint.alpha = fillAlpha
+            paint.color = fillColor
+            paint.style = Paint.Style.FILL
+            canvas.drawPath(this, paint)
+        }
+
+        if (strokeAlpha > 0) {
+            paint.alpha = strokeAlpha
+            paint.color = strokeColor
+            paint.style = Paint.Style.STROKE
+            canvas.drawPath(this, paint)
+        }
+    }
+
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+
+        // Listeners only ever get a nonzero width.
+        if (w > 0) {
+            viewSize.setSize2(w, h)
+            onSizeChangedListener?.onSizeChanged2(viewSize,vector)
+        }
+    }
+}

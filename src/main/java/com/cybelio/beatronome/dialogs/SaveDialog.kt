@@ -1,0 +1,104 @@
+package com.cybelio.beatronome.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.viewModels
+import app.bar.Bar
+import app.bar.BarGroup
+import app.bar.BarGroupRepository
+import app.bar.PracticeSesh
+import app.databinding.SpinnerFormBinding
+import app.ui.BarGroupListModel
+import app.ui.OnDialogDoneListener
+import app.viewmodel.ExtrasViewModelFactory
+import com.cybelio.beatronome.App
+import com.cybelio.beatronome.R
+
+/**
+ * Dialog that sets the title of the Bar, BarGroup or PracticeSesh held in target and reports it to
+ * the parent fragment. Set target before the view is created.
+ */
+class SaveDialog : DialogFragment() {
+
+  private val viewModel: BarGroupListModel by viewModels {
+    ExtrasViewModelFactory(BarGroupRepository(App.singletonReference!!))
+  }
+  lateinit var binding: SpinnerFormBinding
+  var target: Any? = null
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ): View? {
+    binding = DataBindingUtil.inflate(inflater, R.layout.dialog_save, container, false)
+    binding.lifecycleOwner = this
+    binding.viewModel = viewModel
+
+    target?.let {
+      val title: String = when (it) {
+        is Bar  -> {
+          viewModel.loadingFlag.value = true
+          getString(R.string.bar)
+        }
+        is BarGroup      -> getString(R.string.group)
+        is PracticeSesh   -> getString(R.string.session)
+        else                   -> ".."
+      }
+
+      // A BarGroup uses the action_new_bar format and every other target uses action_save. The
+      // type name fills the format argument.
+      binding.headerText.text = String.format(getString(if (it is BarGroup) R.string.action_new_bar else R.string.action_save), title)
+      if (it is BarGroup) binding.titleInput.setText(it.title)
+    }
+
+    binding.saveButton.setOnClickListener(::onSaveClicked)
+    binding.cancelButton.setOnClickListener(::onCancelClicked)
+
+    return binding.root
+  }
+
+  private fun onSaveClicked(view: View) {
+
+    // The `!!` throws if searchText holds no value. An empty title keeps the dialog open and shows
+    // a hint.
+    val title = viewModel.searchText.value!!
+    if (title.isNotEmpty()) {
+      // The parent fragment must implement OnDialogDoneListener, or the cast below throws.
+      target?.let {
+        when (it) {
+          is Bar    -> {
+            it.title = title
+            it.index = viewModel.selectedGroupIndex.value!!
+            // A selected index of 0 is never stored. It becomes 2.
+            if (it.index == 0) it.index = 2
+            if (it.position == -1) it.position = 0
+          }
+          is BarGroup        -> it.title = title
+          is PracticeSesh     -> {
+            it.title = title
+            if (it.id == -1) it.id = 0
+          }
+        }
+
+        (parentFragment as OnDialogDoneListener).onItemChanged(it)
+      }
+
+      // This runs even when target is null, in which case nothing is reported.
+      this.dismiss()
+
+    } else {
+      // A duration of 1 equals Toast.LENGTH_LONG.
+      Toast.makeText(context, context?.getString(R.string.dialog_save_title_hint), 1).show()
+    }
+  }
+
+  private fun onCancelClicked(view: View) {
+    this.dismiss()
+  }
+}

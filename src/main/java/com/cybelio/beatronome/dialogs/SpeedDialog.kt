@@ -1,0 +1,86 @@
+package com.cybelio.beatronome.dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import app.bar.Bar
+import app.bar.MetronomeState
+import app.ui.SetDialogModel
+import com.cybelio.beatronome.R
+
+/**
+ * Speed-trainer form built on SetEditDialog. It hides the spinner and shows both inputs.
+ */
+class SpeedDialog : SetEditDialog() {
+  
+  private fun onStartClicked(view: View) {
+    // save the set
+    viewModel.setSelection.value?.let { set ->
+      // link it to the bar
+      viewModel.barSelection.value?.let {
+        set.completedReps = -1
+        // The set is linked to the bar by position, not by id.
+        set.barId = it.position
+        viewModel.insert(set)
+        val state = MetronomeState(set, it)
+        // The state is passed with start = false even though the button reads Start.
+        listener?.onSetSaved(state, start = false)
+        this.dismiss()
+      }
+    }
+
+    // Without a selected set or bar, the dialog closes without saving.
+    this.dismiss()
+  }
+
+  private fun applyFirstToggle(flag: Boolean) {
+    // Toggles write straight into the selected set and do nothing when none is selected.
+    viewModel.setSelection.value?.active = flag
+  }
+
+  private fun applySecondToggle(flag: Boolean) {
+    viewModel.setSelection.value?.paused = flag
+  }
+
+  override fun onCreateView(
+      inflater: LayoutInflater,
+      container: ViewGroup?,
+      savedInstanceState: Bundle?
+  ): View? {
+
+    val view = super.onCreateView(inflater, container, savedInstanceState)
+    setAutoTempo(true)
+    binding.spinner.visibility = View.GONE
+    binding.secondInput.container.visibility = View.VISIBLE
+    binding.firstInput.container.visibility = View.VISIBLE
+
+    // These observers are bound to the view lifecycle and stop when the view is destroyed.
+    viewModel.activeChecked.observe(viewLifecycleOwner) { applyFirstToggle(it) }
+    viewModel.pausedChecked.observe(viewLifecycleOwner) { applySecondToggle(it) }
+
+    binding.firstButton.text = getString(R.string.action_start)
+    binding.firstButton.setOnClickListener(::onStartClicked)
+    binding.titleText.text = getString(R.string.speed_trainer)
+
+    return view
+  }
+
+  private fun bindSession(v: SetDialogModel, it: Bar) {
+    v.barSelection.value = it
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // Resized here because the dialog window exists only after super.onStart.
+    this.dialog?.window?.setLayout(WRAP_CONTENT, WRAP_CONTENT)
+    viewModel.let { v -> v.selectedBar.observe(viewLifecycleOwner) { bindSession(v, it) } }
+  }
+
+  companion object {
+    fun createInstance(): SpeedDialog {
+      return SpeedDialog()
+    }
+  }
+}

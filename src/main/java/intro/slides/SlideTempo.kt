@@ -1,0 +1,276 @@
+package intro.slides
+
+import android.animation.Animator
+import android.animation.ArgbEvaluator
+import android.animation.ValueAnimator
+import android.content.res.Configuration.ORIENTATION_LANDSCAPE
+import android.graphics.Color
+import android.graphics.PointF
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.colors.ColorScheme.Palette
+import app.databinding.adapters.TempoFormatter
+import com.cybelio.beatronome.R
+import com.cybelio.beatronome.buttons.TapButton
+import com.cybelio.beatronome.views.CirclePicker
+import app.intro.IntroBaseFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.math.cos
+import kotlin.math.sin
+
+class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
+
+    private var primaryColor: Int = Palette.PRIMARY.getColor()
+    private var blinkJob: Job? = null
+
+    /**
+     * Fades the wheel from the primary colour to white and back; one repeat in REVERSE gives a
+     * 1000 ms cycle, matching the 1000 ms delay in startBlinkWheel.
+     */
+    private val colorAnimator2 = ValueAnimator.ofObject(
+        ArgbEvaluator(),
+        primaryColor,
+        Color.WHITE
+    ).apply {
+        duration = 500
+        repeatCount = 1
+        repeatMode = ValueAnimator.REVERSE
+        addListener(object : Animator.AnimatorListener {
+            override fun onAnimationStart(animation: Animator) {}
+            override fun onAnimationRepeat(animation: Animator) {}
+            override fun onAnimationCancel(animation: Animator) {}
+            // Restores the exact primary colour after the reverse pass, so the wheel does not stay
+            // on an in-between shade.
+            override fun onAnimationEnd(animation: Animator) {
+                binding.hudLayout.circlePicker.setWheelColor(primaryColor)
+            }
+        })
+        addUpdateListener { binding.hudLayout.circlePicker.setWheelColor(it.animatedValue as Int) }
+    }
+
+    /**
+     * Puts every control back to the first step of this slide. It is called when the view is
+     * created, when the slide becomes visible and when playback stops.
+     */
+    private fun launchInitCoroutine() = GlobalScope.launch(Dispatchers.Main) {
+
+        binding.hudLayout.tempoText.text = TempoFormatter.format(60.0)
+
+        binding.playLayout.playButton.visibility = View.VISIBLE
+        binding.plusLayout.plusButton.visibility = View.INVISIBLE
+        binding.plusLayout.plusButton.stopPulse()
+        binding.minusLayout.minusButton.stopPulse()
+        binding.minusLayout.minusButton.visibility = View.INVISIBLE
+
+        binding.tapLayout.tapButton.stopPulse()
+        binding.tapLayout.tapButton.visibility = View.INVISIBLE
+
+        binding.playLayout.playButton.isSelected = false
+
+        // Stops any wheel blinking left over from an earlier run of the slide.
+        blinkJob?.cancel()
+
+        binding.touchLayout.touchView.reset()
+
+        binding.descriptionText.setText(R.string.intro_top3)
+
+        binding.check1.llCheck.visibility = View.VISIBLE
+        binding.check1.checkText.setText(R.string.intro_check1)
+        binding.check1.checkBox.isChecked = false
+
+        binding.check2.llCheck.visibility = View.GONE
+        binding.check2.checkText.setText(R.string.intro_check2)
+        binding.check2.checkBox.isChecked = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val layout = super.onCreateView(inflater, container, savedInstanceState)
+
+        if (context?.resources?.configuration?.orientation == ORIENTATION_LANDSCAPE) {
+            binding.check1.llCheck.configureCheckLayout(true)
+            binding.check2.llCheck.configureCheckLayout(false)
+        }
+
+        binding.ringLayout.blinkRing.setBlinkRing(false)
+        hostViewModel.isPlaying = false
+        binding.tapLayout.tapButton.setOnClickListener {  }
+        binding.tapLayout.tapButton.setOnTapFinishedListener(this)
+
+        // The minus step is only wired up once tempo reaches 92. Until then, clicks below that
+        // value do nothing here.
+        binding.plusLayout.plusButton.setOnClickListener {
+            if (hostViewModel.tempo >= 92) {
+                binding.plusLayout.plusButton.stopPulse()
+                binding.check1.checkBox.isChecked = true
+                binding.check2.checkBox.isChecked = false
+                binding.check2.checkText.setText(R.string.intro_check4)
+
+                binding.minusLayout.minusButton.visibility = View.VISIBLE
+                binding.minusLayout.minusButton.startPulse()
+
+                val view = binding.touchLayout.touchView
+                view.setPartsVisibility(View.GONE, "Point")
+                view.flyToView(binding.minusLayout.minusButton, true, true, 0f, 0f, 0) {
+                    view.setPartsVisibility(View.VISIBLE, "Point")
+                }
+
+                binding.minusLayout.minusButton.setOnClickListener {
+
+                    // Reads tempoValue, while the plus check reads tempo.
+                    if (hostViewModel.tempoValue <= 72) {
+                        binding.check2.checkBox.isChecked = true
+                        binding.check1.checkBox.isChecked = false
+                        binding.check1.checkText.setText(R.string.intro_check5)
+                        binding.descriptionText.setText(R.string.intro_top5)
+
+                        binding.minusLayout.minusButton.stopPulse()
+
+                        binding.tapLayout.tapButton.visibility = View.VISIBLE
+                        binding.tapLayout.tapButton.startPulse()
+
+                        view.setPartsVisibility(View.GONE, "Point")
+                        view.flyToView(binding.tapLayout.tapButton, true, true, 0f, 0f, 0) {
+                            view.setPartsVisibility(View.VISIBLE, "Point")
+                        }
+                    }
+                }
+            }
+        }
+        launchInitCoroutine()
+        return layout
+    }
+
+    override fun launchVisibleJob() = lifecycleScope.launch(Dispatchers.Main) {
+        // Waits for the base visible job to finish before starting tempo and resetting the slide.
+        super.launchVisibleJob().join()
+        hostViewModel.startTempo()
+
+        launchInitCoroutine()
+
+        val view = binding.touchLayout.touchView
+        view.flyToView(binding.playLayout.playButton, true, true, 0f, 0f, 0) {
+            view.setPartsVisibility(View.VISIBLE, "Point")
+        }
+
+        binding.playLayout.playButton.startPulse()
+
+        binding.hudLayout.circlePicker.onValueChangeListener = object : CirclePicker.OnValueChangeListener {
+            override fun onValueChanging(pickerView: CirclePicker, angle: Float) {
+                binding.hudLayout.tempoText.text = TempoFormatter.format(angle.toDouble())
+                // Any angle from 80 upward is forwarded as exactly 80f, so the equality check in
+                // onValueReachedMax also passes on overshoot.
+                if (angle >= 80) {
+                    binding.hudLayout.circlePicker.run { onValueReachedMax(this, 80f) }
+                }
+            }
+
+            override fun onValueReachedMax(pickerView: CirclePicker, angle: Float) {
+                if (angle == 80f) {
+
+                    // Clearing the listener makes this step run once. Later wheel moves no longer
+                    // update the text or repeat it.
+                    blinkJob?.cancel()
+                    binding.hudLayout.circlePicker.onValueChangeListener = null
+
+                    showText(R.string.intro_mid1)
+                    binding.descriptionText.setText(R.string.intro_top4)
+                    binding.check2.checkBox.isChecked = true
+                    binding.check1.checkText.setText(R.string.intro_check3)
+                    binding.check1.checkBox.isChecked = false
+
+                    binding.plusLayout.plusButton.visibility = View.VISIBLE
+                    binding.plusLayout.plusButton.startPulse()
+
+                    val touchView = binding.touchLayout.touchView
+                    touchView.setPartsVisibility(View.GONE, "Arrows", "Point")
+                    // The -55 is paired with the +55 passed when flying to the circle picker.
+                    touchView.flyToView(binding.plusLayout.plusButton, true, true, 0f, 0f, -55) {
+                        touchView.setPartsVisibility(View.VISIBLE, "Point")
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Restarts the colour animation once per second until the job is cancelled.
+     */
+    private fun startBlinkWheel() {
+        blinkJob = lifecycleScope.launch(Dispatchers.Main) {
+            while (isActive) {
+                colorAnimator2.start()
+                delay(1000)
+            }
+        }
+    }
+
+    override fun onActionPlay(isActionPlay: Boolean) = GlobalScope.launch(Dispatchers.Main) {
+
+        // The result of togglePlayback decides the branch, rather than the isActionPlay argument.
+        val isPlaying = togglePlayback()
+
+        if (isPlaying) {
+
+            binding.playLayout.playButton.stopPulse()
+            binding.check1.checkBox.isChecked = true
+
+            // point on the beat circle at -45 degrees
+            val radius = hostViewModel.beatPointRadius().toDouble()
+            val point = PointF(
+                (cos(Math.toRadians(-45.0)) * radius).toFloat(),
+                (radius * sin(Math.toRadians(-45.0))).toFloat()
+            )
+
+            val view = binding.touchLayout.touchView
+            view.setPartsVisibility(View.GONE, "Point")
+            view.flyToView(
+                binding.hudLayout.circlePicker,
+                true,
+                true,
+                point.x - view.width / 3f,
+                point.y,
+                55
+            ) {
+                startBlinkWheel()
+                binding.check2.llCheck.visibility = View.VISIBLE
+                binding.check2.checkText.setText(R.string.intro_check2)
+                view.setPartsVisibility(View.VISIBLE, "Arrows")
+            }
+        } else launchInitCoroutine()
+    }
+
+    override fun onTapFinished(tapCount: Int) {
+
+        // A tap that arrives while not tapping also starts playback, so the play button is marked
+        // selected to match.
+        if (!hostViewModel.isTapping()) {
+            togglePlayback()
+            binding.playLayout.playButton.isSelected = true
+        }
+
+        // Three or more taps complete the slide; fewer leave the tap button pulsing.
+        if (tapCount >= 3) {
+
+            showText(R.string.intro_mid2)
+            binding.tapLayout.tapButton.stopPulse()
+
+            binding.check1.checkBox.isChecked = true
+
+            binding.touchLayout.touchView.visibility = View.GONE
+            binding.descriptionText.setText(R.string.intro_top_next)
+        }
+    }
+
+}

@@ -1,0 +1,365 @@
+package intro.slides
+
+import android.graphics.drawable.AnimationDrawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.content.res.Configuration
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import app.databinding.MainLayoutBinding2
+import app.intro.IntroBaseFragment
+import app.metronome.Beat
+import app.metronome.NoteValue
+import app.model.options.BarVector
+import app.ui.ViewListener
+import app.util.ColorUtil
+import com.cybelio.beatronome.R
+import com.cybelio.beatronome.layouts.SubLayout
+import com.cybelio.beatronome.visualization.BeatView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Intro slide with three tasks in order: start playback, set the time in the dialog to 3 beats
+ * with note value index 3, then tap beat 2 and pick pattern "22". check1 and check2 show the
+ * current tasks.
+ */
+class SlideTime : IntroBaseFragment(), ViewListener {
+
+    /**
+     * Created in onCreate and reused as the background of whichever view is the current target:
+     * first timeLayout, later subLayout.
+     */
+    private lateinit var mBGBlinker: AnimationDrawable
+
+    /**
+     * Returns the slide to its first task: press play. It is called on creation, on becoming
+     * visible, and when playback is toggled off.
+     */
+    private fun init(): Job {
+        return GlobalScope.launch(Dispatchers.Main) {
+            binding.also { binding ->
+                binding.playButton.view.visibility = View.VISIBLE
+                // Stop the animation before replacing the background, so the old target does not
+                // stay highlighted.
+                mBGBlinker.stop()
+                binding.timeLayout.view.setBackgroundResource(R.drawable.bg_trans)
+                binding.subLayout.view.visibility = View.INVISIBLE
+                binding.subLayout.view.setIntro(true)
+                // Updates stay disabled until the time dialog step succeeds.
+                hostViewModel.setUpdatesEnabled(false)
+                hostViewModel.setReady(false)
+                binding.descriptionText.setText(R.string.intro_top6)
+                binding.playButton.view.isSelected = false
+                binding.touchView.view.reset()
+                binding.check1.let { layout ->
+                    layout.llCheck.visibility = View.VISIBLE
+                    layout.checkText.setText(R.string.intro_check1)
+                    layout.checkBox.isChecked = false
+                }
+                binding.check2.let { layout ->
+                    layout.llCheck.visibility = View.GONE
+                    layout.checkText.setText(R.string.intro_check6)
+                    layout.checkBox.isChecked = false
+                }
+            }
+        }
+
+    }
+
+    /**
+     * A null value leaves the width unchanged. first is the portrait percent and second the
+     * landscape one, so Pair(0.8f, 0.5f) gives 0.5 in landscape.
+     */
+    private fun updateWidth(orientationWidth: Pair<Float, Float>?) {
+        if (orientationWidth != null) {
+            context?.let {
+                val percent =
+                    if (it.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) orientationWidth.first else orientationWidth.second
+                binding.subLayout.view.setWidthPercent(percent.toFloat())
+            }
+        }
+    }
+
+    /**
+     * A null vector asks the host to play the bar at index. Otherwise only the path at position 2
+     * sets the listener.
+     */
+    private val onTimeChanged: (BarVector?) -> Unit = {
+        if (it == null) {
+            hostViewModel.setBarToPlay(index)
+        }
+        val timePath = it?.paths?.get(2)
+        if (timePath != null) {
+            timePath.also {
+                setListener(it.first)
+            }
+        }
+    }
+
+    override fun onVisible(): Job {
+        return lifecycleScope.launch(Dispatchers.Main) {
+            // Let the base setup finish before playback is stopped and the slide is reset.
+            super.onVisible().join()
+            hostViewModel.stopPlayback()
+            hostViewModel.refresh()
+            init()
+            binding.also { mainLayoutBinding ->
+                val touchLayout = mainLayoutBinding.touchView.view
+                flyToView(
+                    mainLayoutBinding.touchView.view,
+                    mainLayoutBinding.playButton.view,
+                    isLayout = true,
+                    allCorners = true,
+                    0f,
+                    0f,
+                    0
+                ) {
+                    touchLayout.setPartsVisibility(View.VISIBLE, "Point")
+                }
+                mainLayoutBinding.playButton.view.startPulse()
+            }
+        }
+    }
+
+    /**
+     * togglePlayback returning true means playback started, so the user moves on to the time
+     * dialog. Otherwise the slide resets to the first task.
+     */
+    override fun onPlay(isActionPlay: Boolean): Job {
+        return GlobalScope.launch(Dispatchers.Main) {
+            if (togglePlayback()) {
+                binding.also { mainLayoutBinding ->
+                    mainLayoutBinding.playButton.view.stopPulse()
+                    mainLayoutBinding.check1.checkBox.isChecked = true
+                    val touchLayout = mainLayoutBinding.touchView.view
+                    touchLayout.setPartsVisibility(View.GONE, "Point")
+                    mainLayoutBinding.timeLayout.view.visibility = View.VISIBLE
+                    flyToView(
+                        mainLayoutBinding.touchView.view,
+                        mainLayoutBinding.timeLayout.view,
+                        isLayout = true,
+                        allCorners = true,
+                        0f,
+                        0f,
+                        0
+                    ) {
+                        // check2 appears only after the pointer reaches timeLayout.
+                        mainLayoutBinding.check2.llCheck.visibility = View.VISIBLE
+                        touchLayout.setPartsVisibility(View.VISIBLE, "Point")
+                    }
+                    // Blinks timeLayout to mark it as the next target.
+                    mainLayoutBinding.timeLayout.view.background = mBGBlinker
+                    mBGBlinker.start()
+                }
+            }
+            else {
+                init()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Two frames of 500 ms each give a 1 s blink cycle that repeats. Without a context no
+        // frames are added.
+        mBGBlinker = AnimationDrawable()
+        context?.also { context ->
+            ContextCompat.getDrawable(context, R.drawable.bg_trans)?.let { d ->
+                mBGBlinker.addFrame(d, 500)
+            }
+            ContextCompat.getDrawable(context, R.drawable.bg_light)?.let { d ->
+                mBGBlinker.addFrame(d, 500)
+            }
+        }
+        mBGBlinker.setEnterFadeDuration(0)
+        mBGBlinker.isOneShot = false
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        // The base class inflates the layout; binding is used only after this call.
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        binding.also {
+            it.check1.llCheck.let { layout ->
+                configureCheckLayout(layout, true)
+            }
+            it.check2.llCheck.let { layout ->
+                configureCheckLayout(layout, false)
+            }
+            it.visualizationView.view.setBlinkRing(false)
+            hostViewModel.also { _ ->
+                it.timeLayout.view.setListener(this)
+            }
+            val subLayout = it.subLayout.view
+            hostViewModel.insets.observe(
+                viewLifecycleOwner
+            ) { orientationWidth -> updateWidth(orientationWidth) }
+            // Default pattern handling before the beat-2 step. With a pending bar it edits that
+            // bar; otherwise it replaces beats starting from bar.numBeats.
+            val itemSelectedListener = object : SubLayout.OnItemSelectedListener {
+                override fun onItemSelected(beat: Beat) {
+                    val bar = hostViewModel.bar.value
+                    if (bar != null) {
+                        val pendingBar = hostViewModel.pendingBar.value
+                        if (pendingBar != null) {
+                            if (pendingBar != beat) {
+                                pendingBar.parseClicks(beat.toString(), bar.noteValue)
+                                hostViewModel.invalidate2()
+                                it.visualizationView.view.requestFocus()
+                            }
+                        }
+                        else {
+                            bar.replaceBeats(bar.numBeats, beat.toString())
+                            hostViewModel.invalidate2()
+                        }
+                    }
+                }
+            }
+            subLayout.setListener(itemSelectedListener)
+            it.hudLayout.view.setWheelColor(ColorUtil.getColor(R.color.cpOrange, context))
+        }
+
+        // Sets the first-task state before the slide becomes visible.
+        init()
+
+        return rootView
+    }
+
+    override fun onItemChanged(objToSave: Any) {
+    }
+
+    /**
+     * noteValueIndex indexes NoteValue.values(), so a value outside that range throws.
+     */
+    override fun onTimeDialogDone(beats: Int, noteValueIndex: Int) {
+        hostViewModel.bar.value?.numBeats = beats
+        hostViewModel.noteValue.value = NoteValue.values()[noteValueIndex]
+        hostViewModel.refresh()
+        binding.also {
+            // The expected selection was made: move on to the next step
+            if (beats == 3 && noteValueIndex == 3) {
+                it.check2.checkBox.isChecked = true
+                mBGBlinker.stop()
+                it.timeLayout.view.setBackgroundResource(R.drawable.bg_trans)
+                it.check1.checkBox.isChecked = false
+                it.check1.checkText.setText(R.string.intro_check7)
+                // Beat 2 is the one TimeDialogListener waits for, so the pointer is sent there.
+                val lastBeatPos = hostViewModel.beatPosition(2)
+
+                // The time path listener follows barVector only from this step on.
+                hostViewModel.barVector.observe(viewLifecycleOwner, onTimeChanged)
+                resetIntroState()
+                val touchLayout = it.touchView.view
+                touchLayout.setPartsVisibility(View.GONE, "Point")
+                flyToView(
+                    touchLayout,
+                    it.visualizationView.view,
+                    isLayout = true,
+                    allCorners = true,
+                    deltaX = lastBeatPos.x.toFloat(),
+                    deltaY = lastBeatPos.y.toFloat() - touchLayout.height.div(4f),
+                    0
+                ) {
+                    touchLayout.setPartsVisibility(View.VISIBLE, "Point")
+
+                }
+                // Enabled so that taps on beats reach the callback set below.
+                hostViewModel.setUpdatesEnabled(true)
+                hostViewModel.setBeatViewCallback(TimeDialogListener(it, this, beats))
+            }
+        }
+    }
+
+    /**
+     * Only a tap on beat 2 advances the slide; any other tap just gives focus back to the
+     * visualization.
+     */
+    class TimeDialogListener(
+        private val binding: MainLayoutBinding2,
+        private val slide: SlideTime, private val beats: Int
+    ) : BeatView.BeatClickListener {
+        override fun onClick(beatPos: Int?, clickPos: Int?) {
+            binding.also { mainLayoutBinding ->
+                mainLayoutBinding.visualizationView.view.requestFocus()
+                beatPos?.also {
+                    if (beatPos == 2) {
+                        GlobalScope.launch(Dispatchers.Main) {
+                            slide.beatJob?.cancel()
+                            mainLayoutBinding.check1.checkBox.isChecked = true
+                            mainLayoutBinding.check2.checkBox.isChecked = false
+                            mainLayoutBinding.check2.checkText.setText(R.string.intro_check8)
+                            mainLayoutBinding.subLayout.view.visibility = View.VISIBLE
+                            // The same blinker now highlights subLayout.
+                            mainLayoutBinding.subLayout.view.background = slide.mBGBlinker
+                            slide.resetIntroState()
+                            val touchLayout = mainLayoutBinding.touchView.view
+                            slide.flyToView(
+                                touchLayout, mainLayoutBinding.subLayout.view, isLayout = true, allCorners = true, 0f, 0f, 0
+                            ) {
+                                touchLayout.setPartsVisibility(View.VISIBLE, "Point")
+                            }
+                        }
+                        slide.hostViewModel.also { hostViewModel ->
+                            val subLayout = mainLayoutBinding.subLayout.view
+                            // Replaces the default listener so that patterns are written with the
+                            // beat count chosen in the dialog.
+                            subLayout.setListener(
+                                SubLayoutListener(
+                                    slide, mainLayoutBinding, subLayout, beats
+                                )
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Like the default listener, except that beats are replaced using the dialog's beat count
+     * instead of bar.numBeats.
+     */
+    class SubLayoutListener(
+        private val slide: SlideTime,
+        private val binding: MainLayoutBinding2,
+        private val layout: SubLayout,
+        private val beats: Int
+    ) : SubLayout.OnItemSelectedListener {
+        override fun onItemSelected(beat: Beat) {
+            val bar = slide.hostViewModel.bar.value
+            if (bar != null) {
+                val pendingBar = slide.hostViewModel.pendingBar.value
+                if (pendingBar != null) {
+                    if (pendingBar != beat) {
+                        pendingBar.parseClicks(beat.toString(), bar.noteValue)
+                        slide.hostViewModel.invalidate2()
+                        binding.visualizationView.view.requestFocus()
+                    }
+                }
+                else {
+                    bar.replaceBeats(beats, beat.toString())
+                    slide.hostViewModel.invalidate2()
+                }
+            }
+
+            // The expected beat pattern was picked: finish this step
+            if (beat.toString() == "22") {
+                slide.showText(R.string.intro_mid3)
+                binding.check2.checkBox.isChecked = true
+                slide.mBGBlinker.stop()
+                // Stops the beat job so the finished step no longer animates.
+                slide.beatJob?.cancel()
+                layout.setBackgroundResource(R.drawable.bg_trans)
+                // The pointer is hidden because no further task remains on this slide.
+                binding.touchView.view.visibility = View.GONE
+                binding.descriptionText.setText(R.string.intro_top_next)
+            }
+        }
+    }
+}

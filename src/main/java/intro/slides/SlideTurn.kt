@@ -1,0 +1,43 @@
+package intro.slides
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import app.intro.IntroBaseFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * Intro slide that stops the bars and shows only the title and the background.
+ */
+class SlideTurn: IntroBaseFragment() {
+    override fun onVisible(): Job {
+        return lifecycleScope.launch {
+            // Wait for the base class before disabling updates and stopping the bars.
+            super.onVisible().join()
+            hostViewModel.setUpdatesEnabled(false)
+            hostViewModel.stopBars()
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        val rootView = super.onCreateView(inflater, container, savedInstanceState)
+        // Runs on the main thread after the view is returned; the touch view and the HUD are
+        // hidden on this slide.
+        GlobalScope.launch(Dispatchers.Main) {
+            binding.also {
+                it.titleText.visibility = View.VISIBLE
+                it.touchView.view.visibility = View.GONE
+                it.backgroundLayout.view.visibility = View.VISIBLE
+                it.hudLayout.view.visibility = View.INVISIBLE
+            }
+        }
+        return rootView
+    }
+}

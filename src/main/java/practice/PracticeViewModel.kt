@@ -1,0 +1,181 @@
+package practice
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import data.MetronomeState
+import app.bar.PracticeSesh
+import app.bar.SeshRepository
+import app.bar.SeshWithSets
+import app.bar.SetRepository
+import app.bar.TempoPlan
+import app.draw.BaseAppViewModel
+import app.metronome.NoteValue
+import app.model.options.NoteVector
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import highlight.Layout
+
+class PracticeViewModel(
+        private val baseModel: BaseAppViewModel,
+        private val setRepository: SetRepository,
+        private val seshRepository: SeshRepository
+) : ViewModel(), CoroutineScope {
+    /**
+     * Launches on this scope run on the IO dispatcher and are cancelled together with
+     * viewModelScope when the ViewModel is cleared.
+     */
+    override val coroutineContext = viewModelScope.coroutineContext + Dispatchers.IO
+
+    val sessions = seshRepository.allSeshes
+
+    private val mutableCurrentSesh = MutableLiveData<SeshWithSets>()
+
+    val ready = MediatorLiveData<Boolean>().apply {
+        value = false
+    }
+    val playing = MediatorLiveData<Boolean>().apply {
+        value = false
+    }
+
+    init {
+        // Forward changes of the playing state to the playback service
+        playing.addSource(playing) { value ->
+            baseModel.playbackService?.setPaused(value)
+        }
+    }
+
+    val currentSesh: MutableLiveData<SeshWithSets>
+        get() = mutableCurrentSesh
+
+    val tempoState: LiveData<NoteVector>
+        get() = baseModel.layoutStateData
+
+    val notesState
+        get() = baseModel.settingsData
+
+    fun isServicePlaying(): Boolean {
+        return baseModel.playbackService?.isAudioTrackPlaying() ?: false
+    }
+
+    fun loadSets(seshId: Int): LiveData<List<MetronomeState>?> = liveData(Dispatchers.IO) {
+        val sets = setRepository.getSetsForSesh(seshId)
+        // An empty result is never emitted, so observers receive no value for a session without
+        // sets.
+        if (sets.isNotEmpty()) emit(sets)
+    }
+
+    fun startNewSesh() {
+        this.insert(SeshWithSets().apply {
+            // The current session is published on the calling thread before the background insert
+            // starts.
+            mutableCurrentSesh.value = this
+        })
+    }
+
+    fun play(sesh: SeshWithSets) = launch {
+        baseModel.playbackService?.startRenderJob(sesh, viewModelScope)
+    }
+
+    fun remove(sesh: PracticeSesh): Job = viewModelScope.launch(Dispatchers.IO) {
+        seshRepository.deleteSesh(sesh)
+        setRepository.deleteSetsForSesh(sesh.id)
+    }
+
+    fun remove(set: TempoPlan): Job = viewModelScope.launch(Dispatchers.IO) {
+        setRepository.removeSet(set)
+    }
+
+    fun removeAll(): Job = viewModelScope.launch(Dispatchers.IO) {
+        setRepository.deleteAll()
+        seshRepository.deleteAll()
+    }
+
+    fun save(sesh: SeshWithSets) = viewModelScope.launch(Dispatchers.IO) {
+        sesh.sets.forEach {
+            // Unlike insertWithChecks, this stamps the sets with the session's existing id, not a
+            // freshly returned one.
+            setRepository.insertSet(it.tempoPlan.apply {seshId = sesh.sesh.id})
+        }
+        seshRepository.insertSesh(sesh.sesh)
+    }
+
+    fun setBpm(bpm: Int) {
+        baseModel.playbackService?.run {
+            (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
+                currentBeat = bpm
+            }.let { set ->
+                sessionStateHolder.value = set
+            }
+        }
+    }
+
+    fun setBaseNote(baseNote: NoteValue) {
+            baseModel.playbackService?.run {
+                (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
+                    this.note = baseNote
+                }.let { set ->
+                    sessionStateHolder.value = set
+                }
+            }
+        }
+
+    fun setVolume(volume: Double) {
+        baseModel.playbackService?.run {
+            (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
+                this.volume = volume
+            }.let { set ->
+                sessionStateHolder.value = set
+            }
+        }
+    }
+
+    fun stop() = launch {
+        // Waits for the stop job to finish before this job completes.
+        baseModel.playbackService?.stopPlayback(viewModelScope)?.join()
+    }
+
+    fun applyHighlight(highlight: Layout) {
+        mutableCurrentSesh.value?.apply {
+            stats = highlight
+            baseModel.playbackService?.changeSet(this, viewModelScope)
+        }
+    }
+
+    fun insert(sesh: SeshWithSets) = viewModelScope.launch(Dispatchers.IO) {
+        sesh.sets.forEach {
+            setRepository.insertSet(it.tempoPlan)
+        }
+        seshRepository.insertSesh(sesh.sesh)
+    }
+
+    fun insertAsync(set: TempoPlan) = viewModelScope.async(Dispatchers.IO) {
+        setRepository.insertSet(set)
+    }
+
+    fun insertWithChecks() = viewModelScope.launch(Dispatchers.IO) {
+        val sesh = mutableCurrentSesh.value ?: return@launch
+        // An id of -1 becomes 0 before the insert; the id returned by the insert then replaces it.
+        if (sesh.sesh.id == -1) sesh.sesh.id = 0
+
+        // Sessions not yet saved are deleted first, before the current one is written.
+        seshRepository.deleteUnsaved()
+        // The session is inserted before its sets because the sets need the id this insert
+        // returns.
+        val id = seshRepository.insertSesh(sesh.sesh)
+        sesh.sesh.id = id
+        val sets = sesh.sets
+
+        for (set in sets) {
+            set.tempoPlan.seshId = id
+            setRepository.insertSet(set.tempoPlan)
+        }
+    }
+
+}
