@@ -3,7 +3,7 @@
 # runs Debian's aapt to write R.java for the app and every library package, and the resource
 # package and test_config.properties that Robolectric loads.
 set -euo pipefail
-T=target
+T=${1:-target}; mkdir -p "$T"; T=$(cd "$T" && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 stamp=$T/aar/.unpacked
@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors --extra-packages "$ex
   -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" "${assets[@]}" \
   -I $FW -J $T/generated-sources/r -F $T/app.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
-android_resource_apk=$PWD/$T/app.ap_
+android_resource_apk=$T/app.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
 android_custom_package=com.cybelio.beatronome

@@ -1,5 +1,7 @@
 package app.channel
 
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.newCoroutineContext
@@ -18,7 +20,7 @@ fun <E> CoroutineScope.produce(
     block: suspend ProducerScope<E>.() -> Unit
 ): ReceiveChannel<E> {
     // The producer block runs in the new coroutine, but callers receive from this channel.
-    val channel = createChannel<E>(capacity, onBufferOverflow)
+    val channel = Channel<E>(capacity, onBufferOverflow)
     val newContext = newCoroutineContext(context)
     val coroutine = ProducerCoroutine<E>(newContext, channel)
     // Registered before start, so the handler is in place before the block can run.

@@ -1,12 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "OPT_IN_USAGE_ERROR")
+
 package app.channel
 
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.channels.ChannelCoroutine
 import kotlinx.coroutines.handleCoroutineException
 import kotlin.coroutines.CoroutineContext
 
 internal class ProducerCoroutine<E>(
     parentContext: CoroutineContext,
     channel: Channel<E>
-) : ChannelCoroutine<E>(parentContext, channel, true, true), ProducerScope<E> {
+) : ChannelCoroutine<E>(parentContext, channel, true, true), ProducerScope<E>, ReceiveChannel<E> {
     override val isActive: Boolean
         get() = super.isActive
 

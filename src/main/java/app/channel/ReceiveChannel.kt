@@ -1,5 +1,6 @@
 package app.channel
 
+import kotlinx.coroutines.channels.ChannelIterator
 import java.util.concurrent.CancellationException
 
 /**
@@ -10,7 +11,7 @@ interface ReceiveChannel<E> {
     /**
      * Cancels receiving with the given cause.
      */
-    fun cancel(cause: CancellationException)
+    fun cancel(cause: CancellationException?)
 
     /**
      * Operator form allows receiving with a for loop over the channel.

@@ -1,5 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.channel
 
+import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.Waiter
 

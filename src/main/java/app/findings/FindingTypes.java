@@ -1,14 +1,16 @@
 package app.findings;
 
+import com.google.gson.reflect.TypeToken;
+
 public final class FindingTypes {
     /**
      * The empty braces create an anonymous subclass, so TransientFinding stays recorded in its
      * generic signature.
      */
-    private static final l4.a_2.a_3<TransientFinding> typeToken =
-            new l4.a_2.a_3<TransientFinding>(){};
+    private static final TypeToken<TransientFinding> typeToken =
+            new TypeToken<TransientFinding>(){};
 
-    public static final l4.a_2.a_3<TransientFinding> getTypeToken() {
+    public static final TypeToken<TransientFinding> getTypeToken() {
         return typeToken;
     }
 }

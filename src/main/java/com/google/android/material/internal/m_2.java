@@ -6,8 +6,8 @@ import android.text.TextPaint;
 
 import java.lang.ref.WeakReference;
 
-import fonts.FontCallback;
-import fonts.TextStyle;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TextAppearance;
 
 /**
  * Keeps a TextPaint for a text style and caches one measured width, guarded by the dirty flag d.
@@ -18,13 +18,13 @@ public class m_2 {
      * notifications are skipped.
      */
     private WeakReference<b_2> e;
-    private TextStyle f;
+    private TextAppearance f;
     private float c;
 
     private final TextPaint a = new TextPaint(1);
 
     // Marks the cached width dirty and notifies the delegate once the font is resolved or fails.
-    private final FontCallback b = new FontCallback() {
+    private final TextAppearanceFontCallback b = new TextAppearanceFontCallback() {
         @Override
         public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
             // h already marks the width dirty and notifies after applying a style, so handling a
@@ -67,7 +67,7 @@ public class m_2 {
         return charSequence == null ? 0.0f : this.a.measureText(charSequence, 0, charSequence.length());
     }
 
-    public TextStyle d() {
+    public TextAppearance d() {
         return this.f;
     }
 
@@ -93,18 +93,18 @@ public class m_2 {
         this.e = new WeakReference<>(textDrawableDelegate);
     }
 
-    public void h(TextStyle textStyle, Context context) {
+    public void h(TextAppearance textStyle, Context context) {
         // Compared by identity, so passing the same style again does nothing, even with another
         // context.
         if (this.f != textStyle) {
             this.f = textStyle;
             if (textStyle != null) {
-                textStyle.applyMeasureState(context, this.a, this.b);
+                textStyle.updateMeasureState(context, this.a, this.b);
                 b_2 textDrawableDelegate = this.e.get();
                 if (textDrawableDelegate != null) {
                     this.a.drawableState = textDrawableDelegate.getState();
                 }
-                textStyle.applyDrawState(context, this.a, this.b);
+                textStyle.updateDrawState(context, this.a, this.b);
                 this.d = true;
             }
             b_2 textDrawableDelegate2 = this.e.get();
@@ -121,6 +121,6 @@ public class m_2 {
 
     public void j(Context context) {
         // Throws NullPointerException until h has set a non-null style.
-        this.f.applyDrawState(context, this.a, this.b);
+        this.f.updateDrawState(context, this.a, this.b);
     }
 }
