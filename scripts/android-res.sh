@@ -6,15 +6,15 @@ set -euo pipefail
 T=${1:-target}; mkdir -p "$T"; T=$(cd "$T" && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
-stamp=$T/aar/.unpacked
+stamp=$T/aar/.unpacked2
 if [ ! -f $stamp ] || [ -n "$(find $T/aars -newer $stamp -name '*.aar')" ]; then
   for a in $T/aars/*.aar; do
     d=$T/aar/$(basename "$a" .aar)
     rm -rf "$d"; mkdir -p "$d"; unzip -qo "$a" -d "$d"
     out=$T/classes
     case "$(basename "$a")" in monitor-*|espresso-*) out=$T/test-classes ;; esac
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out -x 'META-INF/*'
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out -x 'META-INF/*'; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $out
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $out; done
     # Debian's aapt refuses <id name="x"/> inside <resources>
     if [ -d "$d/res/values" ]; then
       sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' "$d"/res/values*/*.xml
