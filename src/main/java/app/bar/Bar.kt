@@ -2,8 +2,8 @@ package app.bar
 
 import app.layout.Layout
 import app.metronome.Beat
-import app.metronome.ClickIcons.Sounds.Accent
-import app.metronome.ClickIcons.Sounds.Sound
+import app.metronome.ClickIcons.ClickCompanion.Accent
+import app.metronome.ClickIcons.ClickCompanion.Sound
 import app.metronome.NoteValue
 import app.paths.AppUtils
 import kotlinx.coroutines.CoroutineScope
@@ -37,7 +37,7 @@ class Bar constructor(
     var numBeats: Int
         get() = beatCount
         set(value) {
-            if (value > beats.size) beats.addAll((0 until value - beats.size).map { Beat(index = beats.size + it, bar = this) })
+            if (value > beats.size) beats.addAll((0 until value - beats.size).map { Beat(position = beats.size + it, bar = this) })
             else if (beats.size > value) repeat(beats.size - value) { beats.removeAt(beats.size - 1) }
             beatCount = value
             initialize(GlobalScope)
@@ -100,7 +100,7 @@ class Bar constructor(
             }
             field = value
         }
-    var beats: CopyOnWriteArrayList<Beat> = CopyOnWriteArrayList<Beat>(List(numBeats) { Beat(index = it, bar = this) })
+    var beats: CopyOnWriteArrayList<Beat> = CopyOnWriteArrayList<Beat>(List(numBeats) { Beat(position = it, bar = this) })
         set(value) {
             beatCount = value.size
             field = value
@@ -113,23 +113,23 @@ class Bar constructor(
 
     constructor(string: String) : this() {
         beats.clear()
-        val data = string.split(*charArrayOf())
+        val data = string.split(':')
         index = data[0].toInt()
         title = data[1]
         tempo = data[2].toDouble()
         beatCount = data[3].toInt()
-        noteValue = NoteValue.fromSymbol(data[4][0])
-        data[5].removeSurrounding("{", "}").replace(Regex(""), "")
+        noteValue = NoteValue.fromSign(data[4][0])
+        data[5].removeSurrounding("{", "}").replace(Regex("\\s"), "")
             .split(',')
-            .map { pair -> pair.split(*charArrayOf()) }
+            .map { pair -> pair.split('=') }
             .forEach { entry ->
-                accents[Accent.fromSymbol(entry[0][0]) ?: Accent.NORMAL] =
-                    Sound.fromCode(AppUtils.charToInt(entry[1][0])) ?: Sound.Metronome
+                accents[Accent.fromChar(entry[0][0]) ?: Accent.NORMAL] =
+                    Sound.fromLabel(AppUtils.charToInt(entry[1][0])) ?: Sound.Metronome
             }
         data[6].split(',').forEach { clickStr ->
-            clickStr.split(*charArrayOf()).let { array ->
-                if (array.size == 2) repeat(array[0].toInt()) { beats.add(Beat(i = beats.size, bar = this, clickString = array[1], defaultNoteValue = noteValue)) }
-                else beats.add(Beat(i = beats.size, this, clickString = clickStr, defaultNoteValue = noteValue))
+            clickStr.split('*').let { array ->
+                if (array.size == 2) repeat(array[0].toInt()) { beats.add(Beat(position = beats.size, bar = this, beatString = array[1], baseNote = noteValue)) }
+                else beats.add(Beat(position = beats.size, this, beatString = clickStr, baseNote = noteValue))
             }
         }
     }

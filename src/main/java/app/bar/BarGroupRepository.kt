@@ -6,9 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class BarGroupRepository(application: Application) {
-    private val dao = AppDb.getInstance(application).barGroupDao
-    val groups = dao.getGroups()
-    private val bars = dao.getBars()
+    private val dao = AppDb.getDatabase(application).barGroupDao
+    val groups = dao.getAllGroups()
+    private val bars = dao.observeGroupsWithBars()
 
     suspend fun insert(group: BarGroup): Int = withContext(Dispatchers.IO) { dao.insert(group).toInt() }
 

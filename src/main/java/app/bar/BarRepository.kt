@@ -4,41 +4,38 @@ import android.app.Application
 import com.cybelio.beatronome.data.db.AppDb
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class BarRepository(application: Application) {
-    private val barDao = AppDb.getInstance(application).barDao
+    private val barDao = AppDb.getDatabase(application).barDao
 
-    val currentBar = barDao.getCurrentBar()
-    val allBars = barDao.getAllBars()
+    val currentBar = barDao.observeInvalidBar()
+    val allBars = barDao.observeGroupedBars()
 
     suspend fun delete(bar:Bar) = withContext(Dispatchers.IO) {
         barDao.delete(bar)
     }
 
     suspend fun deleteBars(bars:List<Bar>) = withContext(Dispatchers.IO) {
-        barDao.deleteBars(bars)
+        barDao.deleteAll(bars)
     }
 
     suspend fun deleteUnsaved() = withContext(Dispatchers.IO) {
-        barDao.deleteUnsaved()
+        barDao.deleteInvalid()
     }
 
     suspend fun getAttachedBars(groupId:Int) = withContext(Dispatchers.IO) {
-        barDao.getAttachedBars(groupId)
+        barDao.getByGroup(groupId)
     }
 
     /**
-     * Unlike the other methods, this runs the DAO call on the caller's thread. A DAO exception
-     * comes back as Result.Error instead of being thrown.
+     * A DAO exception comes back as Result.Error instead of being thrown.
      */
-    suspend fun getBar(barId:Int) : Result<Bar> = suspendCoroutine { cont ->
+    suspend fun getBar(barId:Int) : Result<Bar> = withContext(Dispatchers.IO) {
         try {
-            cont.resume(Result.Success(barDao.getBar(barId)))
+            Result.Success(barDao.findByUid(barId)!!)
         }
         catch (e:Exception) {
-            cont.resume(Result.Error(e))
+            Result.Error(e)
         }
     }
     /**
@@ -48,11 +45,8 @@ class BarRepository(application: Application) {
         barDao.insert(bar).toInt()
     }
 
-    /**
-     * Runs on the caller's thread; it does not switch to Dispatchers.IO.
-     */
-    suspend fun getBarIds() : List<Int> = suspendCoroutine { it.resume(barDao.getBarIds()) }
-    fun getBarsForGroup(groupId:Int) = barDao.getBarsForGroup(groupId)
+    suspend fun getBarIds() : List<Int> = withContext(Dispatchers.IO) { barDao.getAllUids().filterNotNull() }
+    fun getBarsForGroup(groupId:Int) = barDao.observeByGroup(groupId)
     suspend fun update(bar:Bar) = withContext(Dispatchers.IO) {
         barDao.update(bar)
     }

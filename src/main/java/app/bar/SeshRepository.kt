@@ -6,9 +6,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SeshRepository(application: Application) {
-    private val seshDao = AppDb.getInstance(application).practiceDao
+    private val seshDao = AppDb.getDatabase(application).practiceDao
 
-    val allSeshes = seshDao.getAllSeshes()
+    val allSeshes = seshDao.getAll()
 
     /**
      * Every DAO call here runs on Dispatchers.IO, so callers can invoke these methods from the
@@ -22,7 +22,7 @@ class SeshRepository(application: Application) {
         seshDao.deleteAll()
     }
     suspend fun deleteUnsaved() = withContext(Dispatchers.IO) {
-        seshDao.deleteUnsaved()
+        seshDao.deleteUnassigned()
     }
 
     /**

@@ -4,16 +4,22 @@ import androidx.room.Embedded
 import androidx.room.Ignore
 import androidx.room.Relation
 import app.layout.Layout
+import com.github.mikephil.charting.highlight.Highlight
 
 class SeshWithSets {
     @Embedded var sesh = PracticeSesh()
     /**
-     * Sets are loaded from Metronome rows whose seshId equals sesh.id.
+     * Sets are loaded from TempoPlan rows whose seshId equals sesh.id.
      */
-    @Relation(parentColumn = "id", entityColumn = "seshId", entity = Metronome::class)
+    @Relation(parentColumn = "id", entityColumn = "seshId", entity = TempoPlan::class)
     var sets = listOf<MetronomeState>()
     var stats = Layout(0f, 0, 0)
     @Ignore var active = true
+
+    /** The point picked on the chart becomes the stats, which name the set playback starts at. */
+    fun setSelectedHighlight(highlight: Highlight) {
+        stats = Layout(highlight.x, highlight.y, highlight.dataSetIndex)
+    }
 
     /**
      * Example: two sets, each with 3 steps of 4 reps, give 24.

@@ -60,7 +60,7 @@ class Click(
         if (string.contains('D')) dotted = true
     }
 
-    override fun clone() = Click(position, beat, note, accent, rest)
+    public override fun clone() = Click(position, beat, note, accent, rest)
 
     override fun equals(other: Any?): Boolean {
         return other is Click && other.beat == beat && other.hashCode() == this.hashCode()

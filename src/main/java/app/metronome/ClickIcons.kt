@@ -20,6 +20,9 @@ class ClickIcons {
          * The key is the accent char followed by the sound code, e.g. HIGH with Beep gives "h2".
          */
         fun buildKey(inst: Sound, type: Accent) = "${type.char}${inst.code}"
+
+        /** The name of the raw resource holding the click of this sound and accent, e.g. "h0". */
+        fun resourceFor(sound: Sound, accent: Accent) = buildKey(sound, accent)
         @Suppress("unused")
         enum class AudioProfile(val usage: Int, val contentType: Int) {
             DEFAULT(

@@ -18,4 +18,5 @@ class MetronomeState() {
     var tickTime: Long =0
     var mode: PlayMode = PlayMode.CLICK
     var noteValue = NoteValue.QUARTER
+    var volume = 1.0
 }

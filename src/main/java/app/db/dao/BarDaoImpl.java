@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.bar.Bar;
 
@@ -339,7 +339,7 @@ public final class BarDaoImpl implements BarDao {
   }
 
   @Override
-  public i0_2<Bar> toFlowable() {
+  public MutableLiveData<Bar> toFlowable() {
     // Default implementation of the Kotlin interface method
     return BarDao.DefaultImpls.toFlowable(this);
   }

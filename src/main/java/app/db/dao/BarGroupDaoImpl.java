@@ -143,7 +143,7 @@ public final class BarGroupDaoImpl implements BarGroupDao {
     if (_map.size() > 999) {
       // 999 matches SQLite's long-standing default limit on bound parameters. Example: 2500 keys
       // are fetched as batches of 999, 999 and 502, each through loadBarsChunked.
-      RelationUtil.recursiveFetch(_map, true, (autoBatchedMap) -> loadBarsChunked(autoBatchedMap));
+      RelationUtil.recursiveFetchLongSparseArray(_map, true, (autoBatchedMap) -> loadBarsChunked(autoBatchedMap));
       return;
     }
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
@@ -363,7 +363,7 @@ public final class BarGroupDaoImpl implements BarGroupDao {
     }
   }
 
-  // Returns Unit because RelationUtil.recursiveFetch takes a function with a Kotlin Unit result.
+  // Returns Unit because RelationUtil.recursiveFetchLongSparseArray takes a function with a Kotlin Unit result.
   private Unit loadBarsChunked(@NonNull final LongSparseArray<ArrayList<Bar>> _map) {
     loadBars(_map);
     return Unit.INSTANCE;

@@ -11,37 +11,38 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import v0.h_2;
-import v0.q_2;
-import v0.t_2;
-import v0.y_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import x0.b_2;
+import androidx.room.util.DBUtil;
 
-import z0.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over `practice_sesh`. A row whose sId is -1 is the unassigned session: deleteUnassigned
  * removes it, and getAll sorts it after every positive id.
  */
 public final class SessionDaoImpl implements SeshDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
-  private final v0.i_2<PracticeSesh> insertAdapter;
+  private final EntityInsertionAdapter<PracticeSesh> insertAdapter;
 
-  private final h_2<PracticeSesh> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<PracticeSesh> deleteAdapter;
 
-  private final h_2<PracticeSesh> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<PracticeSesh> updateAdapter;
 
-  private final y_2 deleteUnassignedStatement;
+  private final SharedSQLiteStatement deleteUnassignedStatement;
 
-  private final y_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public SessionDaoImpl(q_2 __db) {
+  public SessionDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new v0.i_2<PracticeSesh>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<PracticeSesh>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // nullif turns an id of 0 into NULL, so 0 is never written as a key. Any other id,
         // including -1, is written as given, and OR REPLACE overwrites a conflicting row instead
         // of failing.
@@ -49,54 +50,54 @@ public final class SessionDaoImpl implements SeshDao {
       }
 
       @Override
-      protected void i(m_2 statement, PracticeSesh entity) {
+      protected void bind(SupportSQLiteStatement statement, PracticeSesh entity) {
         // A null title gets its own bind call rather than being passed as a string.
         if (entity.getTitle() == null) {
-          statement.s(1);
+          statement.bindNull(1);
         } else {
-          statement.l(1, entity.getTitle());
+          statement.bindString(1, entity.getTitle());
         }
-        statement.I(2, entity.getId());
+        statement.bindLong(2, entity.getId());
       }
     };
-    this.deleteAdapter = new h_2<PracticeSesh>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<PracticeSesh>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `practice_sesh` WHERE `sId` = ?";
       }
 
       @Override
-      protected void i(m_2 statement, PracticeSesh entity) {
-        statement.I(1, entity.getId());
+      protected void bind(SupportSQLiteStatement statement, PracticeSesh entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.updateAdapter = new h_2<PracticeSesh>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<PracticeSesh>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `practice_sesh` SET `title` = ?,`sId` = ? WHERE `sId` = ?";
       }
 
       @Override
-      protected void i(m_2 statement, PracticeSesh entity) {
+      protected void bind(SupportSQLiteStatement statement, PracticeSesh entity) {
         if (entity.getTitle() == null) {
-          statement.s(1);
+          statement.bindNull(1);
         } else {
-          statement.l(1, entity.getTitle());
+          statement.bindString(1, entity.getTitle());
         }
-        statement.I(2, entity.getId());
-        statement.I(3, entity.getId());
+        statement.bindLong(2, entity.getId());
+        statement.bindLong(3, entity.getId());
       }
     };
-    this.deleteUnassignedStatement = new y_2(__db) {
+    this.deleteUnassignedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM practice_sesh WHERE sId = -1";
         return _query;
       }
     };
-    this.deleteAllStatement = new y_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM practice_sesh";
         return _query;
       }
@@ -105,50 +106,51 @@ public final class SessionDaoImpl implements SeshDao {
 
   @Override
   public void deleteUnassigned() {
-    // The statement is handed back through h() in the outer finally, even if e() throws. A() is
-    // reached only when the delete completes without throwing, while i() runs in every case.
-    database.d();
-    final m_2 _stmt = deleteUnassignedStatement.b();
+    // The statement is handed back through release() in the outer finally, even if
+    // beginTransaction() throws. setTransactionSuccessful() is reached only when the delete
+    // completes without throwing, while endTransaction() runs in every case.
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteUnassignedStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.o();
-        database.A();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      deleteUnassignedStatement.h(_stmt);
+      deleteUnassignedStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
-    final m_2 _stmt = deleteAllStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.o();
-        database.A();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      deleteAllStatement.h(_stmt);
+      deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public long insert(PracticeSesh pracSesh) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.j(pracSesh);
-      database.A();
+      long _result = insertAdapter.insertAndReturnId(pracSesh);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -157,12 +159,12 @@ public final class SessionDaoImpl implements SeshDao {
     // The reads at positions 0 and 1 rely on this column order. Reordering the SELECT silently
     // swaps title and id.
     final String _sql = "SELECT `practice_sesh`.`title` AS `title`, `practice_sesh`.`sId` AS `sId` FROM practice_sesh ORDER BY sId DESC";
-    final t_2 _statement = t_2.d(_sql, 0);
-    return database.l().e(new String[]{"practice_sesh"}, false, new Callable<List<PracticeSesh>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"practice_sesh"}, false, new Callable<List<PracticeSesh>>() {
       @Override
       public List<PracticeSesh> call() {
         // call() leaves _statement open so that each run can reuse it.
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final List<PracticeSesh> _result = new ArrayList<PracticeSesh>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -187,20 +189,20 @@ public final class SessionDaoImpl implements SeshDao {
       @Override
       protected void finalize() {
         // _statement is released only here, once the Callable itself is collected.
-        _statement.j();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void delete(PracticeSesh pracSesh) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.j(pracSesh);
-      database.A();
+      deleteAdapter.handle(pracSesh);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 

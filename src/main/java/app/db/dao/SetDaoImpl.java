@@ -8,114 +8,117 @@ import app.bar.Bar;
 import app.bar.MetronomeState;
 import app.bar.TempoPlan;
 
-import j3.x_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n.d_2;
+import androidx.collection.LongSparseArray;
 
-import v0.h_2;
-import v0.q_2;
-import v0.t_2;
-import v0.y_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import x0.a_2;
-import x0.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
-import z0.m_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * DAO over `practice_set`. The `pId` column is written from and read into completedReps, and
  * `lsId` into totalReps. A row with pId = -1 is the unassigned plan.
  */
 public final class SetDaoImpl implements SetDao {
-  private final q_2 database;
+  private final RoomDatabase database;
 
-  private final v0.i_2<TempoPlan> insertAdapter;
+  private final EntityInsertionAdapter<TempoPlan> insertAdapter;
 
-  private final h_2<TempoPlan> deleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<TempoPlan> deleteAdapter;
 
-  private final h_2<TempoPlan> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<TempoPlan> updateAdapter;
 
-  private final y_2 deleteUnassignedStatement;
+  private final SharedSQLiteStatement deleteUnassignedStatement;
 
-  private final y_2 deleteBySeshStatement;
+  private final SharedSQLiteStatement deleteBySeshStatement;
 
-  private final y_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
-  public SetDaoImpl(q_2 __db) {
+  public SetDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertAdapter = new v0.i_2<TempoPlan>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<TempoPlan>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // An id of 0 in the completedReps slot becomes NULL through nullif. Any other value,
         // including -1, is stored as given, and a conflicting row is replaced.
         return "INSERT OR REPLACE INTO `practice_set` (`seshId`,`barId`,`steps`,`tempoStart`,`tempoStep`,`repsPerStep`,`pId`,`lsId`) VALUES (?,?,?,?,?,?,nullif(?, 0),?)";
       }
 
       @Override
-      protected void i(m_2 statement, TempoPlan entity) {
-        statement.I(1, entity.getSeshId());
-        statement.I(2, entity.getBarId());
-        statement.I(3, entity.getSteps());
-        statement.u(4, entity.getTempoStart());
-        statement.u(5, entity.getTempoStep());
-        statement.I(6, entity.getRepsPerStep());
-        statement.I(7, entity.getCompletedReps());
-        statement.I(8, entity.getTotalReps());
+      protected void bind(SupportSQLiteStatement statement, TempoPlan entity) {
+        statement.bindLong(1, entity.getSeshId());
+        statement.bindLong(2, entity.getBarId());
+        statement.bindLong(3, entity.getSteps());
+        statement.bindDouble(4, entity.getTempoStart());
+        statement.bindDouble(5, entity.getTempoStep());
+        statement.bindLong(6, entity.getRepsPerStep());
+        statement.bindLong(7, entity.getCompletedReps());
+        statement.bindLong(8, entity.getTotalReps());
       }
     };
-    this.deleteAdapter = new h_2<TempoPlan>(__db) {
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<TempoPlan>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `practice_set` WHERE `pId` = ?";
       }
 
       @Override
-      protected void i(m_2 statement, TempoPlan entity) {
+      protected void bind(SupportSQLiteStatement statement, TempoPlan entity) {
         // The row key `pId` comes from getCompletedReps, matching how insert writes it.
-        statement.I(1, entity.getCompletedReps());
+        statement.bindLong(1, entity.getCompletedReps());
       }
     };
-    this.updateAdapter = new h_2<TempoPlan>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<TempoPlan>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `practice_set` SET `seshId` = ?,`barId` = ?,`steps` = ?,`tempoStart` = ?,`tempoStep` = ?,`repsPerStep` = ?,`pId` = ?,`lsId` = ? WHERE `pId` = ?";
       }
 
       @Override
-      protected void i(m_2 statement, TempoPlan entity) {
-        statement.I(1, entity.getSeshId());
-        statement.I(2, entity.getBarId());
-        statement.I(3, entity.getSteps());
-        statement.u(4, entity.getTempoStart());
-        statement.u(5, entity.getTempoStep());
-        statement.I(6, entity.getRepsPerStep());
-        statement.I(7, entity.getCompletedReps());
-        statement.I(8, entity.getTotalReps());
-        statement.I(9, entity.getCompletedReps());
+      protected void bind(SupportSQLiteStatement statement, TempoPlan entity) {
+        statement.bindLong(1, entity.getSeshId());
+        statement.bindLong(2, entity.getBarId());
+        statement.bindLong(3, entity.getSteps());
+        statement.bindDouble(4, entity.getTempoStart());
+        statement.bindDouble(5, entity.getTempoStep());
+        statement.bindLong(6, entity.getRepsPerStep());
+        statement.bindLong(7, entity.getCompletedReps());
+        statement.bindLong(8, entity.getTotalReps());
+        statement.bindLong(9, entity.getCompletedReps());
       }
     };
-    this.deleteUnassignedStatement = new y_2(__db) {
+    this.deleteUnassignedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM practice_set WHERE seshId = ? AND pId = -1";
         return _query;
       }
     };
-    this.deleteBySeshStatement = new y_2(__db) {
+    this.deleteBySeshStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM practice_set WHERE seshId = ?";
         return _query;
       }
     };
-    this.deleteAllStatement = new y_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM practice_set";
         return _query;
       }
@@ -124,63 +127,63 @@ public final class SetDaoImpl implements SetDao {
 
   @Override
   public void deleteBySeshId(int seshId) {
-    database.d();
-    final m_2 _stmt = deleteBySeshStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteBySeshStatement.acquire();
     // The seshId is bound before the try block. This removes every set of the session, including
     // any with pId = -1.
-    _stmt.I(1, seshId);
+    _stmt.bindLong(1, seshId);
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.o();
-        database.A();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      deleteBySeshStatement.h(_stmt);
+      deleteBySeshStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
-    final m_2 _stmt = deleteAllStatement.b();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.e();
+      database.beginTransaction();
       try {
-        _stmt.o();
-        database.A();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.i();
+        database.endTransaction();
       }
     } finally {
-      deleteAllStatement.h(_stmt);
+      deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public long insert(TempoPlan pracSet) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.j(pracSet);
-      database.A();
+      long _result = insertAdapter.insertAndReturnId(pracSet);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void delete(TempoPlan pracSet) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.j(pracSet);
-      database.A();
+      deleteAdapter.handle(pracSet);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -189,11 +192,11 @@ public final class SetDaoImpl implements SetDao {
     // Only the first matching row is read. With no pId = -1 row the result is null. The reads at
     // positions 0 to 7 depend on this column order.
     final String _sql = "SELECT `practice_set`.`seshId` AS `seshId`, `practice_set`.`barId` AS `barId`, `practice_set`.`steps` AS `steps`, `practice_set`.`tempoStart` AS `tempoStart`, `practice_set`.`tempoStep` AS `tempoStep`, `practice_set`.`repsPerStep` AS `repsPerStep`, `practice_set`.`pId` AS `pId`, `practice_set`.`lsId` AS `lsId` FROM practice_set WHERE pId = -1";
-    final t_2 _statement = t_2.d(_sql, 0);
-    return database.l().e(new String[]{"practice_set"}, false, new Callable<TempoPlan>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return database.getInvalidationTracker().createLiveData(new String[]{"practice_set"}, false, new Callable<TempoPlan>() {
       @Override
       public TempoPlan call() {
-        final Cursor _cursor = b_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           final TempoPlan _result;
           if (_cursor.moveToFirst()) {
@@ -223,7 +226,7 @@ public final class SetDaoImpl implements SetDao {
 
       @Override
       protected void finalize() {
-        _statement.j();
+        _statement.release();
       }
     });
   }
@@ -232,20 +235,20 @@ public final class SetDaoImpl implements SetDao {
   public List<TempoPlan> getSetsForBar(int barId) {
     // SELECT * gives no fixed column order, so each index is looked up by column name below.
     final String _sql = "SELECT * FROM practice_set WHERE barId = ?";
-    final t_2 _statement = t_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.I(_argIndex, barId);
-    database.d();
-    final Cursor _cursor = b_2.b(database, _statement, false, null);
+    _statement.bindLong(_argIndex, barId);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSeshId = a_2.e(_cursor, "seshId");
-      final int _cursorIndexOfBarId = a_2.e(_cursor, "barId");
-      final int _cursorIndexOfSteps = a_2.e(_cursor, "steps");
-      final int _cursorIndexOfTempoStart = a_2.e(_cursor, "tempoStart");
-      final int _cursorIndexOfTempoStep = a_2.e(_cursor, "tempoStep");
-      final int _cursorIndexOfRepsPerStep = a_2.e(_cursor, "repsPerStep");
-      final int _cursorIndexOfCompletedReps = a_2.e(_cursor, "pId");
-      final int _cursorIndexOfTotalReps = a_2.e(_cursor, "lsId");
+      final int _cursorIndexOfSeshId = CursorUtil.getColumnIndexOrThrow(_cursor, "seshId");
+      final int _cursorIndexOfBarId = CursorUtil.getColumnIndexOrThrow(_cursor, "barId");
+      final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+      final int _cursorIndexOfTempoStart = CursorUtil.getColumnIndexOrThrow(_cursor, "tempoStart");
+      final int _cursorIndexOfTempoStep = CursorUtil.getColumnIndexOrThrow(_cursor, "tempoStep");
+      final int _cursorIndexOfRepsPerStep = CursorUtil.getColumnIndexOrThrow(_cursor, "repsPerStep");
+      final int _cursorIndexOfCompletedReps = CursorUtil.getColumnIndexOrThrow(_cursor, "pId");
+      final int _cursorIndexOfTotalReps = CursorUtil.getColumnIndexOrThrow(_cursor, "lsId");
       final List<TempoPlan> _result = new ArrayList<TempoPlan>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final TempoPlan _item;
@@ -270,19 +273,19 @@ public final class SetDaoImpl implements SetDao {
     } finally {
       _cursor.close();
       // Unlike the observed queries, this statement is used once and released right away.
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteList(List<TempoPlan> pracSet) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.k(pracSet);
-      database.A();
+      deleteAdapter.handleMultiple(pracSet);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -290,31 +293,31 @@ public final class SetDaoImpl implements SetDao {
   public List<MetronomeState> getSetsWithBars(int seshId) {
     // Rows with pId = -1 are left out, so the unassigned plan never appears in the result.
     final String _sql = "SELECT * FROM practice_set WHERE seshId = ? AND pId != -1";
-    final t_2 _statement = t_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.I(_argIndex, seshId);
-    database.d();
-    database.e();
+    _statement.bindLong(_argIndex, seshId);
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      // The set query and the bar lookup both run between e() and i(). A() is reached only after
-      // every row is built.
-      final Cursor _cursor = b_2.b(database, _statement, true, null);
+      // The set query and the bar lookup both run between beginTransaction() and
+      // endTransaction(). setTransactionSuccessful() is reached only after every row is built.
+      final Cursor _cursor = DBUtil.query(database, _statement, true, null);
       try {
-        final int _cursorIndexOfSeshId = a_2.e(_cursor, "seshId");
-        final int _cursorIndexOfBarId = a_2.e(_cursor, "barId");
-        final int _cursorIndexOfSteps = a_2.e(_cursor, "steps");
-        final int _cursorIndexOfTempoStart = a_2.e(_cursor, "tempoStart");
-        final int _cursorIndexOfTempoStep = a_2.e(_cursor, "tempoStep");
-        final int _cursorIndexOfRepsPerStep = a_2.e(_cursor, "repsPerStep");
-        final int _cursorIndexOfCompletedReps = a_2.e(_cursor, "pId");
-        final int _cursorIndexOfTotalReps = a_2.e(_cursor, "lsId");
-        final d_2<Bar> _collectionBars = new d_2<Bar>();
+        final int _cursorIndexOfSeshId = CursorUtil.getColumnIndexOrThrow(_cursor, "seshId");
+        final int _cursorIndexOfBarId = CursorUtil.getColumnIndexOrThrow(_cursor, "barId");
+        final int _cursorIndexOfSteps = CursorUtil.getColumnIndexOrThrow(_cursor, "steps");
+        final int _cursorIndexOfTempoStart = CursorUtil.getColumnIndexOrThrow(_cursor, "tempoStart");
+        final int _cursorIndexOfTempoStep = CursorUtil.getColumnIndexOrThrow(_cursor, "tempoStep");
+        final int _cursorIndexOfRepsPerStep = CursorUtil.getColumnIndexOrThrow(_cursor, "repsPerStep");
+        final int _cursorIndexOfCompletedReps = CursorUtil.getColumnIndexOrThrow(_cursor, "pId");
+        final int _cursorIndexOfTotalReps = CursorUtil.getColumnIndexOrThrow(_cursor, "lsId");
+        final LongSparseArray<Bar> _collectionBars = new LongSparseArray<Bar>();
         // The first pass only collects distinct barIds, each with a null value. For example, three
         // sets on bars 4, 4 and 9 yield the two keys 4 and 9 and a single lookup.
         while (_cursor.moveToNext()) {
           final long _tmpKey;
           _tmpKey = _cursor.getLong(_cursorIndexOfBarId);
-          _collectionBars.m(_tmpKey, null);
+          _collectionBars.put(_tmpKey, null);
         }
         // Rewinds to before the first row so the second pass starts again at row 0.
         _cursor.moveToPosition(-1);
@@ -342,56 +345,56 @@ public final class SetDaoImpl implements SetDao {
           _tmpKey_1 = _cursor.getLong(_cursorIndexOfBarId);
           // A barId with no matching `bar` row keeps the null from the first pass, so the
           // MetronomeState gets a null Bar.
-          _tmpBar = _collectionBars.g(_tmpKey_1);
+          _tmpBar = _collectionBars.get(_tmpKey_1);
           final MetronomeState _item;
           _item = new MetronomeState(_tmpPlan,_tmpBar);
           _result.add(_item);
         }
-        database.A();
+        database.setTransactionSuccessful();
         return _result;
       } finally {
         _cursor.close();
-        _statement.j();
+        _statement.release();
       }
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
-  private void loadBarsByUid(final d_2<Bar> _map) {
-    if (_map.j()) {
+  private void loadBarsByUid(final LongSparseArray<Bar> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Too many keys for a single query: fetch them in chunks.
-    if (_map.q() > 999) {
+    if (_map.size() > 999) {
       final SetDaoImpl self = this;
       // Each chunk comes back through loadBarsByUid via loadBarsUnit, so every single query stays
       // at or under 999 keys.
-      x0.d_2.a(_map, false, (_tmpKeySet) -> {
+      RelationUtil.recursiveFetchLongSparseArray(_map, false, (_tmpKeySet) -> {
         return self.loadBarsUnit(_tmpKeySet);
       });
       return;
     }
-    final StringBuilder _stringBuilder = x0.e_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `title`,`numBeats`,`tempo`,`uid`,`lId`,`groupId`,`soundMap`,`baseNote`,`beats` FROM `bar` WHERE `uid` IN (");
-    final int _inputSize = _map.q();
+    final int _inputSize = _map.size();
     // The statement is sized to _inputSize arguments, so exactly that many placeholders must be
     // appended. Three keys need "(?,?,?)".
-    x0.e_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final t_2 _stmt = t_2.d(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     // Parameters are 1-based. Key k(i) goes to parameter i + 1.
     int _argIndex = 1;
-    for (int i = 0; i < _map.q(); i++) {
-      final long _item = _map.k(i);
-      _stmt.I(_argIndex, _item);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex ++;
     }
-    final Cursor _cursor = b_2.b(database, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = a_2.d(_cursor, "uid");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "uid");
       // Without a `uid` column nothing is filled, and every key keeps its null value.
       if (_itemKeyIndex == -1) {
         return;
@@ -410,7 +413,7 @@ public final class SetDaoImpl implements SetDao {
       while (_cursor.moveToNext()) {
         final long _tmpKey = _cursor.getLong(_itemKeyIndex);
         // Only keys that were asked for are stored. Any other uid in the result is skipped.
-        if (_map.e(_tmpKey)) {
+        if (_map.containsKey(_tmpKey)) {
           final Bar _item_1;
           final String _tmpTitle;
           if (_cursor.isNull(_cursorIndexOfTitle)) {
@@ -441,22 +444,22 @@ public final class SetDaoImpl implements SetDao {
           } else {
             _tmpSoundMap = _cursor.getString(_cursorIndexOfSoundMap);
           }
-          _item_1.setAccents(Converters.toAccents(_tmpSoundMap));
+          _item_1.setAccents(BarConverters.INSTANCE.toAccents(_tmpSoundMap));
           final String _tmp;
           if (_cursor.isNull(_cursorIndexOfBaseNote)) {
             _tmp = null;
           } else {
             _tmp = _cursor.getString(_cursorIndexOfBaseNote);
           }
-          _item_1.setNoteValue(Converters.toNoteValue(_tmp));
+          _item_1.setNoteValue(BarConverters.INSTANCE.toNoteValue(_tmp));
           final String _tmp_1;
           if (_cursor.isNull(_cursorIndexOfBeats)) {
             _tmp_1 = null;
           } else {
             _tmp_1 = _cursor.getString(_cursorIndexOfBeats);
           }
-          _item_1.setBeats(Converters.toBeats(_tmp_1));
-          _map.m(_tmpKey, _item_1);
+          _item_1.setBeats(BarConverters.INSTANCE.toBeats(_tmp_1));
+          _map.put(_tmpKey, _item_1);
         }
       }
     } finally {
@@ -469,10 +472,10 @@ public final class SetDaoImpl implements SetDao {
   }
 
   /**
-   * This is the per-chunk callback. It fills the chunk's keys in place and always returns x_2.a.
+   * This is the per-chunk callback. It fills the chunk's keys in place and always returns Unit.INSTANCE.
    */
-  private x_2 loadBarsUnit(final d_2<Bar> _tmpKeySet) {
+  private Unit loadBarsUnit(final LongSparseArray<Bar> _tmpKeySet) {
     loadBarsByUid(_tmpKeySet);
-    return x_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -15,10 +15,10 @@ import app.db.dao.SetDao
  * through getDatabase so that only one instance is ever built.
  */
 abstract class AppDb : RoomDatabase() {
-    abstract fun getBarDao(): BarDao
-    abstract fun getBarGroupDao(): BarGroupDao
-    abstract fun getPracticeDao(): SeshDao
-    abstract fun getPracticeSetDao(): SetDao
+    abstract val barDao: BarDao
+    abstract val barGroupDao: BarGroupDao
+    abstract val practiceDao: SeshDao
+    abstract val practiceSetDao: SetDao
 
     companion object {
         /**

@@ -1,0 +1,6 @@
+// A stand-in for MPAndroidChart (com.github.PhilJay:MPAndroidChart), which no registry here serves:
+// the chart's description text (the app only switches it off).
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}
