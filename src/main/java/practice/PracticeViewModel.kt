@@ -3,10 +3,11 @@ package practice
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
-import data.MetronomeState
+import app.bar.MetronomeState
 import app.bar.PracticeSesh
 import app.bar.SeshRepository
 import app.bar.SeshWithSets
@@ -20,7 +21,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import highlight.Layout
+import app.layout.Layout
+import com.github.mikephil.charting.highlight.Highlight
+import metronome.MetronomeTick
 
 class PracticeViewModel(
         private val baseModel: BaseAppViewModel,
@@ -54,6 +57,13 @@ class PracticeViewModel(
     val currentSesh: MutableLiveData<SeshWithSets>
         get() = mutableCurrentSesh
 
+    /** The count-in check box (bound to ready). */
+    val isCountChecked: LiveData<Boolean>
+        get() = ready
+
+    /** Each beat the playback service posts, as a tick. */
+    val ticks: LiveData<MetronomeTick> = Transformations.map(baseModel.settingsData) { MetronomeTick(it) }
+
     val tempoState: LiveData<NoteVector>
         get() = baseModel.layoutStateData
 
@@ -64,7 +74,7 @@ class PracticeViewModel(
         return baseModel.playbackService?.isAudioTrackPlaying() ?: false
     }
 
-    fun loadSets(seshId: Int): LiveData<List<MetronomeState>?> = liveData(Dispatchers.IO) {
+    fun loadSets(seshId: Int): LiveData<List<MetronomeState>> = liveData(Dispatchers.IO) {
         val sets = setRepository.getSetsForSesh(seshId)
         // An empty result is never emitted, so observers receive no value for a session without
         // sets.
@@ -84,7 +94,7 @@ class PracticeViewModel(
     }
 
     fun remove(sesh: PracticeSesh): Job = viewModelScope.launch(Dispatchers.IO) {
-        seshRepository.deleteSesh(sesh)
+        seshRepository.delete(sesh)
         setRepository.deleteSetsForSesh(sesh.id)
     }
 
@@ -98,18 +108,17 @@ class PracticeViewModel(
     }
 
     fun save(sesh: SeshWithSets) = viewModelScope.launch(Dispatchers.IO) {
+        // The session is written first, so its sets are stamped with the id it is stored under.
+        val id = seshRepository.insert(sesh.sesh)
         sesh.sets.forEach {
-            // Unlike insertWithChecks, this stamps the sets with the session's existing id, not a
-            // freshly returned one.
-            setRepository.insertSet(it.tempoPlan.apply {seshId = sesh.sesh.id})
+            setRepository.insertSet(it.tempoPlan.apply {seshId = id})
         }
-        seshRepository.insertSesh(sesh.sesh)
     }
 
-    fun setBpm(bpm: Int) {
+    fun setBpm(bpm: Number) {
         baseModel.playbackService?.run {
             (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
-                currentBeat = bpm
+                this.bpm = bpm.toDouble()
             }.let { set ->
                 sessionStateHolder.value = set
             }
@@ -119,7 +128,7 @@ class PracticeViewModel(
     fun setBaseNote(baseNote: NoteValue) {
             baseModel.playbackService?.run {
                 (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
-                    this.note = baseNote
+                    this.noteValue = baseNote
                 }.let { set ->
                     sessionStateHolder.value = set
                 }
@@ -130,6 +139,17 @@ class PracticeViewModel(
         baseModel.playbackService?.run {
             (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
                 this.volume = volume
+            }.let { set ->
+                sessionStateHolder.value = set
+            }
+        }
+    }
+
+    /** The bar playback starts from, 1-based. */
+    fun setStartBar(bar: Int) {
+        baseModel.playbackService?.run {
+            (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
+                currentBeat = bar
             }.let { set ->
                 sessionStateHolder.value = set
             }
@@ -148,11 +168,14 @@ class PracticeViewModel(
         }
     }
 
+    fun setSelectedHighlight(highlight: Highlight) =
+        applyHighlight(Layout(highlight.x, highlight.y, highlight.dataSetIndex))
+
     fun insert(sesh: SeshWithSets) = viewModelScope.launch(Dispatchers.IO) {
+        val id = seshRepository.insert(sesh.sesh)
         sesh.sets.forEach {
-            setRepository.insertSet(it.tempoPlan)
+            setRepository.insertSet(it.tempoPlan.apply {seshId = id})
         }
-        seshRepository.insertSesh(sesh.sesh)
     }
 
     fun insertAsync(set: TempoPlan) = viewModelScope.async(Dispatchers.IO) {
@@ -168,7 +191,7 @@ class PracticeViewModel(
         seshRepository.deleteUnsaved()
         // The session is inserted before its sets because the sets need the id this insert
         // returns.
-        val id = seshRepository.insertSesh(sesh.sesh)
+        val id = seshRepository.insert(sesh.sesh)
         sesh.sesh.id = id
         val sets = sesh.sets
 

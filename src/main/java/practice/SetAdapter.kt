@@ -7,12 +7,13 @@ import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 
 import com.cybelio.beatronome.R
 
 import app.bar.MetronomeState
-import app.databinding.SetItemBinding
+import app.databinding.CardItemBinding as SetItemBinding
 import app.draw.PathBuilder
 import app.model.options.NoteVector
 
@@ -26,12 +27,13 @@ class SetAdapter(
      * is redrawn.
      */
     override fun areItemsTheSame(oldItem: MetronomeState, newItem: MetronomeState): Boolean =
-        oldItem.meter.beats == newItem.meter.beats
+        oldItem.bar?.numBeats == newItem.bar?.numBeats
     override fun areContentsTheSame(oldItem: MetronomeState, newItem: MetronomeState): Boolean =
         oldItem == newItem
 }) {
     var selectedId: Int = 0
     val selectedLive: MutableLiveData<NoteVector> = MutableLiveData()
+    private val rowObservers = HashMap<SetItemBinding, Observer<NoteVector>>()
 
     private val activeColor = PathBuilder.Palette.DKSECONDARY.color
 
@@ -44,10 +46,14 @@ class SetAdapter(
             isActivated = selectedId == binding.position
             setCardBackgroundColor(if (isActivated) activeColor else Color.DKGRAY)
         }
-        // Every bound item follows the currently selected note vector
-        selectedLive.observe(binding.lifecycleOwner!!) { state ->
+        // Every bound item follows the currently selected note vector; a recycled row first drops
+        // the observer of the item it showed before.
+        rowObservers.remove(binding)?.let { selectedLive.removeObserver(it) }
+        val observer = Observer<NoteVector> { state ->
             bindSelectedItem(binding, item, state)
         }
+        rowObservers[binding] = observer
+        selectedLive.observe(binding.lifecycleOwner!!, observer)
         binding.item = item
         binding.executePendingBindings()
     }
@@ -72,7 +78,7 @@ class SetAdapter(
         state: NoteVector
     ) {
         binding.content.subView.setState(state)
-        binding.content.subView.noteValue = item.bar?.noteValue
+        binding.content.subView.setViewModel(item.bar?.noteValue)
     }
 
     private fun onItemClick(binding: SetItemBinding, view: View) {

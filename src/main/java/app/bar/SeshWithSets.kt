@@ -21,6 +21,12 @@ class SeshWithSets {
         stats = Layout(highlight.x, highlight.y, highlight.dataSetIndex)
     }
 
+    /** The chart's last x: the rep at which the session ends. */
+    fun sessionIndex() = getTotalReps()
+
+    /** Whether the session starts with a count-in. */
+    fun setCount(count: Boolean) { active = count }
+
     /**
      * Example: two sets, each with 3 steps of 4 reps, give 24.
      */

@@ -20,6 +20,13 @@ class TempoPlan(@PrimaryKey(autoGenerate = true) var seshId:Int = -1,
     @Ignore var paused = false
     @Ignore var totalReps = 0
     @Ignore var completedReps = 0
+    /** SpeedDialog's count-in toggle sets active: a set with a lead-in shows "Get ready" first. */
+    val leadIn: Boolean get() = active
+    /** The reps stored in the lsId column, as the practice screen names them. */
+    var lastReps: Int
+        get() = totalReps
+        set(value) { totalReps = value }
+    val currentReps: Int get() = completedReps
 
     override fun hashCode(): Int {
         var result = tempoStart.toInt()

@@ -88,4 +88,9 @@ public class AboutDialogBindingImpl extends AboutDialogBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.cybelio.beatronome.R;
 
 /**
- * Shows a BarGroup's title in tvBars. Views are found by slot index in the array filled by
+ * Shows a BarGroup's title in titleView. Views are found by slot index in the array filled by
  * mapBindings, so each slot below must match the cast used in the private constructor.
  */
 public class BarCountBinding extends ButtonRowBindingBase {
@@ -41,7 +41,7 @@ public class BarCountBinding extends ButtonRowBindingBase {
             );
         this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
-        this.tvBars.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         // Sets the full-refresh flag, so the first pass writes the title even if no model is ever
         // set.
@@ -105,7 +105,7 @@ public class BarCountBinding extends ButtonRowBindingBase {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.tvBars, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, modelTitle);
         }
     }
     // dirty flag
@@ -114,4 +114,15 @@ public class BarCountBinding extends ButtonRowBindingBase {
         flag 0 (0x1L): model
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setModel((app.bar.BarGroup) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

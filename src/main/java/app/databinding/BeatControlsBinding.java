@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.databinding.adapters.TempoFormatter;
 import app.databinding.adapters.ViewBindingAdapters;
-import app.databinding.bindings.SeekBarAdapter;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import app.ui.TempoViewModel;
 
 import com.cybelio.beatronome.R;
@@ -54,11 +54,11 @@ public class BeatControlsBinding extends TempoPickerBindingBase {
                 , (SeekBar) bindings[2]
         );
         // Clears the tags that were used to locate the bound views.
-        this.txtView.setTag(null);
+        this.editText.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.circlePicker.setTag(null);
-        this.sizePicker.setTag(null);
+        this.seekBar.setTag(null);
         setRootTag(root);
         // Sets the flags to 0x20, so the first pass also attaches the view listeners.
         invalidateAll();
@@ -179,7 +179,7 @@ public class BeatControlsBinding extends TempoPickerBindingBase {
         @Override
         public void onChange() {
             // Inverse of data binding expressions from the view to the variable
-            int progress = sizePicker.getProgress();
+            int progress = seekBar.getProgress();
             TempoViewModel viewModel = BeatControlsBinding.this.viewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -266,12 +266,12 @@ public class BeatControlsBinding extends TempoPickerBindingBase {
                 // A change to adjustment alone leaves the picker value at 0f. That is harmless,
                 // because the step that applies it uses the same 0x32 mask and is skipped too.
                 if ((dirtyFlags & 0x32L) != 0) {
-                    viewModelBpmPickerValue = TempoFormatter.toPickerValue(viewModelBpmGetValueDouble);
+                    viewModelBpmPickerValue = TempoFormatter.toFloat(viewModelBpmGetValueDouble);
                 }
                 if ((dirtyFlags & 0x38L) != 0) {
-                    viewModelAdjustmentProgress = TempoFormatter.tempoToProgress(viewModelAdjustmentGetValueFloat);
+                    viewModelAdjustmentProgress = TempoFormatter.toTenths(viewModelAdjustmentGetValueFloat);
                 }
-                viewModelTempoText = TempoFormatter.format(viewModelBpmGetValueDouble, viewModelAdjustmentGetValueFloat);
+                viewModelTempoText = TempoFormatter.formatTotalTempo(viewModelBpmGetValueDouble, viewModelAdjustmentGetValueFloat);
             }
             if ((dirtyFlags & 0x34L) != 0) {
                 // read viewModel.getTempoStep()
@@ -284,25 +284,25 @@ public class BeatControlsBinding extends TempoPickerBindingBase {
         // This mask matches the read above, so viewModelTempoText has always been computed
         // whenever it is applied.
         if ((dirtyFlags & 0x3aL) != 0) {
-            ViewBindingAdapters.setTempoText(this.txtView, viewModelTempoText);
+            ViewBindingAdapters.setText(this.editText, viewModelTempoText);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            ViewBindingAdapters.beatsControls(this.circlePicker, viewModelTempoGetValueFloat);
+            ViewBindingAdapters.setMinValue(this.circlePicker, viewModelTempoGetValueFloat);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            ViewBindingAdapters.stepSize(this.circlePicker, viewModelTempoStepGetValueFloat);
+            ViewBindingAdapters.setMaxValue(this.circlePicker, viewModelTempoStepGetValueFloat);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            ViewBindingAdapters.setBeatValue(this.circlePicker, viewModelBpmPickerValue);
+            ViewBindingAdapters.setValue(this.circlePicker, viewModelBpmPickerValue);
         }
         // Listeners are attached only on a full rebind (0x20). The callbacks read the current
         // viewModel field each time they run.
         if ((dirtyFlags & 0x20L) != 0) {
             ViewBindingAdapters.setValueChangeListener(this.circlePicker, this.mProgressCallback);
-            SeekBarAdapter.setOnSeekBarChangeListener(this.sizePicker, null, null, null, this.mSeekBarCallback);
+            SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, this.mSeekBarCallback);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            SeekBarAdapter.setProgress(this.sizePicker, viewModelAdjustmentProgress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, viewModelAdjustmentProgress);
         }
     }
     @Override
@@ -333,4 +333,15 @@ public class BeatControlsBinding extends TempoPickerBindingBase {
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setViewModel((TempoViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

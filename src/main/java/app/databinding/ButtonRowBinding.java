@@ -6,7 +6,7 @@ import android.view.View;
  * Holds a message and two buttons inside buttonLayout. Subclasses pass the views in the order
  * left, right, layout, message.
  */
-public abstract class ButtonRowBinding extends androidx.databinding.n_2 {
+public abstract class ButtonRowBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final android.widget.Button leftButton;
     public final android.widget.Button rightButton;

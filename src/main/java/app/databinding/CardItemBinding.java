@@ -43,4 +43,8 @@ public abstract class CardItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(MetronomeState Item);
+
+    public MetronomeState getItem() {
+        return item;
+    }
 }

@@ -2,15 +2,15 @@ package app.databinding;
 
 import android.view.View;
 
-import app.adapters.CheckedBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Bit 0x1 marks the label, 0x2 the checked value, and 0x4 a full rebind, which also attaches the
  * change listener.
  */
 public class CheckBoxBinding extends CheckableBinding {
-    private static final androidx.databinding.n_2.i_2 INCLUDES = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final android.util.SparseIntArray VIEW_IDS = null;
 
     // pending rebind flags
@@ -23,16 +23,16 @@ public class CheckBoxBinding extends CheckableBinding {
             // Bit 0x2 is inside mask 0x6, so the next pass applies the new state to the box.
             dirtyFlags |= 0x2L;
         }
-        c(8);
-        super.E();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
     /**
      * Two-way link: a user toggle feeds the box's state back through setChecked. That keeps the
      * checked variable in step with the view.
      */
-    private androidx.databinding.g_2 checkedChangedListener = new androidx.databinding.g_2() {
+    private androidx.databinding.InverseBindingListener checkedChangedListener = new androidx.databinding.InverseBindingListener() {
         @Override
-        public void c() {
+        public void onChange() {
             // Inverse of checkBox.isChecked()
             //         is checkBox.setChecked(callbackArg)
             boolean checkBoxIsChecked = checkBox.isChecked();
@@ -44,10 +44,10 @@ public class CheckBoxBinding extends CheckableBinding {
         }
     };
 
-    public CheckBoxBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.z(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    public CheckBoxBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
-    private CheckBoxBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private CheckBoxBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[1]
             , (android.widget.LinearLayout) bindings[0]
@@ -56,8 +56,8 @@ public class CheckBoxBinding extends CheckableBinding {
         this.checkBox.setTag(null);
         this.checkLayout.setTag(null);
         this.checkText.setTag(null);
-        M(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -66,12 +66,12 @@ public class CheckBoxBinding extends CheckableBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        c(5);
-        super.E();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -83,26 +83,26 @@ public class CheckBoxBinding extends CheckableBinding {
         boolean checkedBoolean = false;
 
         if ((dirtyFlags & 0x6L) != 0) {
-            checkedBoolean = androidx.databinding.n_2.I(checked);
+            checkedBoolean = androidx.databinding.ViewDataBinding.safeUnbox(checked);
         }
         // Mask 0x6 means a checked change or a full rebind. A label change alone leaves the box
         // untouched.
         if ((dirtyFlags & 0x6L) != 0) {
-            CheckedBindingAdapter.setChecked(this.checkBox, checkedBoolean);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, checkedBoolean);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            // Only a full rebind attaches the listener, so it is set once per w(), not on each
+            // Only a full rebind attaches the listener, so it is set once per invalidateAll(), not on each
             // state change.
-            CheckedBindingAdapter.setListeners(this.checkBox, null, this.checkedChangedListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, this.checkedChangedListener);
         }
         // Mask 0x5 means a label change or a full rebind.
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapter.setText(this.checkText, label);
+            TextViewBindingAdapter.setText(this.checkText, label);
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -112,19 +112,32 @@ public class CheckBoxBinding extends CheckableBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // The constructor calls this, so the first pass sets the text and the checked state
             // and attaches the listener.
             dirtyFlags = 0x4L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (5 == variableId) {
+            setLabel((String) variable);
+        } else if (8 == variableId) {
+            setChecked((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

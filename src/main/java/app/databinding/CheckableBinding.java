@@ -9,7 +9,7 @@ import android.widget.TextView;
  * The label and checked variables change only through the abstract setters. checked is a boxed
  * Boolean and can be null.
  */
-public abstract class CheckableBinding extends androidx.databinding.n_2 {
+public abstract class CheckableBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final CheckBox checkBox;
     public final LinearLayout checkLayout;

@@ -81,4 +81,14 @@ public abstract class EditDialogBinding extends ViewDataBinding {
     public abstract void setListener(@Nullable TempoListener listener);
 
     public abstract void setViewModel(@Nullable SetDialogModel viewModel);
+
+    @Nullable
+    public TempoListener getListener() {
+        return listener;
+    }
+
+    @Nullable
+    public SetDialogModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -11,7 +11,7 @@ import app.listeners.ClickDispatcher;
  * rebind, which attaches the click callback.
  */
 public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher.ClickHandler {
-    private static final androidx.databinding.n_2.i_2 INCLUDES = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
     static {
@@ -26,10 +26,10 @@ public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher
     // listeners
     private final android.view.View.OnClickListener callback;
 
-    public FabRecyclerBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.z(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
+    public FabRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 3, INCLUDES, VIEW_IDS));
     }
-    private FabRecyclerBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private FabRecyclerBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.google.android.material.floatingactionbutton.FloatingActionButton) bindings[1]
             , (androidx.recyclerview.widget.RecyclerView) bindings[2]
@@ -37,11 +37,11 @@ public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher
         this.addButton.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        M(root);
+        setRootTag(root);
         // listeners
         this.callback = new ClickDispatcher(this, 1);
         // Sets the flags to 0x2, so the first pass in l() attaches the click callback.
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -52,8 +52,8 @@ public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher
             // reads the field at click time.
             dirtyFlags |= 0x1L;
         }
-        c(6);
-        super.E();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -85,7 +85,7 @@ public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -95,19 +95,30 @@ public class FabRecyclerBinding extends BarTabBinding implements ClickDispatcher
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment, not OR, so any earlier pending bits are replaced by the
             // full-rebind bit.
             dirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setListener((BarTabFragment.OnAddClickListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -22,7 +22,7 @@ import com.cybelio.beatronome.R;
 import com.cybelio.beatronome.layouts.HudLayout;
 import com.cybelio.beatronome.views.CirclePicker;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bar.Bar;
 import app.databinding.adapters.PositionFormatter;
 import app.databinding.adapters.TempoFormatter;
@@ -96,7 +96,7 @@ public class HudBinding extends MainScreenBinding {
         public void onChange() {
             // Same guard as sliderListener. The raw text goes through TempoFormatter.parseTempo
             // before it is stored.
-            String input = ViewBindingAdapters.getInputText(HudBinding.this.input);
+            String input = ViewBindingAdapters.getText2(HudBinding.this.input);
 
             MainViewModel viewModel = HudBinding.this.viewModel;
             boolean hasViewModel = viewModel != null;
@@ -127,7 +127,7 @@ public class HudBinding extends MainScreenBinding {
         super(component, view, 4, (Chronometer) objects[9], (CirclePicker) objects[2],
             (HudLayout) objects[0], (AppCompatEditText) objects[3],
             (Guideline) objects[6], (ImageView) objects[8],
-            (ImageView) objects[10], (NoteViewBinding) objects[5],
+            (ImageView) objects[10], (SubViewBinding) objects[5],
             (TextView) objects[1], (TextView) objects[7],
             (TextView) objects[4]);
 
@@ -151,7 +151,7 @@ public class HudBinding extends MainScreenBinding {
         invalidateAll();
     }
 
-    private boolean onChangeNote(NoteViewBinding note, int fieldId) {
+    private boolean onChangeNote(SubViewBinding note, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
@@ -205,7 +205,7 @@ public class HudBinding extends MainScreenBinding {
             case 2 :
                 return onChangeVolume((MediatorLiveData<Double>) object, fieldId);
             case 3 :
-                return onChangeNote((NoteViewBinding) object, fieldId);
+                return onChangeNote((SubViewBinding) object, fieldId);
         }
         return false;
     }
@@ -333,15 +333,15 @@ public class HudBinding extends MainScreenBinding {
         }
 
         if ((_flag & 0x110L) != 0L) {
-            this.header.setNoteValue(state);
+            this.header.setViewModel(state);
         }
 
         if ((_flag & 0x182L) != 0L) {
-            TextBindingAdapter.setText(this.labelOne, labelTwoStatic);
+            TextViewBindingAdapter.setText(this.labelOne, labelTwoStatic);
         }
 
         if ((_flag & 0x181L) != 0L) {
-            TextBindingAdapter.setText(this.labelThree, labelThree);
+            TextViewBindingAdapter.setText(this.labelThree, labelThree);
         }
         // header runs last, after its listener, theme and note value have been pushed.
         executeBindingsOn(this.header);
@@ -368,5 +368,22 @@ public class HudBinding extends MainScreenBinding {
         }
         this.header.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setState((NoteValue) variable);
+        } else if (11 == variableId) {
+            setTheme((NoteVector) variable);
+        } else if (12 == variableId) {
+            setListener((VectorView.OnSizeChangedListener) variable);
+        } else if (24 == variableId) {
+            setViewModel((MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -279,7 +279,7 @@ public class ImageBgBinding extends ClVisBinding {
         // listener instance.
         if ((dirtyFlags & 0x40L) != 0) {
 
-            app.databinding.adapters.TouchBindingAdapters.setTouchListener(this.beatView, touchListener);
+            app.databinding.adapters.TouchBindingAdapters.setListener(this.beatView, touchListener);
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
@@ -315,4 +315,15 @@ public class ImageBgBinding extends ClVisBinding {
         flag 5 (0x20L): viewModel
         flag 6 (0x40L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((app.ui.viewmodel.MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

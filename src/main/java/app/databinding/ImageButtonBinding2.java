@@ -7,7 +7,7 @@ import com.cybelio.beatronome.buttons.MyImageButton;
 /**
  * Holds a single image button. The subclass supplies the view.
  */
-public abstract class ImageButtonBinding2 extends androidx.databinding.n_2 {
+public abstract class ImageButtonBinding2 extends androidx.databinding.ViewDataBinding {
     // views
     public final MyImageButton imageButton;
 

@@ -34,7 +34,7 @@ public class ImageButtonBinding3 extends PlusButtonBinding {
             @NonNull Object[] bindings
     ) {
         super(bindingComponent, root, 0, (MyImageButton) bindings[0]);
-        this.button.setTag(null);
+        this.imageButton.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -75,5 +75,11 @@ public class ImageButtonBinding3 extends PlusButtonBinding {
             this.dirtyFlags = 0x1L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
     }
 }

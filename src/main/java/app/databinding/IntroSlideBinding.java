@@ -17,13 +17,13 @@ import com.cybelio.beatronome.R;
  * bindings.
  */
 public class IntroSlideBinding extends MainLayoutBinding2 {
-    private static final androidx.databinding.n_2.i_2 INCLUDES = new androidx.databinding.n_2.i_2(18);
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
     static {
         // The twelve names map by position to binding indices 1 to 12 and to the layouts. ll_check
         // appears twice, at indices 9 and 10, giving checkLayout and checkLayoutAlt.
-        INCLUDES.a(0
+        INCLUDES.setIncludes(0
                 , new String[] {"ll_time", "cl_vis", "img_bg", "cl_hud", "button_play", "button_tap", "button_minus", "button_plus", "ll_check", "ll_check", "ll_sub", "touch_view"}
                 , new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12}
                 , new int[] {R.layout.ll_time, R.layout.cl_vis, R.layout.img_bg, R.layout.cl_hud, R.layout.button_play, R.layout.button_tap, R.layout.button_minus, R.layout.button_plus, R.layout.ll_check, R.layout.ll_check, R.layout.ll_sub, R.layout.touch_view});
@@ -40,10 +40,10 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
     // pending rebind flags
     private long dirtyFlags = -1L;
 
-    public IntroSlideBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.z(bindingComponent, root, 18, INCLUDES, VIEW_IDS));
+    public IntroSlideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 18, INCLUDES, VIEW_IDS));
     }
-    private IntroSlideBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private IntroSlideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 14 local field ids, matching cases 0 to 13 in A().
         super(bindingComponent, root, 14
             , (CheckableBinding) bindings[9]
@@ -65,21 +65,21 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
             , (android.widget.TextView) bindings[15]
             , (ClVisBinding) bindings[2]
         );
-        K(this.checkLayout);
-        K(this.checkLayoutAlt);
-        K(this.hudLayout);
-        K(this.backgroundLayout);
+        setContainedBinding(this.checkLayout);
+        setContainedBinding(this.checkLayoutAlt);
+        setContainedBinding(this.hudLayout);
+        setContainedBinding(this.backgroundLayout);
         this.mainLayout.setTag("IntroSlide");
-        K(this.minusButton);
-        K(this.playButton);
-        K(this.plusButton);
-        K(this.subLayout);
-        K(this.tapButton);
-        K(this.timeLayout);
-        K(this.touchView);
-        K(this.visualizationView);
-        M(root);
-        w();
+        setContainedBinding(this.minusButton);
+        setContainedBinding(this.playButton);
+        setContainedBinding(this.plusButton);
+        setContainedBinding(this.subLayout);
+        setContainedBinding(this.tapButton);
+        setContainedBinding(this.timeLayout);
+        setContainedBinding(this.touchView);
+        setContainedBinding(this.visualizationView);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
@@ -90,8 +90,8 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
             // live values and reaches every included binding.
             dirtyFlags |= 0x4000L;
         }
-        c(24);
-        super.E();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     /**
@@ -109,12 +109,12 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
         public void onSizeChanged2(ScaleConfig config, Vector vector) {
             // In this class setValue is only called with a non-null view model, so value is set
             // whenever this listener was handed out.
-            value.onSizeChanged(config, vector);
+            value.onSizeChanged2(config, vector);
         }
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -133,7 +133,7 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
                 {
 
                     // read viewModel != null ? viewModel.getPlaybackState() : null
-                    androidx.lifecycle.d0_2<NoteVector> viewModelGetPlaybackState = null;
+                    androidx.lifecycle.LiveData<NoteVector> viewModelGetPlaybackState = null;
 
                     if (viewModel != null) {
                         viewModelGetPlaybackState = viewModel.getPlaybackState();
@@ -141,13 +141,13 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
 
                     // Id 0 is case 0 in A(), which routes to onPlaybackStateChanged and sets bit
                     // 0x1.
-                    O(0, viewModelGetPlaybackState);
+                    updateLiveDataRegistration(0, viewModelGetPlaybackState);
 
 
                     if (viewModelGetPlaybackState != null) {
                         // Stays null when the view model or its live value is null, and the hud
                         // then receives null.
-                        playbackStateGetValue = viewModelGetPlaybackState.e();
+                        playbackStateGetValue = viewModelGetPlaybackState.getValue();
                     }
                 }
             }
@@ -176,7 +176,7 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
                 {
 
                     // read viewModel != null ? viewModel.getNoteValue() : null
-                    androidx.lifecycle.d0_2 viewModelGetNoteValue = null;
+                    androidx.lifecycle.LiveData viewModelGetNoteValue = null;
 
                     if (viewModel != null) {
                         viewModelGetNoteValue = viewModel.getNoteValue();
@@ -184,11 +184,11 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
 
                     // Id 8 is case 8 in A(), which routes to onNoteValueChanged and sets bit
                     // 0x100.
-                    O(8, viewModelGetNoteValue);
+                    updateLiveDataRegistration(8, viewModelGetNoteValue);
 
 
                     if (viewModelGetNoteValue != null) {
-                        noteValueGetValue = (NoteValue) viewModelGetNoteValue.e();
+                        noteValueGetValue = (NoteValue) viewModelGetNoteValue.getValue();
                     }
                 }
             }
@@ -196,36 +196,36 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
         // These run with a null view model too, so the included layouts lose the old one.
         if ((dirtyFlags & 0xc000L) != 0) {
             this.hudLayout.setViewModel(viewModel);
-            this.hudLayout.setOnSizeChangedListener(viewModelPresenter);
-            TouchBindingAdapters.bindViewModel(this.mainLayout, viewModel);
+            this.hudLayout.setListener(viewModelPresenter);
+            TouchBindingAdapters.setListener(this.mainLayout, viewModel);
             this.subLayout.setViewModel(viewModel);
             this.tapButton.setViewModel(viewModel);
             this.timeLayout.setViewModel(viewModel);
             this.visualizationView.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            this.hudLayout.setPlaybackState(playbackStateGetValue);
+            this.hudLayout.setTheme(playbackStateGetValue);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
-            this.hudLayout.setNoteValue(noteValueGetValue);
+            this.hudLayout.setState(noteValueGetValue);
         }
         // Called for all twelve included bindings on every pass, whatever the flags.
-        androidx.databinding.n_2.n(timeLayout);
-        androidx.databinding.n_2.n(visualizationView);
-        androidx.databinding.n_2.n(backgroundLayout);
-        androidx.databinding.n_2.n(hudLayout);
-        androidx.databinding.n_2.n(playButton);
-        androidx.databinding.n_2.n(tapButton);
-        androidx.databinding.n_2.n(minusButton);
-        androidx.databinding.n_2.n(plusButton);
-        androidx.databinding.n_2.n(checkLayout);
-        androidx.databinding.n_2.n(checkLayoutAlt);
-        androidx.databinding.n_2.n(subLayout);
-        androidx.databinding.n_2.n(touchView);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(timeLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(visualizationView);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(backgroundLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(hudLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(playButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(tapButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(minusButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(plusButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(checkLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(checkLayoutAlt);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(subLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(touchView);
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -233,92 +233,92 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
         }
         // Pending work in any included binding counts as pending here, checked in a fixed order
         // with the first hit returning.
-        if (timeLayout.v()) {
+        if (timeLayout.hasPendingBindings()) {
             return true;
         }
-        if (visualizationView.v()) {
+        if (visualizationView.hasPendingBindings()) {
             return true;
         }
-        if (backgroundLayout.v()) {
+        if (backgroundLayout.hasPendingBindings()) {
             return true;
         }
-        if (hudLayout.v()) {
+        if (hudLayout.hasPendingBindings()) {
             return true;
         }
-        if (playButton.v()) {
+        if (playButton.hasPendingBindings()) {
             return true;
         }
-        if (tapButton.v()) {
+        if (tapButton.hasPendingBindings()) {
             return true;
         }
-        if (minusButton.v()) {
+        if (minusButton.hasPendingBindings()) {
             return true;
         }
-        if (plusButton.v()) {
+        if (plusButton.hasPendingBindings()) {
             return true;
         }
-        if (checkLayout.v()) {
+        if (checkLayout.hasPendingBindings()) {
             return true;
         }
-        if (checkLayoutAlt.v()) {
+        if (checkLayoutAlt.hasPendingBindings()) {
             return true;
         }
-        if (subLayout.v()) {
+        if (subLayout.hasPendingBindings()) {
             return true;
         }
-        if (touchView.v()) {
+        if (touchView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 0x8000 is in every mask in l(), so this refreshes everything. Each included
-            // binding also gets its own w() before E().
+            // binding also gets its own invalidateAll() before requestRebind().
             dirtyFlags = 0x8000L;
         }
-        timeLayout.w();
-        visualizationView.w();
-        backgroundLayout.w();
-        hudLayout.w();
-        playButton.w();
-        tapButton.w();
-        minusButton.w();
-        plusButton.w();
-        checkLayout.w();
-        checkLayoutAlt.w();
-        subLayout.w();
-        touchView.w();
-        E();
+        timeLayout.invalidateAll();
+        visualizationView.invalidateAll();
+        backgroundLayout.invalidateAll();
+        hudLayout.invalidateAll();
+        playButton.invalidateAll();
+        tapButton.invalidateAll();
+        minusButton.invalidateAll();
+        plusButton.invalidateAll();
+        checkLayout.invalidateAll();
+        checkLayoutAlt.invalidateAll();
+        subLayout.invalidateAll();
+        touchView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void L(androidx.lifecycle.x_2 lifecycleOwner) {
+    public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         // Every included binding receives the same lifecycle owner as this one.
-        super.L(lifecycleOwner);
-        this.timeLayout.L(lifecycleOwner);
-        this.visualizationView.L(lifecycleOwner);
-        this.backgroundLayout.L(lifecycleOwner);
-        this.hudLayout.L(lifecycleOwner);
-        this.playButton.L(lifecycleOwner);
-        this.tapButton.L(lifecycleOwner);
-        this.minusButton.L(lifecycleOwner);
-        this.plusButton.L(lifecycleOwner);
-        this.checkLayout.L(lifecycleOwner);
-        this.checkLayoutAlt.L(lifecycleOwner);
-        this.subLayout.L(lifecycleOwner);
-        this.touchView.L(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.timeLayout.setLifecycleOwner(lifecycleOwner);
+        this.visualizationView.setLifecycleOwner(lifecycleOwner);
+        this.backgroundLayout.setLifecycleOwner(lifecycleOwner);
+        this.hudLayout.setLifecycleOwner(lifecycleOwner);
+        this.playButton.setLifecycleOwner(lifecycleOwner);
+        this.tapButton.setLifecycleOwner(lifecycleOwner);
+        this.minusButton.setLifecycleOwner(lifecycleOwner);
+        this.plusButton.setLifecycleOwner(lifecycleOwner);
+        this.checkLayout.setLifecycleOwner(lifecycleOwner);
+        this.checkLayoutAlt.setLifecycleOwner(lifecycleOwner);
+        this.subLayout.setLifecycleOwner(lifecycleOwner);
+        this.touchView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Ids 0 and 8 are live values, and the other ids are included bindings. Every handler
         // reacts only to fieldId 0 and returns false otherwise.
         switch (localFieldId) {
             case 0 :
-                return onPlaybackStateChanged((androidx.lifecycle.d0_2<NoteVector>) object, fieldId);
+                return onPlaybackStateChanged((androidx.lifecycle.LiveData<NoteVector>) object, fieldId);
             case 1 :
                 return onVisLayoutChanged((ClVisBinding) object, fieldId);
             case 2 :
@@ -334,7 +334,7 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
             case 7 :
                 return onPlusButtonChanged((PlusButtonBinding) object, fieldId);
             case 8 :
-                return onNoteValueChanged((androidx.lifecycle.i0_2<NoteValue>) object, fieldId);
+                return onNoteValueChanged((androidx.lifecycle.MutableLiveData<NoteValue>) object, fieldId);
             case 9 :
                 return onCheckLayoutAltChanged((CheckableBinding) object, fieldId);
             case 10 :
@@ -350,7 +350,7 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
     }
     /**
      * The child bits 0x2 to 0x2000, other than 0x100, are in no mask tested by l(). They only make
-     * v() report pending work.
+     * hasPendingBindings() report pending work.
      */
     private boolean onCheckLayoutChanged(CheckableBinding CheckLayout, int fieldId) {
         if (fieldId == 0) {
@@ -442,7 +442,7 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
         }
         return false;
     }
-    private boolean onNoteValueChanged(androidx.lifecycle.i0_2<NoteValue> NoteValue, int fieldId) {
+    private boolean onNoteValueChanged(androidx.lifecycle.MutableLiveData<NoteValue> NoteValue, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -451,7 +451,7 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
         }
         return false;
     }
-    private boolean onPlaybackStateChanged(androidx.lifecycle.d0_2<NoteVector> PlaybackState, int fieldId) {
+    private boolean onPlaybackStateChanged(androidx.lifecycle.LiveData<NoteVector> PlaybackState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
@@ -477,5 +477,16 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -93,7 +93,7 @@ public class LabelBinding extends MaterialTextBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.adapters.TextBindingAdapter.setText(this.text, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, viewModelTitle);
         }
     }
     // dirty flag
@@ -102,4 +102,15 @@ public class LabelBinding extends MaterialTextBinding {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((app.bar.BarGroup) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -12,7 +12,7 @@ import app.bar.Bar;
 
 /**
  * Binds the title of a Bar model into this layout's single label. The dirty bits are 0x1 for a new
- * model and 0x2 for a full rebind requested by w().
+ * model and 0x2 for a full rebind requested by invalidateAll().
  */
 public class LabelBinding2 extends CountLabelBinding {
 
@@ -20,7 +20,7 @@ public class LabelBinding2 extends CountLabelBinding {
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
-     * Every bit starts set, so v() reports pending work until the constructor's w() narrows the
+     * Every bit starts set, so hasPendingBindings() reports pending work until the constructor's invalidateAll() narrows the
      * flags to 0x2.
      */
     private long dirtyFlags = -1;
@@ -38,7 +38,7 @@ public class LabelBinding2 extends CountLabelBinding {
         rootLayout.setTag(null);
         label.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -53,14 +53,14 @@ public class LabelBinding2 extends CountLabelBinding {
             dirtyFlags |= 0x1L;
         }
         this.notifyPropertyChanged(1);
-        super.E();
+        super.requestRebind();
     }
 
     /**
      * Required by androidx.databinding.ViewDataBinding
      */
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -77,22 +77,33 @@ public class LabelBinding2 extends CountLabelBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            a0.e_2.c(this.label, modelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, modelTitle);
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setModel((Bar) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -38,28 +38,28 @@ public abstract class MainBindingBase extends ViewDataBinding {
     public final MainLayout rootLayout;
 
     @NonNull
-    public final TapButtonBinding tapBinding;
+    public final PlusButtonBinding tapBinding;
 
     @NonNull
-    public final MinusButtonBinding minusBinding;
+    public final PlayButtonBinding minusBinding;
 
     @NonNull
-    public final PlusButtonBinding plusBinding;
+    public final ImageButtonBinding4 plusBinding;
 
     @NonNull
     public final SeekBar seekBar;
 
     @NonNull
-    public final CountdownBinding tempoBinding;
+    public final SubSectionBinding tempoBinding;
 
     @NonNull
-    public final PlayButtonBinding playBinding;
+    public final TapButtonBinding playBinding;
 
     @NonNull
-    public final SubLayoutBinding subLayoutBinding;
+    public final TimeBinding subLayoutBinding;
 
     @NonNull
-    public final SwingBinding subBinding;
+    public final ClVisBinding subBinding;
 
     /**
      * fieldCount goes to ViewDataBinding and sizes its table of observed fields. Each subclass
@@ -67,10 +67,10 @@ public abstract class MainBindingBase extends ViewDataBinding {
      */
     protected MainBindingBase(Object componentFactory, View rootView, int fieldCount, TextBindingBase headerBinding,
             Guideline guidelineStart, Guideline guidelineEnd, MainScreenBinding noteBinding,
-            MainLayout rootLayout, TapButtonBinding tapBinding, MinusButtonBinding minusBinding,
-            PlusButtonBinding plusBinding, SeekBar seekBar, CountdownBinding tempoBinding,
-            PlayButtonBinding playBinding, SubLayoutBinding subLayoutBinding,
-            SwingBinding subBinding
+            MainLayout rootLayout, PlusButtonBinding tapBinding, PlayButtonBinding minusBinding,
+            ImageButtonBinding4 plusBinding, SeekBar seekBar, SubSectionBinding tempoBinding,
+            TapButtonBinding playBinding, TimeBinding subLayoutBinding,
+            ClVisBinding subBinding
     ) {
         super(componentFactory, rootView, fieldCount);
         this.headerBinding = headerBinding;

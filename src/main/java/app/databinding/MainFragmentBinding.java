@@ -77,11 +77,11 @@ public class MainFragmentBinding extends MainBindingBase {
         super(componentFactory, rootView, 11,
                 (TextBindingBase) objects[9], (Guideline) objects[11],
                 (Guideline) objects[10], (MainScreenBinding) objects[2],
-                (MainLayout) objects[0], (TapButtonBinding) objects[5],
-                (MinusButtonBinding) objects[7], (PlusButtonBinding) objects[6],
-                (SeekBar) objects[12], (CountdownBinding) objects[8],
-                (PlayButtonBinding) objects[4], (SubLayoutBinding) objects[3],
-                (SwingBinding) objects[1]);
+                (MainLayout) objects[0], (PlusButtonBinding) objects[5],
+                (PlayButtonBinding) objects[7], (ImageButtonBinding4) objects[6],
+                (SeekBar) objects[12], (SubSectionBinding) objects[8],
+                (TapButtonBinding) objects[4], (TimeBinding) objects[3],
+                (ClVisBinding) objects[1]);
 
         // invalidateAll() at the end of the constructor overwrites this value.
         this.dirtyFlags = -1L;
@@ -154,7 +154,7 @@ public class MainFragmentBinding extends MainBindingBase {
         return false;
     }
 
-    private boolean onChangeSeek(CountdownBinding seek, int fieldId) {
+    private boolean onChangeSeek(SubSectionBinding seek, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x200L;
@@ -174,7 +174,7 @@ public class MainFragmentBinding extends MainBindingBase {
         return false;
     }
 
-    private boolean onChangeCountdown(SubLayoutBinding countdown, int fieldId) {
+    private boolean onChangeCountdown(TimeBinding countdown, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
@@ -204,7 +204,7 @@ public class MainFragmentBinding extends MainBindingBase {
         return false;
     }
 
-    private boolean onChangeSwing(SwingBinding swing, int fieldId) {
+    private boolean onChangeSwing(ClVisBinding swing, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
@@ -226,13 +226,13 @@ public class MainFragmentBinding extends MainBindingBase {
             case 1 :
                 return onChangeTimeSignature((LiveData<NoteVector>) object, fieldId);
             case 2 :
-                return onChangeSwing((SwingBinding) object, fieldId);
+                return onChangeSwing((ClVisBinding) object, fieldId);
             case 3 :
                 return onChangeTap((TapButtonBinding) object, fieldId);
             case 4 :
                 return onChangePlus((PlusButtonBinding) object, fieldId);
             case 5 :
-                return onChangeCountdown((SubLayoutBinding) object, fieldId);
+                return onChangeCountdown((TimeBinding) object, fieldId);
             case 6 :
                 return onChangePlay((PlayButtonBinding) object, fieldId);
             case 7 :
@@ -240,7 +240,7 @@ public class MainFragmentBinding extends MainBindingBase {
             case 8 :
                 return onChangeMinus((MinusButtonBinding) object, fieldId);
             case 9 :
-                return onChangeSeek((CountdownBinding) object, fieldId);
+                return onChangeSeek((SubSectionBinding) object, fieldId);
             case 10 :
                 return onChangeNote((MainScreenBinding) object, fieldId);
         }
@@ -324,7 +324,7 @@ public class MainFragmentBinding extends MainBindingBase {
             this.noteBinding.setViewModel(vm);
             this.noteBinding.setListener(binder);
 
-            TouchBindingAdapters.setOnUnselectListener(this.rootLayout, vm);
+            TouchBindingAdapters.setListener(this.rootLayout, vm);
 
             this.tempoBinding.setViewModel(vm);
             this.playBinding.setViewModel(vm);
@@ -423,9 +423,20 @@ public class MainFragmentBinding extends MainBindingBase {
         }
 
         @Override
-        public void onSizeChanged(@Nullable ScaleConfig config, @Nullable Vector updatedVector) {
+        public void onSizeChanged2(@Nullable ScaleConfig config, @Nullable Vector updatedVector) {
             // bind() must have been given a non-null model before any size change arrives here.
-            viewModel.onSizeChanged(config, updatedVector);
+            viewModel.onSizeChanged2(config, updatedVector);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

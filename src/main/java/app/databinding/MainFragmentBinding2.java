@@ -66,17 +66,17 @@ com.cybelio.beatronome.R.layout.text_countdown});
             );
         // Registering each child as contained makes its rebind requests run through this binding's
         // pass, not one scheduled on its own.
-        setContainedBinding(this.bindButtonBars);
-        setContainedBinding(this.beatVector);
+        setContainedBinding(this.headerBinding);
+        setContainedBinding(this.noteBinding);
         // The root keeps a fixed tag string, while the other bound views have their tags cleared.
-        this.mainLayout.setTag("MainFragment");
-        setContainedBinding(this.minusButton);
-        setContainedBinding(this.playButton);
-        setContainedBinding(this.plusButton);
-        setContainedBinding(this.subBar);
-        setContainedBinding(this.startButton);
-        setContainedBinding(this.timeDisplay);
-        setContainedBinding(this.visView);
+        this.rootLayout.setTag("MainFragment");
+        setContainedBinding(this.tapBinding);
+        setContainedBinding(this.minusBinding);
+        setContainedBinding(this.plusBinding);
+        setContainedBinding(this.tempoBinding);
+        setContainedBinding(this.playBinding);
+        setContainedBinding(this.subLayoutBinding);
+        setContainedBinding(this.subBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -88,15 +88,15 @@ com.cybelio.beatronome.R.layout.text_countdown});
                 // refreshes the whole tree.
                 mDirtyFlags = 0x1000L;
         }
-        visView.invalidateAll();
-        beatVector.invalidateAll();
-        timeDisplay.invalidateAll();
-        startButton.invalidateAll();
-        minusButton.invalidateAll();
-        plusButton.invalidateAll();
-        playButton.invalidateAll();
-        subBar.invalidateAll();
-        bindButtonBars.invalidateAll();
+        subBinding.invalidateAll();
+        noteBinding.invalidateAll();
+        subLayoutBinding.invalidateAll();
+        playBinding.invalidateAll();
+        tapBinding.invalidateAll();
+        plusBinding.invalidateAll();
+        minusBinding.invalidateAll();
+        tempoBinding.invalidateAll();
+        headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -109,31 +109,31 @@ com.cybelio.beatronome.R.layout.text_countdown});
         }
         // Pending if this binding or any child has unbound changes. The check stops at the first
         // one found.
-        if (visView.hasPendingBindings()) {
+        if (subBinding.hasPendingBindings()) {
             return true;
         }
-        if (beatVector.hasPendingBindings()) {
+        if (noteBinding.hasPendingBindings()) {
             return true;
         }
-        if (timeDisplay.hasPendingBindings()) {
+        if (subLayoutBinding.hasPendingBindings()) {
             return true;
         }
-        if (startButton.hasPendingBindings()) {
+        if (playBinding.hasPendingBindings()) {
             return true;
         }
-        if (minusButton.hasPendingBindings()) {
+        if (tapBinding.hasPendingBindings()) {
             return true;
         }
-        if (plusButton.hasPendingBindings()) {
+        if (plusBinding.hasPendingBindings()) {
             return true;
         }
-        if (playButton.hasPendingBindings()) {
+        if (minusBinding.hasPendingBindings()) {
             return true;
         }
-        if (subBar.hasPendingBindings()) {
+        if (tempoBinding.hasPendingBindings()) {
             return true;
         }
-        if (bindButtonBars.hasPendingBindings()) {
+        if (headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -143,20 +143,20 @@ com.cybelio.beatronome.R.layout.text_countdown});
     public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Children get the same owner so their LiveData observers follow this binding's lifecycle.
-        this.visView.setLifecycleOwner(lifecycleOwner);
-        this.beatVector.setLifecycleOwner(lifecycleOwner);
-        this.timeDisplay.setLifecycleOwner(lifecycleOwner);
-        this.startButton.setLifecycleOwner(lifecycleOwner);
-        this.minusButton.setLifecycleOwner(lifecycleOwner);
-        this.plusButton.setLifecycleOwner(lifecycleOwner);
-        this.playButton.setLifecycleOwner(lifecycleOwner);
-        this.subBar.setLifecycleOwner(lifecycleOwner);
-        this.bindButtonBars.setLifecycleOwner(lifecycleOwner);
+        this.subBinding.setLifecycleOwner(lifecycleOwner);
+        this.noteBinding.setLifecycleOwner(lifecycleOwner);
+        this.subLayoutBinding.setLifecycleOwner(lifecycleOwner);
+        this.playBinding.setLifecycleOwner(lifecycleOwner);
+        this.tapBinding.setLifecycleOwner(lifecycleOwner);
+        this.plusBinding.setLifecycleOwner(lifecycleOwner);
+        this.minusBinding.setLifecycleOwner(lifecycleOwner);
+        this.tempoBinding.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(@Nullable app.ui.viewmodel.MainViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x800 is included in each own mask, so a new view model reaches every child setter
             // and re-reads both LiveData.
@@ -305,7 +305,7 @@ com.cybelio.beatronome.R.layout.text_countdown});
             mDirtyFlags = 0;
         }
         SizeListener beatVectorViewBeat = null;
-        app.ui.viewmodel.MainViewModel viewModel = mViewModel;
+        app.ui.viewmodel.MainViewModel viewModel = this.viewModel;
         app.model.options.NoteVector viewModelPlaybackStateGetValue = null;
         app.metronome.NoteValue viewModelNoteValueGetValue = null;
         androidx.lifecycle.LiveData<app.model.options.NoteVector> viewModelPlaybackState = null;
@@ -363,32 +363,32 @@ com.cybelio.beatronome.R.layout.text_countdown});
         // they bind the new value in the same frame.
         if ((dirtyFlags & 0x1800L) != 0) {
 
-            this.beatVector.setViewModel(viewModel);
-            this.beatVector.setListener(beatVectorViewBeat);
-            this.subBar.setViewModel(viewModel);
-            this.startButton.setViewModel(viewModel);
-            this.timeDisplay.setViewModel(viewModel);
-            this.visView.setViewModel(viewModel);
+            this.noteBinding.setViewModel(viewModel);
+            this.noteBinding.setListener(beatVectorViewBeat);
+            this.tempoBinding.setViewModel(viewModel);
+            this.playBinding.setViewModel(viewModel);
+            this.subLayoutBinding.setViewModel(viewModel);
+            this.subBinding.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
-            this.beatVector.setBeatVector(viewModelPlaybackStateGetValue);
+            this.noteBinding.setTheme(viewModelPlaybackStateGetValue);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
 
-            this.beatVector.setNoteValue(viewModelNoteValueGetValue);
+            this.noteBinding.setState(viewModelNoteValueGetValue);
         }
         // Children run after this binding's setters so they see this pass's values. The call order
         // fixes which child binds first.
-        executeBindingsOn(visView);
-        executeBindingsOn(beatVector);
-        executeBindingsOn(timeDisplay);
-        executeBindingsOn(startButton);
-        executeBindingsOn(minusButton);
-        executeBindingsOn(plusButton);
-        executeBindingsOn(playButton);
-        executeBindingsOn(subBar);
-        executeBindingsOn(bindButtonBars);
+        executeBindingsOn(subBinding);
+        executeBindingsOn(noteBinding);
+        executeBindingsOn(subLayoutBinding);
+        executeBindingsOn(playBinding);
+        executeBindingsOn(tapBinding);
+        executeBindingsOn(plusBinding);
+        executeBindingsOn(minusBinding);
+        executeBindingsOn(tempoBinding);
+        executeBindingsOn(headerBinding);
     }
     /**
      * Forwards size changes to the stored view model. It must be given a non-null value through
@@ -425,4 +425,15 @@ com.cybelio.beatronome.R.layout.text_countdown});
         flag 11 (0x800L): viewModel
         flag 12 (0x1000L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((app.ui.viewmodel.MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

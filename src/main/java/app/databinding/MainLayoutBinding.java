@@ -93,4 +93,9 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
      * Subclasses store the view model in mViewModel and decide which views it updates.
      */
     public abstract void setViewModel(@Nullable PracticeViewModel viewModel);
+
+    @Nullable
+    public PracticeViewModel getViewModel() {
+        return mViewModel;
+    }
 }

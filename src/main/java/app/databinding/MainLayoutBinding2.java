@@ -69,4 +69,8 @@ public abstract class MainLayoutBinding2 extends ViewDataBinding {
     protected MainViewModel viewModel;
 
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public MainViewModel getViewModel() {
+        return viewModel;
+    }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.metronome.NoteValue;
 import app.databinding.adapters.TouchBindingAdapters;
@@ -70,7 +70,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
     }
 
     /**
-     * Every bit is set until the constructor's w() replaces the flags with 0x8000.
+     * Every bit is set until the constructor's invalidateAll() replaces the flags with 0x8000.
      */
     private long dirtyFlags = -1;
 
@@ -97,16 +97,16 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
         setContainedBinding(touchView);
         setContainedBinding(visualizationView);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots 0 and 7 are LiveData from the view model; the rest are includes. No mask in l()
-        // tests the include bits, so they only keep v() true until the next pass clears them.
+        // tests the include bits, so they only keep hasPendingBindings() true until the next pass clears them.
         switch (localFieldId) {
             case 0:
-                return onTempoChanged((d0_2<NoteVector>) object, fieldId);
+                return onTempoChanged((LiveData<NoteVector>) object, fieldId);
             case 1:
                 return onVisualizationChanged((ClVisBinding) object, fieldId);
             case 2:
@@ -120,7 +120,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
             case 6:
                 return onTapChanged((TapButtonBinding) object, fieldId);
             case 7:
-                return onStateChanged((i0_2<NoteValue>) object, fieldId);
+                return onStateChanged((MutableLiveData<NoteValue>) object, fieldId);
             case 8:
                 return onCheckLayoutChanged((CheckableBinding) object, fieldId);
             case 9:
@@ -138,7 +138,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
         }
     }
 
-    private boolean onTempoChanged(d0_2<NoteVector> liveData, int fieldId) {
+    private boolean onTempoChanged(LiveData<NoteVector> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -208,7 +208,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
         return true;
     }
 
-    private boolean onStateChanged(i0_2<NoteValue> liveData, int fieldId) {
+    private boolean onStateChanged(MutableLiveData<NoteValue> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -280,7 +280,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
 
     /**
      * Every include gets the same owner, so its LiveData observers follow this screen's lifecycle.
-     * An include added to the layout also needs a line in v() and w().
+     * An include added to the layout also needs a line in hasPendingBindings() and invalidateAll().
      */
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
@@ -310,11 +310,11 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
             dirtyFlags |= 0x4000L;
         }
         notifyPropertyChanged(24);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -328,30 +328,30 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
         // 0xc080 are nonzero, so both LiveData are re-registered and read.
         if ((dirtyFlags & 0xc081L) != 0) {
             if ((dirtyFlags & 0xc001L) != 0) {
-                d0_2<NoteVector> tempoLivePartial = null;
+                LiveData<NoteVector> tempoLivePartial = null;
                 if (viewModel != null) {
-                    tempoLivePartial = viewModel.getNoteVectorLive();
+                    tempoLivePartial = viewModel.getPlaybackState();
                 }
                 // With a null view model, null is registered, which drops the previous observer in
                 // slot 0.
                 updateLiveDataRegistration(0, tempoLivePartial);
                 NoteVector tempo = null;
                 if (tempoLivePartial != null) {
-                    tempo = tempoLivePartial.e();
+                    tempo = tempoLivePartial.getValue();
                 }
 
                 settings = (tempo);
 
             }
             if ((dirtyFlags & 0xc080L) != 0) {
-                d0_2 stateLivePartial = null;
+                LiveData stateLivePartial = null;
                 if (viewModel != null) {
-                    stateLivePartial = viewModel.getNoteValueLive();
+                    stateLivePartial = viewModel.getNoteValue();
                 }
                 updateLiveDataRegistration(7, stateLivePartial);
                 NoteValue state = null;
                 if (stateLivePartial != null) {
-                    state = (NoteValue) stateLivePartial.e();
+                    state = (NoteValue) stateLivePartial.getValue();
                 }
 
                 noteValue = (state);
@@ -364,7 +364,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
 
             hudLayout.setViewModel(viewModel);
 
-            TouchBindingAdapters.setOnUnselectListener(mainLayout, viewModel);
+            TouchBindingAdapters.setListener(mainLayout, viewModel);
 
             subLayout.setViewModel(viewModel);
 
@@ -382,7 +382,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
         }
         if ((dirtyFlags & 0xc080L) != 0) {
 
-            hudLayout.setNoteValue(noteValue);
+            hudLayout.setState(noteValue);
         }
 
         // This runs for every include on every pass, whatever the flags, so includes apply their
@@ -413,7 +413,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         // Own flags are checked under the lock. The includes are then asked one by one outside it,
         // and any one of them can make this true.
         synchronized (this) {
@@ -421,40 +421,40 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
                 return true;
             }
         }
-        if (timeLayout.v()) {
+        if (timeLayout.hasPendingBindings()) {
             return true;
         }
-        if (visualizationView.v()) {
+        if (visualizationView.hasPendingBindings()) {
             return true;
         }
-        if (backgroundLayout.v()) {
+        if (backgroundLayout.hasPendingBindings()) {
             return true;
         }
-        if (hudLayout.v()) {
+        if (hudLayout.hasPendingBindings()) {
             return true;
         }
-        if (playButton.v()) {
+        if (playButton.hasPendingBindings()) {
             return true;
         }
-        if (tapButton.v()) {
+        if (tapButton.hasPendingBindings()) {
             return true;
         }
-        if (minusButton.v()) {
+        if (minusButton.hasPendingBindings()) {
             return true;
         }
-        if (plusButton.v()) {
+        if (plusButton.hasPendingBindings()) {
             return true;
         }
-        if (checkLayout.v()) {
+        if (checkLayout.hasPendingBindings()) {
             return true;
         }
-        if (checkLayoutAlt.v()) {
+        if (checkLayoutAlt.hasPendingBindings()) {
             return true;
         }
-        if (subLayout.v()) {
+        if (subLayout.hasPendingBindings()) {
             return true;
         }
-        if (touchView.v()) {
+        if (touchView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -464,24 +464,35 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
      * Required by androidx.databinding.ViewDataBinding
      */
     @Override
-    public void w() {
-        // The own flags are reset to 0x8000, and each include also gets its own w() before E() is
+    public void invalidateAll() {
+        // The own flags are reset to 0x8000, and each include also gets its own invalidateAll() before requestRebind() is
         // called.
         synchronized (this) {
             dirtyFlags = 0x8000L;
         }
-        timeLayout.w();
-        visualizationView.w();
-        backgroundLayout.w();
-        hudLayout.w();
-        playButton.w();
-        tapButton.w();
-        minusButton.w();
-        plusButton.w();
-        checkLayout.w();
-        checkLayoutAlt.w();
-        subLayout.w();
-        touchView.w();
-        E();
+        timeLayout.invalidateAll();
+        visualizationView.invalidateAll();
+        backgroundLayout.invalidateAll();
+        hudLayout.invalidateAll();
+        playButton.invalidateAll();
+        tapButton.invalidateAll();
+        minusButton.invalidateAll();
+        plusButton.invalidateAll();
+        checkLayout.invalidateAll();
+        checkLayoutAlt.invalidateAll();
+        subLayout.invalidateAll();
+        touchView.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -77,4 +77,10 @@ public class MenuTitleBinding extends ImageTextBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

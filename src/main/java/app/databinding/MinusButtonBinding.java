@@ -63,4 +63,10 @@ public class MinusButtonBinding extends ImageButtonBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

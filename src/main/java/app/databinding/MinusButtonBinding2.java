@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 
 public class MinusButtonBinding2 extends ImageButtonBinding2 {
-    private static final androidx.databinding.n_2.i_2 INCLUDES = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * With no id table, only the root at index 0 is collected, matching the array size of 1.
      */
@@ -12,30 +12,30 @@ public class MinusButtonBinding2 extends ImageButtonBinding2 {
     // pending rebind flags
     private long dirtyFlags = -1L;
 
-    public MinusButtonBinding2(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.z(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
+    public MinusButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
-    private MinusButtonBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MinusButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.cybelio.beatronome.buttons.MyImageButton) bindings[0]
         );
         // The root view is the image button itself. It carries the tag "minus" rather than a
         // cleared tag.
         this.imageButton.setTag("minus");
-        M(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void l() {
-        // There is nothing to bind, so a pass only clears the bit set by w().
+    protected void executeBindings() {
+        // There is nothing to bind, so a pass only clears the bit set by invalidateAll().
         synchronized(this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -45,17 +45,23 @@ public class MinusButtonBinding2 extends ImageButtonBinding2 {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

@@ -66,4 +66,10 @@ public class MinusButtonBinding3 extends MyImageButtonBindingBase {
     /* flag mapping
         flag 0 (0x1L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

@@ -110,4 +110,10 @@ public class NavDrawerAppBarImplBinding extends NavDrawerAppBarBinding {
         contentNavDrawer.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

@@ -115,4 +115,10 @@ public class NavDrawerContentBinding extends NavDrawerBinding {
         contentMain.invalidateAll();
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

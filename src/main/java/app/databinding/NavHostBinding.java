@@ -33,12 +33,12 @@ public class NavHostBinding extends ActivityContainerBinding {
         super(bindingComponent, view, 0,
                 (ConstraintLayout) bindings[0],
                 (FragmentContainerView) bindings[1]);
-        // All bits start set, but w() at the end of construction narrows them to 0x1.
+        // All bits start set, but invalidateAll() at the end of construction narrows them to 0x1.
         this.dirtyFlags = -1L;
         this.rootLayout.setTag(null);
 
         setRootTag(view);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -47,14 +47,14 @@ public class NavHostBinding extends ActivityContainerBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,10 +64,16 @@ public class NavHostBinding extends ActivityContainerBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
     }
 }

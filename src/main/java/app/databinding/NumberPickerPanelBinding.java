@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.databinding.bindings.NumberPickerAdapter;
+import androidx.databinding.adapters.NumberPickerBindingAdapter;
 import app.ui.TimeViewModel;
 
 import com.cybelio.beatronome.R;
@@ -205,16 +205,16 @@ public class NumberPickerPanelBinding extends NumberPickerBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0) {
-            NumberPickerAdapter.setValue(this.picker, viewModelBeatsGetValue);
+            NumberPickerBindingAdapter.setValue(this.picker, viewModelBeatsGetValue);
         }
         // Value listeners are attached only on a full rebind. Replacing the view model does not
         // reattach them, and the callbacks read the current viewModel field each time.
         if ((dirtyFlags & 0x8L) != 0) {
-            NumberPickerAdapter.setValueListener(this.picker, (android.widget.NumberPicker.OnValueChangeListener) null, this.mFirstCallback);
-            NumberPickerAdapter.setValueListener(this.secondPicker, (android.widget.NumberPicker.OnValueChangeListener) null, this.mSecondCallback);
+            NumberPickerBindingAdapter.setListeners(this.picker, (android.widget.NumberPicker.OnValueChangeListener) null, this.mFirstCallback);
+            NumberPickerBindingAdapter.setListeners(this.secondPicker, (android.widget.NumberPicker.OnValueChangeListener) null, this.mSecondCallback);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            NumberPickerAdapter.setValue(this.secondPicker, viewModelNoteIndexGetValue);
+            NumberPickerBindingAdapter.setValue(this.secondPicker, viewModelNoteIndexGetValue);
         }
     }
     @Override
@@ -244,4 +244,15 @@ public class NumberPickerPanelBinding extends NumberPickerBinding {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((TimeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -83,4 +83,10 @@ public class OnboardingLayoutImpl extends OnboardingLayoutBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

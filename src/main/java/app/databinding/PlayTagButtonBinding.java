@@ -62,4 +62,10 @@ public class PlayTagButtonBinding extends PlayButtonBinding {
     /* flag mapping
         flag 1 (0x2L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

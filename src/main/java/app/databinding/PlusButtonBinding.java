@@ -6,7 +6,7 @@ import android.view.View;
  * Holds a single image button. It has the same shape as ImageButtonBinding2 but is a separate
  * type.
  */
-public abstract class PlusButtonBinding extends androidx.databinding.n_2 {
+public abstract class PlusButtonBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final com.cybelio.beatronome.buttons.MyImageButton imageButton;
 

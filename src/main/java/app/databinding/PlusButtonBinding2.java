@@ -64,4 +64,10 @@ public class PlusButtonBinding2 extends ImageButtonHolderBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

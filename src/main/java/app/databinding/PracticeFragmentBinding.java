@@ -25,7 +25,7 @@ import app.bar.SeshWithSets;
 import app.databinding.adapters.SeshExtractor;
 import app.databinding.adapters.SeshSpinnerBindings;
 import app.databinding.adapters.TempoFormatter;
-import app.meter.Layout;
+import app.layout.Layout;
 import app.metronome.MetronomeState;
 import app.metronome.NoteValue;
 import app.model.options.NoteVector;
@@ -75,13 +75,13 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
      */
     private ViewDataBinding.PropertyChangedInverseListener repsInverseListener = new ViewDataBinding.PropertyChangedInverseListener(8) {
         @Override
-        public void c() {
-            Boolean checked = plusCheckable.getChecked();
-            PracticeViewModel viewModel = PracticeFragmentBinding.this.viewModel;
+        public void onChange() {
+            Boolean checked = firstCheckable.getChecked();
+            PracticeViewModel viewModel = PracticeFragmentBinding.this.mViewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> ready = viewModel.getReady();
                 if (ready != null) {
-                    ready.o(checked);
+                    ready.setValue(checked);
                 }
             }
         }
@@ -94,13 +94,13 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
      */
     private ViewDataBinding.PropertyChangedInverseListener loopInverseListener = new ViewDataBinding.PropertyChangedInverseListener(8) {
         @Override
-        public void c() {
-            Boolean checked = minusCheckable.getChecked();
-            PracticeViewModel viewModel = PracticeFragmentBinding.this.viewModel;
+        public void onChange() {
+            Boolean checked = secondCheckable.getChecked();
+            PracticeViewModel viewModel = PracticeFragmentBinding.this.mViewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> playing = viewModel.getPlaying();
                 if (playing != null) {
-                    playing.o(checked);
+                    playing.setValue(checked);
                 }
             }
         }
@@ -132,28 +132,28 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
                 (PlusButtonBinding) bindings[7], (RelativeLayout) bindings[2],
                 (Spinner) bindings[1], (SubViewTextBinding) bindings[10],
                 (TextView) bindings[18]);
-        setContainedBinding(playImage);
-        setContainedBinding(plusCheckable);
-        setContainedBinding(minusCheckable);
-        setContainedBinding(countdownText);
-        setContainedBinding(editButton);
+        setContainedBinding(imageButton);
+        setContainedBinding(firstCheckable);
+        setContainedBinding(secondCheckable);
+        setContainedBinding(headerBinding);
+        setContainedBinding(imageButtonTwo);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.repsLabelBinding = (TextPairBinding) bindings[9];
         setContainedBinding(this.repsLabelBinding);
-        setContainedBinding(this.newButton);
-        setContainedBinding(this.nextButton);
+        setContainedBinding(this.buttonHolder);
+        setContainedBinding(this.imageButtonBase);
         setContainedBinding(this.playButton);
-        setContainedBinding(this.previousButton);
+        setContainedBinding(this.imageButtonThree);
         setContainedBinding(this.plusButton);
-        this.tempoLayout.setTag(null);
-        this.seshSpinner.setTag(null);
-        setContainedBinding(this.tempoInclude);
+        this.relativeLayout.setTag(null);
+        this.spinner.setTag(null);
+        setContainedBinding(this.subViewText);
 
         setRootTag(view);
         // Ends construction with a full-rebind request, so the first l() pass sets up labels and
         // listeners.
-        w();
+        invalidateAll();
     }
 
     /**
@@ -204,40 +204,40 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
         // Every included binding gets the same owner, so their LiveData observers follow the
         // fragment's lifecycle.
         super.setLifecycleOwner(lifecycleOwner);
-        this.plusCheckable.setLifecycleOwner(lifecycleOwner);
-        this.minusCheckable.setLifecycleOwner(lifecycleOwner);
-        this.newButton.setLifecycleOwner(lifecycleOwner);
-        this.playImage.setLifecycleOwner(lifecycleOwner);
+        this.firstCheckable.setLifecycleOwner(lifecycleOwner);
+        this.secondCheckable.setLifecycleOwner(lifecycleOwner);
+        this.buttonHolder.setLifecycleOwner(lifecycleOwner);
+        this.imageButton.setLifecycleOwner(lifecycleOwner);
         this.plusButton.setLifecycleOwner(lifecycleOwner);
-        this.editButton.setLifecycleOwner(lifecycleOwner);
+        this.imageButtonTwo.setLifecycleOwner(lifecycleOwner);
         this.repsLabelBinding.setLifecycleOwner(lifecycleOwner);
-        this.tempoInclude.setLifecycleOwner(lifecycleOwner);
+        this.subViewText.setLifecycleOwner(lifecycleOwner);
         this.playButton.setLifecycleOwner(lifecycleOwner);
-        this.nextButton.setLifecycleOwner(lifecycleOwner);
-        this.previousButton.setLifecycleOwner(lifecycleOwner);
-        this.countdownText.setLifecycleOwner(lifecycleOwner);
+        this.imageButtonBase.setLifecycleOwner(lifecycleOwner);
+        this.imageButtonThree.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(PracticeViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         // The bit is set under the same lock l() uses to take and clear the flags, so it cannot be
         // lost between the read and the reset.
         synchronized (this) {
             dirtyFlags |= 0x10000L;
         }
-        c(24);
-        super.E();
+        notifyPropertyChanged(24);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         String tempoLabel;
         NoteVector noteVector;
         NoteValue noteValue;
         PracticeSesh sesh;
-        SubViewTextBinding tempoBinding = this.tempoInclude;
+        SubViewTextBinding tempoBinding = this.subViewText;
         // The flags are copied and cleared together. A change arriving during this pass sets its
         // bit again for the next pass instead of being wiped.
         synchronized (this) {
@@ -245,7 +245,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
             this.dirtyFlags = 0L;
         }
 
-        PracticeViewModel viewModel = this.viewModel;
+        PracticeViewModel viewModel = this.mViewModel;
         Boolean playValue = null;
         String reps = null;
         Boolean loopEnabled = null;
@@ -258,7 +258,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
             if ((dirtyFlags & 0x30001L) != 0) {
                 LiveData<MetronomeState> notesState = viewModel != null ? viewModel.getNotesState() : null;
                 updateLiveDataRegistration(0, notesState);
-                MetronomeState notesValue = notesState != null ? notesState.e() : null;
+                MetronomeState notesValue = notesState != null ? notesState.getValue() : null;
                 // With no state these defaults still get formatted, so the labels show a formatted
                 // zero rather than keeping old text.
                 double bpmValue = 0.0;
@@ -280,14 +280,14 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
             if ((dirtyFlags & 0x30002L) != 0) {
                 LiveData<NoteVector> tempoState = viewModel != null ? viewModel.getTempoState() : null;
                 updateLiveDataRegistration(1, tempoState);
-                noteVector = tempoState != null ? tempoState.e() : null;
+                noteVector = tempoState != null ? tempoState.getValue() : null;
             } else {
                 noteVector = null;
             }
             if ((dirtyFlags & 0x30020L) != 0) {
                 LiveData<SeshWithSets> currentSesh = viewModel != null ? viewModel.getCurrentSesh() : null;
                 updateLiveDataRegistration(5, currentSesh);
-                SeshWithSets currentSetsValue = currentSesh != null ? currentSesh.e() : null;
+                SeshWithSets currentSetsValue = currentSesh != null ? currentSesh.getValue() : null;
                 sesh = SeshExtractor.extractSesh(currentSetsValue);
             } else {
                 sesh = null;
@@ -297,12 +297,12 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
             if ((dirtyFlags & 0x30200L) != 0) {
                 LiveData<Boolean> playing = viewModel != null ? viewModel.getPlaying() : null;
                 updateLiveDataRegistration(9, playing);
-                playValue = playing != null ? playing.e() : null;
+                playValue = playing != null ? playing.getValue() : null;
             }
             if ((dirtyFlags & 0x38000L) != 0) {
                 LiveData<Boolean> ready = viewModel != null ? viewModel.getReady() : null;
                 updateLiveDataRegistration(15, ready);
-                loopEnabled = ready != null ? ready.e() : null;
+                loopEnabled = ready != null ? ready.getValue() : null;
             }
         } else {
             tempoLabel = null;
@@ -313,32 +313,32 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
         // Only a full rebind sets the static labels, the text appearance and the inverse
         // listeners.
         if ((dirtyFlags & 0x0002_0000L) != 0) {
-            this.plusCheckable.setLabel(t().getResources().getString(R.string.practice_count));
+            this.firstCheckable.setLabel(getRoot().getResources().getString(R.string.practice_count));
             // The previous callback is passed as the old listener. repsCallback is null on the
             // first pass and is assigned only at the end of l().
-            ViewDataBinding.setBindingInverseListener(this.plusCheckable, this.repsCallback, this.repsInverseListener);
-            this.minusCheckable.setLabel(t().getResources().getString(R.string.practice_loop));
-            ViewDataBinding.setBindingInverseListener(this.minusCheckable, this.loopCallback, this.loopInverseListener);
-            tempoBinding.setTextAppearance(t().getResources().getString(R.string.text_appearance_medium));
+            ViewDataBinding.setBindingInverseListener(this.firstCheckable, this.repsCallback, this.repsInverseListener);
+            this.secondCheckable.setLabel(getRoot().getResources().getString(R.string.practice_loop));
+            ViewDataBinding.setBindingInverseListener(this.secondCheckable, this.loopCallback, this.loopInverseListener);
+            tempoBinding.setSubtitle(getRoot().getResources().getString(R.string.text_appearance_medium));
         }
         // The plus checkable shows getReady() and the minus checkable shows getPlaying(). These
         // are the same LiveData its inverse listener writes to.
         if ((dirtyFlags & 0x38000L) != 0) {
-            this.plusCheckable.setChecked(loopEnabled);
+            this.firstCheckable.setChecked(loopEnabled);
         }
         if ((dirtyFlags & 0x30200L) != 0) {
-            this.minusCheckable.setChecked(playValue);
+            this.secondCheckable.setChecked(playValue);
         }
         if ((dirtyFlags & 0x30001L) != 0) {
             this.repsLabelBinding.setText(reps);
-            tempoBinding.setNoteValue(noteValue);
-            tempoBinding.setTempoLabel(tempoLabel);
+            tempoBinding.setViewModel(noteValue);
+            tempoBinding.setTitle(tempoLabel);
         }
         if ((dirtyFlags & 0x30020L) != 0) {
-            SeshSpinnerBindings.selectSesh(this.seshSpinner, sesh);
+            SeshSpinnerBindings.selectSesh(this.spinner, sesh);
         }
         if ((dirtyFlags & 0x30002L) != 0) {
-            tempoBinding.setNoteVector(noteVector);
+            tempoBinding.setState(noteVector);
         }
         if ((dirtyFlags & 0x0002_0000L) != 0) {
             // This runs after the listeners are installed, so the next full rebind passes these as
@@ -348,81 +348,81 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
         }
         // Each included binding is run after this binding has set its inputs. This happens on
         // every pass, whatever the flags.
-        ViewDataBinding.executeBindingsOn(this.plusCheckable);
-        ViewDataBinding.executeBindingsOn(this.minusCheckable);
-        ViewDataBinding.executeBindingsOn(this.newButton);
-        ViewDataBinding.executeBindingsOn(this.playImage);
+        ViewDataBinding.executeBindingsOn(this.firstCheckable);
+        ViewDataBinding.executeBindingsOn(this.secondCheckable);
+        ViewDataBinding.executeBindingsOn(this.buttonHolder);
+        ViewDataBinding.executeBindingsOn(this.imageButton);
         ViewDataBinding.executeBindingsOn(this.plusButton);
-        ViewDataBinding.executeBindingsOn(this.editButton);
+        ViewDataBinding.executeBindingsOn(this.imageButtonTwo);
         ViewDataBinding.executeBindingsOn(this.repsLabelBinding);
         ViewDataBinding.executeBindingsOn(tempoBinding);
         ViewDataBinding.executeBindingsOn(this.playButton);
-        ViewDataBinding.executeBindingsOn(this.nextButton);
-        ViewDataBinding.executeBindingsOn(this.previousButton);
-        ViewDataBinding.executeBindingsOn(this.countdownText);
+        ViewDataBinding.executeBindingsOn(this.imageButtonBase);
+        ViewDataBinding.executeBindingsOn(this.imageButtonThree);
+        ViewDataBinding.executeBindingsOn(this.headerBinding);
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (plusCheckable.v()) {
+        if (firstCheckable.hasPendingBindings()) {
             return true;
         }
-        if (minusCheckable.v()) {
+        if (secondCheckable.hasPendingBindings()) {
             return true;
         }
-        if (newButton.v()) {
+        if (buttonHolder.hasPendingBindings()) {
             return true;
         }
-        if (playImage.v()) {
+        if (imageButton.hasPendingBindings()) {
             return true;
         }
-        if (plusButton.v()) {
+        if (plusButton.hasPendingBindings()) {
             return true;
         }
-        if (editButton.v()) {
+        if (imageButtonTwo.hasPendingBindings()) {
             return true;
         }
-        if (repsLabelBinding.v()) {
+        if (repsLabelBinding.hasPendingBindings()) {
             return true;
         }
-        if (tempoInclude.v()) {
+        if (subViewText.hasPendingBindings()) {
             return true;
         }
-        if (playButton.v()) {
+        if (playButton.hasPendingBindings()) {
             return true;
         }
-        if (nextButton.v()) {
+        if (imageButtonBase.hasPendingBindings()) {
             return true;
         }
-        if (previousButton.v()) {
+        if (imageButtonThree.hasPendingBindings()) {
             return true;
         }
-        return countdownText.v();
+        return headerBinding.hasPendingBindings();
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x20000L;
         }
-        this.plusCheckable.w();
-        this.minusCheckable.w();
-        this.newButton.w();
-        this.playImage.w();
-        this.plusButton.w();
-        this.editButton.w();
-        this.repsLabelBinding.w();
-        this.tempoInclude.w();
-        this.playButton.w();
-        this.nextButton.w();
-        this.previousButton.w();
-        this.countdownText.w();
-        E();
+        this.firstCheckable.invalidateAll();
+        this.secondCheckable.invalidateAll();
+        this.buttonHolder.invalidateAll();
+        this.imageButton.invalidateAll();
+        this.plusButton.invalidateAll();
+        this.imageButtonTwo.invalidateAll();
+        this.repsLabelBinding.invalidateAll();
+        this.subViewText.invalidateAll();
+        this.playButton.invalidateAll();
+        this.imageButtonBase.invalidateAll();
+        this.imageButtonThree.invalidateAll();
+        this.headerBinding.invalidateAll();
+        requestRebind();
     }
 
     private boolean onPreviousChanged(ImageButtonBinding2 previousButtonBinding, int i) {
@@ -592,5 +592,16 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
             this.dirtyFlags |= 0x0000_8000L;
         }
         return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((PracticeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

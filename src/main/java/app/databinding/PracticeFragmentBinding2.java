@@ -40,7 +40,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final app.databinding.TextLabelRepsBinding tempoBinding;
+    private final app.databinding.TextPairBinding tempoBinding;
     /**
      * Starts with every bit set. The constructor's invalidateAll then replaces this with the
      * full-refresh bit alone.
@@ -83,31 +83,31 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
         // Every slot index here must agree with the tables in the static block. 14 is the number
         // of local fields and matches the cases of onFieldChange.
         super(bindingComponent, view, 14
-                , (PlusButtonBinding) bindings[9], (LineChart) bindings[17], (CheckableBinding) bindings[7], (CheckableBinding) bindings[8],
+                , (ImageButtonBinding4) bindings[9], (LineChart) bindings[17], (CheckableBinding) bindings[7], (CheckableBinding) bindings[8],
                 (TextBindingBase) bindings[14], (ImageButtonBinding2) bindings[11], null, (Guideline) bindings[15], (ImageButtonHolderBinding) bindings[3],
-                (MyImageButtonBindingBase) bindings[5], (MinusButtonBinding) bindings[4], (ImageButtonBinding) bindings[6],
-                (RecyclerView) bindings[16], (TapButtonBinding) bindings[10], (RelativeLayout) bindings[2], (Spinner) bindings[1],
-                (TempoIncludeBinding) bindings[13], (TextView) bindings[18]);
+                (MyImageButtonBindingBase) bindings[5], (PlayButtonBinding) bindings[4], (ImageButtonBinding) bindings[6],
+                (RecyclerView) bindings[16], (PlusButtonBinding) bindings[10], (RelativeLayout) bindings[2], (Spinner) bindings[1],
+                (SubViewTextBinding) bindings[13], (TextView) bindings[18]);
         // Registering each included binding as contained routes its rebind requests through this
         // binding.
-        this.setContainedBinding(this.buttonPlus);
-        this.setContainedBinding(this.countCheck);
-        this.setContainedBinding(this.loopCheck);
-        this.setContainedBinding(this.textCountdown);
-        this.setContainedBinding(this.buttonEdit);
+        this.setContainedBinding(this.imageButton);
+        this.setContainedBinding(this.firstCheckable);
+        this.setContainedBinding(this.secondCheckable);
+        this.setContainedBinding(this.headerBinding);
+        this.setContainedBinding(this.imageButtonTwo);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Clears the marker tag used while mapping the layout, so it is not left on the view.
         this.rootLayout.setTag(null);
-        this.tempoBinding = (TextLabelRepsBinding) bindings[12];
+        this.tempoBinding = (TextPairBinding) bindings[12];
         this.setContainedBinding(tempoBinding);
-        this.setContainedBinding(this.buttonNew);
-        this.setContainedBinding(this.buttonNext);
-        this.setContainedBinding(this.buttonPlay);
-        this.setContainedBinding(this.buttonPrevious);
-        this.setContainedBinding(this.buttonMinus);
-        this.tempoLayout.setTag(null);
+        this.setContainedBinding(this.buttonHolder);
+        this.setContainedBinding(this.imageButtonBase);
+        this.setContainedBinding(this.playButton);
+        this.setContainedBinding(this.imageButtonThree);
+        this.setContainedBinding(this.plusButton);
+        this.relativeLayout.setTag(null);
         this.spinner.setTag(null);
-        this.setContainedBinding(tempoInclude);
+        this.setContainedBinding(subViewText);
         // Stores this binding on the root view so it can later be looked up from that view.
         this.setRootTag(view);
         // Runs last because it touches every included binding, and all of them must be assigned by
@@ -126,40 +126,40 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
                 return true;
             }
         }
-        if (this.buttonNew.hasPendingBindings()) {
+        if (this.buttonHolder.hasPendingBindings()) {
             return true;
         }
-        if (this.buttonPlay.hasPendingBindings()) {
+        if (this.playButton.hasPendingBindings()) {
             return true;
         }
-        if (this.buttonNext.hasPendingBindings()) {
+        if (this.imageButtonBase.hasPendingBindings()) {
             return true;
         }
-        if (this.buttonPrevious.hasPendingBindings()) {
+        if (this.imageButtonThree.hasPendingBindings()) {
             return true;
         }
-        if (this.countCheck.hasPendingBindings()) {
+        if (this.firstCheckable.hasPendingBindings()) {
             return true;
         }
-        if (this.loopCheck.hasPendingBindings()) {
+        if (this.secondCheckable.hasPendingBindings()) {
             return true;
         }
-        if (this.buttonPlus.hasPendingBindings()) {
+        if (this.imageButton.hasPendingBindings()) {
             return true;
         }
-        if (this.buttonMinus.hasPendingBindings()) {
+        if (this.plusButton.hasPendingBindings()) {
             return true;
         }
-        if (this.buttonEdit.hasPendingBindings()) {
+        if (this.imageButtonTwo.hasPendingBindings()) {
             return true;
         }
         if (this.tempoBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.tempoInclude.hasPendingBindings()) {
+        if (this.subViewText.hasPendingBindings()) {
             return true;
         }
-        if (this.textCountdown.hasPendingBindings()) {
+        if (this.headerBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -174,18 +174,18 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
         synchronized (this) {
             this.dirtyFlags = 32768;
         }
-        this.buttonNew.invalidateAll();
-        this.buttonPlay.invalidateAll();
-        this.buttonNext.invalidateAll();
-        this.buttonPrevious.invalidateAll();
-        this.countCheck.invalidateAll();
-        this.loopCheck.invalidateAll();
-        this.buttonPlus.invalidateAll();
-        this.buttonMinus.invalidateAll();
-        this.buttonEdit.invalidateAll();
+        this.buttonHolder.invalidateAll();
+        this.playButton.invalidateAll();
+        this.imageButtonBase.invalidateAll();
+        this.imageButtonThree.invalidateAll();
+        this.firstCheckable.invalidateAll();
+        this.secondCheckable.invalidateAll();
+        this.imageButton.invalidateAll();
+        this.plusButton.invalidateAll();
+        this.imageButtonTwo.invalidateAll();
         this.tempoBinding.invalidateAll();
-        this.tempoInclude.invalidateAll();
-        this.textCountdown.invalidateAll();
+        this.subViewText.invalidateAll();
+        this.headerBinding.invalidateAll();
         requestRebind();
     }
 
@@ -313,7 +313,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
         return false;
     }
 
-    private boolean onBeatCountChanged(TempoIncludeBinding setButtonBinding, int fieldId) {
+    private boolean onBeatCountChanged(SubViewTextBinding setButtonBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -328,7 +328,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     /**
      * Local field 5, bit 0x20, which is read back through the 0xc020 masks in executeBindings.
      */
-    private boolean onPracticeStateChanged(androidx.lifecycle.i0_2<PracticeSesh> LiveData, int fieldId) {
+    private boolean onPracticeStateChanged(androidx.lifecycle.MutableLiveData<PracticeSesh> LiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -343,7 +343,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     /**
      * Local field 1, bit 0x2, consumed by the 0xc002 masks.
      */
-    private boolean onLoopStateChanged(androidx.lifecycle.d0_2<NoteVector> SourceLiveData, int fieldId) {
+    private boolean onLoopStateChanged(androidx.lifecycle.LiveData<NoteVector> SourceLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -358,7 +358,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     /**
      * Local field 0, bit 0x1, consumed by the 0xc001 masks.
      */
-    private boolean onTempoModelChanged(androidx.lifecycle.d0_2<MetronomeState> SourceLiveData, int fieldId) {
+    private boolean onTempoModelChanged(androidx.lifecycle.LiveData<MetronomeState> SourceLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -378,17 +378,17 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTempoModelChanged((androidx.lifecycle.d0_2<MetronomeState>) object, fieldId);
+                return onTempoModelChanged((androidx.lifecycle.LiveData<MetronomeState>) object, fieldId);
             case 1:
-                return onLoopStateChanged((androidx.lifecycle.d0_2<NoteVector>) object, fieldId);
+                return onLoopStateChanged((androidx.lifecycle.LiveData<NoteVector>) object, fieldId);
             case 2:
                 return onDescriptionChanged((ImageButtonBinding) object, fieldId);
             case 3:
                 return onCounterChanged((ImageButtonBinding2) object, fieldId);
             case 4:
-                return onBeatCountChanged((TempoIncludeBinding) object, fieldId);
+                return onBeatCountChanged((SubViewTextBinding) object, fieldId);
             case 5:
-                return onPracticeStateChanged((androidx.lifecycle.i0_2<PracticeSesh>) object, fieldId);
+                return onPracticeStateChanged((androidx.lifecycle.MutableLiveData<PracticeSesh>) object, fieldId);
             case 6:
                 return onChartChanged((ImageButtonHolderBinding) object, fieldId);
             case 7:
@@ -416,18 +416,18 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.buttonNew.setLifecycleOwner(lifecycleOwner);
-        this.buttonPlay.setLifecycleOwner(lifecycleOwner);
-        this.buttonNext.setLifecycleOwner(lifecycleOwner);
-        this.buttonPrevious.setLifecycleOwner(lifecycleOwner);
-        this.countCheck.setLifecycleOwner(lifecycleOwner);
-        this.loopCheck.setLifecycleOwner(lifecycleOwner);
-        this.buttonPlus.setLifecycleOwner(lifecycleOwner);
-        this.buttonMinus.setLifecycleOwner(lifecycleOwner);
-        this.buttonEdit.setLifecycleOwner(lifecycleOwner);
+        this.buttonHolder.setLifecycleOwner(lifecycleOwner);
+        this.playButton.setLifecycleOwner(lifecycleOwner);
+        this.imageButtonBase.setLifecycleOwner(lifecycleOwner);
+        this.imageButtonThree.setLifecycleOwner(lifecycleOwner);
+        this.firstCheckable.setLifecycleOwner(lifecycleOwner);
+        this.secondCheckable.setLifecycleOwner(lifecycleOwner);
+        this.imageButton.setLifecycleOwner(lifecycleOwner);
+        this.plusButton.setLifecycleOwner(lifecycleOwner);
+        this.imageButtonTwo.setLifecycleOwner(lifecycleOwner);
         this.tempoBinding.setLifecycleOwner(lifecycleOwner);
-        this.tempoInclude.setLifecycleOwner(lifecycleOwner);
-        this.textCountdown.setLifecycleOwner(lifecycleOwner);
+        this.subViewText.setLifecycleOwner(lifecycleOwner);
+        this.headerBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -436,7 +436,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
      */
     @Override
     public void setViewModel(@Nullable PracticeViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x4000;
         }
@@ -461,11 +461,11 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
         SeshWithSets practiceStateSesh = null;
         MetronomeState tempoModelMetronomeState = null;
         NoteValue practiceModelLoopCount = null;
-        PracticeViewModel vm = viewModel;
-        androidx.lifecycle.d0_2<MetronomeState> tempoModelSourceLiveData = null;
+        PracticeViewModel vm = mViewModel;
+        androidx.lifecycle.LiveData<MetronomeState> tempoModelSourceLiveData = null;
         PracticeSesh practiceModelPracticeSesh = null;
-        androidx.lifecycle.d0_2 practiceModelPracticeSeshWithSets = null;
-        androidx.lifecycle.d0_2<NoteVector> practiceModelPractices = null;
+        androidx.lifecycle.LiveData practiceModelPracticeSeshWithSets = null;
+        androidx.lifecycle.LiveData<NoteVector> practiceModelPractices = null;
 
         // 0xc023 covers full refresh, a new view model and the three LiveData bits (0x1, 0x2,
         // 0x20).
@@ -473,65 +473,75 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
 
             if ((dirtyFlags & 0xc001L) != 0) {
 
-                tempoModelSourceLiveData = vm != null ? vm.getMetronomeState() :  null;
+                tempoModelSourceLiveData = vm != null ? vm.getNotesState() :  null;
                 // Re-registers observation on whichever LiveData the current view model returns. A
                 // null view model gives null, which drops the previous registration.
                 this.updateLiveDataRegistration(0, tempoModelSourceLiveData);
                 tempoModelMetronomeState = tempoModelSourceLiveData != null ? tempoModelSourceLiveData.getValue() : null;
                 // Without a metronome state the tempo falls back to 0 and is still formatted, so
                 // this branch always sets the tempo text.
-                tempoModelTempo = ((tempoModelMetronomeState) != null) ? tempoModelMetronomeState.getTempo() : 0d;
+                tempoModelTempo = ((tempoModelMetronomeState) != null) ? tempoModelMetronomeState.getBpm() : 0d;
                 practiceModelLoopCount = ((tempoModelMetronomeState) != null) ? tempoModelMetronomeState.getNoteValue() : null;
 
                 practiceModelTempoStringResult = TempoFormatter.format(tempoModelTempo);
             }
             if ((dirtyFlags & 0xc002L) != 0) {
 
-                practiceModelPractices = vm != null ? vm.getNoteVector() : null ;
+                practiceModelPractices = vm != null ? vm.getTempoState() : null ;
                 this.updateLiveDataRegistration(1, practiceModelPractices);
                 practiceModelReps = practiceModelPractices != null ? practiceModelPractices.getValue() : null;
             }
             if ((dirtyFlags & 0xc020L) != 0) {
 
-                practiceModelPracticeSeshWithSets = vm != null ? vm.getPracticeSesh() : null ;
+                practiceModelPracticeSeshWithSets = vm != null ? vm.getCurrentSesh() : null ;
                 this.updateLiveDataRegistration(5, practiceModelPracticeSeshWithSets);
                 // The LiveData value is read as a PracticeSesh. A null view model or null value
                 // leaves the sesh null, and that null is still passed to SeshExtractor.
-                practiceModelPracticeSesh = practiceModelPracticeSeshWithSets != null ? (PracticeSesh) practiceModelPracticeSeshWithSets.getValue() : null ;
-                practiceStateSesh = SeshExtractor.extract(practiceModelPracticeSesh);
+                practiceStateSesh = practiceModelPracticeSeshWithSets != null ? (SeshWithSets) practiceModelPracticeSeshWithSets.getValue() : null ;
+                practiceModelPracticeSesh = SeshExtractor.extractSesh(practiceStateSesh);
             }
 
         }
         // Label strings come from resources that do not change with data, so they are set only on
         // a full refresh.
         if ((dirtyFlags & 0x8000L) != 0) {
-            this.countCheck.setLabel(this.getRoot().getResources().getString(com.cybelio.beatronome.R.string.practice_count));
-            this.loopCheck.setLabel(this.getRoot().getResources().getString(com.cybelio.beatronome.R.string.practice_loop));
+            this.firstCheckable.setLabel(this.getRoot().getResources().getString(com.cybelio.beatronome.R.string.practice_count));
+            this.secondCheckable.setLabel(this.getRoot().getResources().getString(com.cybelio.beatronome.R.string.practice_loop));
         }
         if ((dirtyFlags & 0xc020L) != 0) {
-            SeshSpinnerBindings.setSesh(this.spinner, practiceStateSesh);
+            SeshSpinnerBindings.selectSesh(this.spinner, practiceModelPracticeSesh);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            this.tempoInclude.setNoteVector(practiceModelReps);
+            this.subViewText.setState(practiceModelReps);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            this.tempoInclude.setNoteValue(practiceModelLoopCount);
-            this.tempoInclude.setTempoText(practiceModelTempoStringResult);
+            this.subViewText.setViewModel(practiceModelLoopCount);
+            this.subViewText.setTitle(practiceModelTempoStringResult);
         }
         // Included bindings run after their inputs have been set above, so those values are
         // applied in this same pass.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonNew);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonPlay);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonNext);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonPrevious);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.countCheck);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.loopCheck);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonPlus);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonMinus);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonEdit);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.buttonHolder);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.playButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.imageButtonBase);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.imageButtonThree);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.firstCheckable);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.secondCheckable);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.imageButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.plusButton);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.imageButtonTwo);
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.tempoBinding);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.tempoInclude);
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.textCountdown);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.subViewText);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.headerBinding);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setViewModel((PracticeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.cybelio.beatronome.R;
 
 public class PurchaseDialogBinding extends ButtonRowBinding {
-    private static final androidx.databinding.n_2.i_2 INCLUDES = null;
+    private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
     static {
@@ -18,10 +18,10 @@ public class PurchaseDialogBinding extends ButtonRowBinding {
     // pending rebind flags
     private long dirtyFlags = -1L;
 
-    public PurchaseDialogBinding(androidx.databinding.e_2 bindingComponent, View root) {
-        this(bindingComponent, root, androidx.databinding.n_2.z(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    public PurchaseDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
     }
-    private PurchaseDialogBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PurchaseDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btn_cancel at index 2 becomes leftButton and btn_continue at index 3 becomes
         // rightButton.
         super(bindingComponent, root, 0
@@ -31,20 +31,20 @@ public class PurchaseDialogBinding extends ButtonRowBinding {
             , (android.widget.TextView) bindings[1]
         );
         this.buttonLayout.setTag(null);
-        M(root);
-        w();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         synchronized(this) {
-            // There are no variables to bind, so a pass only clears the bit set by w().
+            // There are no variables to bind, so a pass only clears the bit set by invalidateAll().
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -54,17 +54,23 @@ public class PurchaseDialogBinding extends ButtonRowBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
         return false;
     }
 }

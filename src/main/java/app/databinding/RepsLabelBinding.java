@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.cybelio.beatronome.R;
 
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows one text value in a label. Bit 0x1 means the text changed and bit 0x2 means a full rebind.
@@ -35,14 +35,14 @@ public class RepsLabelBinding extends TextPairBinding {
         super(bindingComponent, view, 0,
                 (TextView) bindings[1],
                 (TextView) bindings[2]);
-        // All bits start set, but w() at the end of construction narrows them to 0x2.
+        // All bits start set, but invalidateAll() at the end of construction narrows them to 0x2.
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.label.setTag(null);
+        this.title.setTag(null);
 
         setRootTag(view);
-        w();
+        invalidateAll();
     }
 
     @Override
@@ -53,31 +53,31 @@ public class RepsLabelBinding extends TextPairBinding {
 
     @Override
     public void setText(String textValue) {
-        this.text = textValue;
+        this.mText = textValue;
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        c(22);
-        super.E();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        String textValue = this.text;
+        String textValue = this.mText;
         // The mask 0x3 writes the text after both setText and a full rebind. A null value is
         // passed on as it is.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.label, textValue);
+            TextViewBindingAdapter.setText(this.title, textValue);
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -87,10 +87,21 @@ public class RepsLabelBinding extends TextPairBinding {
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -24,7 +24,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import app.bar.BarGroup;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.BarGroupListModel;
 
 /**
@@ -55,9 +55,9 @@ public class SaveDialogBinding extends SpinnerFormBinding {
         public void onChange() {
             // With no view model or no search-text LiveData, the typed title is dropped and the
             // model never sees it.
-            String title = TextBindingAdapter.getText(SaveDialogBinding.this.titleInput);
+            String title = TextViewBindingAdapter.getTextString(SaveDialogBinding.this.inputText);
 
-            BarGroupListModel model = SaveDialogBinding.this.viewModel;
+            BarGroupListModel model = SaveDialogBinding.this.model;
             if ((model != null)) {
                 MutableLiveData<String> modelName = model.getSearchText();
                 if ((modelName != null)) {
@@ -73,7 +73,7 @@ public class SaveDialogBinding extends SpinnerFormBinding {
             // The same rule applies here: with no view model the spinner choice is not stored.
             int selectedIndex = BarGroupSpinnerBindings.getSelectedGroupId(SaveDialogBinding.this.spinner);
 
-            BarGroupListModel model = SaveDialogBinding.this.viewModel;
+            BarGroupListModel model = SaveDialogBinding.this.model;
             if ((model != null)) {
                 MutableLiveData<Integer> modelIndex = model.getSelectedGroupIndex();
                 if ((modelIndex != null)) {
@@ -116,7 +116,7 @@ public class SaveDialogBinding extends SpinnerFormBinding {
         );
         // Binding tags are only needed by mapBindings to locate views, so they are cleared once
         // the references are held.
-        this.titleInput.setTag(null);
+        this.inputText.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.spinner.setTag(null);
@@ -215,9 +215,9 @@ public class SaveDialogBinding extends SpinnerFormBinding {
     }
 
     @Override
-    public void setViewModel(@Nullable BarGroupListModel viewModel) {
+    public void setModel(@Nullable BarGroupListModel viewModel) {
         // The field is written outside the lock; only the dirty bit is guarded.
-        this.viewModel = viewModel;
+        this.model = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x20L;
         }
@@ -245,7 +245,7 @@ public class SaveDialogBinding extends SpinnerFormBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BarGroupListModel viewModel = this.viewModel;
+        BarGroupListModel viewModel = this.model;
 
         if ((dirtyFlags & 0x7fL) != 0) {
 
@@ -301,12 +301,12 @@ public class SaveDialogBinding extends SpinnerFormBinding {
             }
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            TextBindingAdapter.setText(this.titleInput, title);
+            TextViewBindingAdapter.setText(this.inputText, title);
         }
         // 0x40 is set only by invalidateAll, so the watcher is attached once per full refresh, not
         // on every text change.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.titleInput, null, null, null, titleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, titleCallback);
         }
         if ((dirtyFlags & 0x64L) != 0) {
             ViewVisibilityBindings.applyVisibility(this.spinner, enabled);
@@ -332,5 +332,16 @@ public class SaveDialogBinding extends SpinnerFormBinding {
             this.dirtyFlags = 0x40L;
         }
         this.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setModel((BarGroupListModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

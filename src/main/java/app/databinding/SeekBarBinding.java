@@ -26,6 +26,12 @@ public abstract class SeekBarBinding extends ViewDataBinding {
     public Integer getProgress() {
         return progress;
     }
+    /**
+     * The thumb position the two-way binding keeps (SeekBar.max is set from progress).
+     */
+    public Integer getMax() {
+        return max;
+    }
     public abstract void setProgress(Integer progress);
     public abstract void setMax(Integer max);
     public abstract void setLabel(String label);

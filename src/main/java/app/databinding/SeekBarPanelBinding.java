@@ -132,20 +132,20 @@ public class SeekBarPanelBinding extends SeekBarBinding {
             androidxDatabindingViewDataBindingSafeUnboxMax = ViewDataBinding.safeUnbox(max);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            a0.d_2.b(this.seekBar, androidxDatabindingViewDataBindingSafeUnboxMax);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setProgress(this.seekBar, androidxDatabindingViewDataBindingSafeUnboxMax);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             TempoDialogs.setSeekMaxAndEnabled(this.seekBar, androidxDatabindingViewDataBindingSafeUnboxProgress);
         }
         if ((dirtyFlags & 0x10L) != 0) {
             // The listener is attached only on a full rebind, not on every value change.
-            a0.d_2.a(this.seekBar, null, null, null, seekBarListener);
+            androidx.databinding.adapters.SeekBarBindingAdapter.setOnSeekBarChangeListener(this.seekBar, null, null, null, seekBarListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            a0.e_2.c(this.startText, iLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.startText, iLabel);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            a0.e_2.c(this.endText, ValueText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.endText, ValueText);
         }
     }
 
@@ -166,5 +166,22 @@ public class SeekBarPanelBinding extends SeekBarBinding {
             mDirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setProgress((Integer) variable);
+        } else if (15 == variableId) {
+            setMax((Integer) variable);
+        } else if (21 == variableId) {
+            setLabel((String) variable);
+        } else if (23 == variableId) {
+            setValueText((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -73,4 +73,9 @@ public class SingleImageBindingImpl extends SingleImageBinding  {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

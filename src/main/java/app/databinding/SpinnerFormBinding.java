@@ -9,7 +9,7 @@ import app.ui.BarGroupListModel;
  * Holds a text input and its layout, a spinner, a label and two buttons, plus the model variable.
  * setModel is left to subclasses.
  */
-public abstract class SpinnerFormBinding extends androidx.databinding.n_2 {
+public abstract class SpinnerFormBinding extends androidx.databinding.ViewDataBinding {
     // views
     public final Button firstButton;
     public final Button secondButton;

@@ -116,4 +116,19 @@ public class SubViewPanelBinding extends SubViewBinding {
         flag 2 (0x4L): viewModel
         flag 3 (0x8L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setViewModel((NoteValue) variable);
+        } else if (11 == variableId) {
+            setState((NoteVector) variable);
+        } else if (12 == variableId) {
+            setSizeListener((VectorView.OnSizeChangedListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

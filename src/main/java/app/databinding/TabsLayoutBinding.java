@@ -77,4 +77,10 @@ public class TabsLayoutBinding extends TabsBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

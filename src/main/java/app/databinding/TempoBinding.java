@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.databinding.adapters.ViewBindingAdapters;
-import app.databinding.bindings.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.metronome.NoteValue;
 import app.model.options.NoteVector;
 import app.model.options.VectorView;
@@ -140,10 +140,10 @@ public class TempoBinding extends SubViewTextBinding {
             this.subView.setViewModel(viewModel);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextBindingAdapter.setText(this.label, title);
+            TextViewBindingAdapter.setText(this.label, title);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            ViewBindingAdapters.setStyle(this.label, subtitle);
+            ViewBindingAdapters.setTextStyle(this.label, subtitle);
         }
         // The nested binding runs last, after it has received the values set earlier in this pass.
         executeBindingsOn(this.subView);
@@ -182,4 +182,21 @@ public class TempoBinding extends SubViewTextBinding {
         flag 5 (0x20L): subtitle
         flag 6 (0x40L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setViewModel((NoteValue) variable);
+        } else if (11 == variableId) {
+            setState((NoteVector) variable);
+        } else if (19 == variableId) {
+            setTitle((String) variable);
+        } else if (20 == variableId) {
+            setSubtitle((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import app.bar.BarGroup;
 import app.databinding.adapters.BarGroupSpinnerBindings;
@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Dirty bits: 0x1 beats, 0x2 bar settings, 0x4 bar groups, 0x8 tempo, 0x10 title and 0x20 stroke
  * width are LiveData slots 0–5. 0x40 is tapHandler, 0x80 is tempoViewModel and 0x100 is a full
- * rebind from w(). 0x1ff covers all nine.
+ * rebind from invalidateAll(). 0x1ff covers all nine.
  */
 public class TempoBindingImpl extends TempoBindingBase {
 
@@ -51,7 +51,7 @@ public class TempoBindingImpl extends TempoBindingBase {
     }
 
     /**
-     * Every bit is set until the constructor's w() replaces the flags with 0x100.
+     * Every bit is set until the constructor's invalidateAll() replaces the flags with 0x100.
      */
     private long dirtyFlags = -1;
     private final ConstraintLayout rootLayout;
@@ -71,7 +71,7 @@ public class TempoBindingImpl extends TempoBindingBase {
         rootLayout.setTag(null);
         beatsSpinner.setTag(null);
         setRootTag(root);
-        w();
+        invalidateAll();
     }
 
     /*
@@ -84,22 +84,22 @@ public class TempoBindingImpl extends TempoBindingBase {
         // wrong dirty bit gets marked.
         switch (localFieldId) {
             case 0:
-                return onSelectedBeatsChanged((i0_2<Integer>) object, fieldId);
+                return onSelectedBeatsChanged((MutableLiveData<Integer>) object, fieldId);
             case 1:
-                return onSettingsChanged((d0_2<BarVector>) object, fieldId);
+                return onSettingsChanged((LiveData<BarVector>) object, fieldId);
             case 2:
-                return onBeatsChanged((d0_2<List<BarGroup>>) object, fieldId);
+                return onBeatsChanged((LiveData<List<BarGroup>>) object, fieldId);
             case 3:
-                return onTempoChanged((i0_2<Double>) object, fieldId);
+                return onTempoChanged((MutableLiveData<Double>) object, fieldId);
             case 4:
-                return onTitleChanged((i0_2<String>) object, fieldId);
+                return onTitleChanged((MutableLiveData<String>) object, fieldId);
             case 5:
-                return onStrokeWidthChanged((d0_2<Float>) object, fieldId);
+                return onStrokeWidthChanged((LiveData<Float>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onSelectedBeatsChanged(i0_2<Integer> liveData, int fieldId) {
+    private boolean onSelectedBeatsChanged(MutableLiveData<Integer> liveData, int fieldId) {
         // Field id 0 means the whole observed value changed. Any other id is ignored.
         if (fieldId != 0) {
             return false;
@@ -110,7 +110,7 @@ public class TempoBindingImpl extends TempoBindingBase {
         return true;
     }
 
-    private boolean onSettingsChanged(d0_2<BarVector> liveData, int fieldId) {
+    private boolean onSettingsChanged(LiveData<BarVector> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -120,7 +120,7 @@ public class TempoBindingImpl extends TempoBindingBase {
         return true;
     }
 
-    private boolean onBeatsChanged(d0_2<List<BarGroup>> liveData, int fieldId) {
+    private boolean onBeatsChanged(LiveData<List<BarGroup>> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -130,7 +130,7 @@ public class TempoBindingImpl extends TempoBindingBase {
         return true;
     }
 
-    private boolean onStrokeWidthChanged(d0_2<Float> liveData, int fieldId) {
+    private boolean onStrokeWidthChanged(LiveData<Float> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -140,7 +140,7 @@ public class TempoBindingImpl extends TempoBindingBase {
         return true;
     }
 
-    private boolean onTempoChanged(i0_2<Double> liveData, int fieldId) {
+    private boolean onTempoChanged(MutableLiveData<Double> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -150,7 +150,7 @@ public class TempoBindingImpl extends TempoBindingBase {
         return true;
     }
 
-    private boolean onTitleChanged(i0_2<String> liveData, int fieldId) {
+    private boolean onTitleChanged(MutableLiveData<String> liveData, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -171,7 +171,7 @@ public class TempoBindingImpl extends TempoBindingBase {
             dirtyFlags |= 0x40L;
         }
         notifyPropertyChanged(13);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
@@ -181,11 +181,11 @@ public class TempoBindingImpl extends TempoBindingBase {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(24);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         // The flags are copied and cleared under the lock. A change that arrives during this pass
         // sets bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -210,36 +210,36 @@ public class TempoBindingImpl extends TempoBindingBase {
             // Beats and bar groups are read together because the spinner needs both. Registering a
             // slot replaces the LiveData held there, and null only unregisters.
             if ((dirtyFlags & 0x185L) != 0) {
-                i0_2<Integer> beatsObservable = null;
-                d0_2<List<BarGroup>> barGroupsObservable = null;
+                MutableLiveData<Integer> beatsObservable = null;
+                LiveData<List<BarGroup>> barGroupsObservable = null;
                 if (tempoViewModel != null) {
                     beatsObservable = tempoViewModel.getBeatsLive();
                     barGroupsObservable = tempoViewModel.getBarGroups();
                 }
                 updateLiveDataRegistration(0, beatsObservable);
                 updateLiveDataRegistration(2, barGroupsObservable);
-                viewBeats = beatsObservable != null ? beatsObservable.e() : null;
-                viewBarGroups = barGroupsObservable != null ? barGroupsObservable.e() : null;
+                viewBeats = beatsObservable != null ? beatsObservable.getValue() : null;
+                viewBarGroups = barGroupsObservable != null ? barGroupsObservable.getValue() : null;
             }
             if ((dirtyFlags & 0x182L) != 0) {
-                d0_2<BarVector> settingsObservable = null;
+                LiveData<BarVector> settingsObservable = null;
                 if (tempoViewModel != null) {
                     settingsObservable = tempoViewModel.getBarSets();
                 }
                 updateLiveDataRegistration(1, settingsObservable);
-                viewSettings = settingsObservable != null ? settingsObservable.e() : null;
+                viewSettings = settingsObservable != null ? settingsObservable.getValue() : null;
             }
             // The mask 0x1c8 adds tapHandler (0x40) because bindTempoButton uses both; the text
             // uses 0x188 instead. Example: after only setTapHandler the flags are 0x40. 0x40 &
             // 0x1c8 is nonzero, so the tempo is re-read, but 0x40 & 0x188 is 0, so the text is
             // left as it is.
             if ((dirtyFlags & 0x1c8L) != 0) {
-                i0_2<Double> localObservableTempo = null;
+                MutableLiveData<Double> localObservableTempo = null;
                 if (tempoViewModel != null) {
                     localObservableTempo = tempoViewModel.getTempoLive();
                 }
                 updateLiveDataRegistration(3, localObservableTempo);
-                Double localViewTempo = localObservableTempo != null ? localObservableTempo.e() : null;
+                Double localViewTempo = localObservableTempo != null ? localObservableTempo.getValue() : null;
                 // A null tempo unboxes to 0.
                 viewTempo = safeUnbox(localViewTempo);
                 if ((dirtyFlags & 0x188L) != 0) {
@@ -247,20 +247,20 @@ public class TempoBindingImpl extends TempoBindingBase {
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
-                i0_2<String> titleObservable = null;
+                MutableLiveData<String> titleObservable = null;
                 if (tempoViewModel != null) {
                     titleObservable = tempoViewModel.getBarName();
                 }
                 updateLiveDataRegistration(4, titleObservable);
-                viewTitle = titleObservable != null ? titleObservable.e() : null;
+                viewTitle = titleObservable != null ? titleObservable.getValue() : null;
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
-                d0_2<Float> localObservableStrokeWidth = null;
+                LiveData<Float> localObservableStrokeWidth = null;
                 if (tempoViewModel != null) {
                     localObservableStrokeWidth = tempoViewModel.getScaleLive();
                 }
                 updateLiveDataRegistration(5, localObservableStrokeWidth);
-                Float localViewStrokeWidth = localObservableStrokeWidth != null ? localObservableStrokeWidth.e() : null;
+                Float localViewStrokeWidth = localObservableStrokeWidth != null ? localObservableStrokeWidth.getValue() : null;
                 // A null stroke width unboxes to 0f and is still applied.
                 viewStrokeWidth = safeUnbox(localViewStrokeWidth);
             }
@@ -277,7 +277,7 @@ public class TempoBindingImpl extends TempoBindingBase {
             this.beatView.setStrokeWidth(viewStrokeWidth);
         }
         if ((dirtyFlags & 0x188L) != 0) {
-            a0.e_2.c(this.tempoEdit, viewTempoTempoEditGetText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tempoEdit, viewTempoTempoEditGetText);
         }
         if ((dirtyFlags & 0x1c8L) != 0) {
             TempoDialogs.bindTempoButton(this.tempoEdit, viewTempo, tapHandler);
@@ -285,11 +285,11 @@ public class TempoBindingImpl extends TempoBindingBase {
         // The watchers are attached only on a full rebind. They read tempoViewModel when they
         // fire, so a new view model needs no reattachment.
         if ((dirtyFlags & 0x100L) != 0) {
-            a0.e_2.d(this.tempoEdit, null, null, null, tempoTextWatcher);
-            a0.e_2.d(this.titleEdit, null, null, null, titleTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.tempoEdit, null, null, null, tempoTextWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.titleEdit, null, null, null, titleTextWatcher);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            a0.e_2.c(this.titleEdit, viewTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleEdit, viewTitle);
         }
         if ((dirtyFlags & 0x185L) != 0) {
             BarGroupSpinnerBindings.populateBarGroups(this.beatsSpinner, viewBarGroups, viewBeats, beatsSpinnerListener);
@@ -297,20 +297,20 @@ public class TempoBindingImpl extends TempoBindingBase {
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void w() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces the flags instead of ORing them. 0x100 lies in every mask l() tests,
             // so the next pass redoes everything.
             dirtyFlags = 0x100L;
         }
-        E();
+        requestRebind();
     }
 
     // Listeners
@@ -319,13 +319,13 @@ public class TempoBindingImpl extends TempoBindingBase {
         @Override
         public void onChange() {
             // Writes the edited tempo back into the view model
-            String tempoEditGetText = a0.e_2.a(tempoEdit);
+            String tempoEditGetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(tempoEdit);
             EditDialogModel viewModel = tempoViewModel;
             if (viewModel != null) {
-                i0_2<Double> tempoLive = viewModel.getTempoLive();
+                MutableLiveData<Double> tempoLive = viewModel.getTempoLive();
                 if (tempoLive != null) {
                     TempoFormatter.parseTempo(tempoEditGetText);
-                    tempoLive.o(TempoFormatter.parseTempo(tempoEditGetText));
+                    tempoLive.setValue(TempoFormatter.parseTempo(tempoEditGetText));
                 }
             }
         }
@@ -335,12 +335,12 @@ public class TempoBindingImpl extends TempoBindingBase {
         @Override
         public void onChange() {
             // Writes the edited title back into the view model
-            String titleEditGetText = a0.e_2.a(titleEdit);
+            String titleEditGetText = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(titleEdit);
             EditDialogModel viewModel = tempoViewModel;
             if (viewModel != null) {
-                i0_2<String> titleLive = viewModel.getBarName();
+                MutableLiveData<String> titleLive = viewModel.getBarName();
                 if (titleLive != null) {
-                    titleLive.o(titleEditGetText);
+                    titleLive.setValue(titleEditGetText);
                 }
             }
         }
@@ -357,11 +357,24 @@ public class TempoBindingImpl extends TempoBindingBase {
             int beatsSpinnerListenerCho = BarGroupSpinnerBindings.getSelectedGroupId(beatsSpinner);
             EditDialogModel viewModel = tempoViewModel;
             if (viewModel != null) {
-                i0_2<Integer> beatsLive = viewModel.getBeatsLive();
+                MutableLiveData<Integer> beatsLive = viewModel.getBeatsLive();
                 if (beatsLive != null) {
-                    beatsLive.o(beatsSpinnerListenerCho);
+                    beatsLive.setValue(beatsSpinnerListenerCho);
                 }
             }
         }
     };
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setTapHandler((TempoDialog.TempoListener) variable);
+        } else if (24 == variableId) {
+            setTempoViewModel((EditDialogModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

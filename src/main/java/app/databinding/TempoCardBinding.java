@@ -15,17 +15,17 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.cybelio.beatronome.R;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bar.Bar;
-import app.bar.PlannedBar;
+import app.bar.MetronomeState;
 import app.bar.TempoPlan;
 import app.databinding.adapters.TempoUtils;
 
 /**
- * Binds a PlannedBar to a card. The tempo block inside the card comes from the included rl_tempo
+ * Binds a MetronomeState to a card. The tempo block inside the card comes from the included rl_tempo
  * layout.
  */
-public class TempoCardBinding extends CardBindingBase {
+public class TempoCardBinding extends CardItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -56,7 +56,7 @@ public class TempoCardBinding extends CardBindingBase {
 
     private TempoCardBinding(DataBindingComponent component, View view, Object[] objects) {
         super(component, view, 1, (CardView) objects[0], (ImageView) objects[5],
-            (TempoIncludeBinding) objects[4], (TextView) objects[2], (TextView) objects[3]);
+            (SubViewTextBinding) objects[4], (TextView) objects[2], (TextView) objects[3]);
 
         // invalidateAll() at the end of the constructor overwrites this value.
         this.dirtyFlags = -1L;
@@ -80,7 +80,7 @@ public class TempoCardBinding extends CardBindingBase {
      * Only fieldId 0, a whole-object change, marks the binding dirty. Any other id returns false,
      * so no rebind is requested.
      */
-    private boolean onChangeTempo(TempoIncludeBinding tempo, int fieldId) {
+    private boolean onChangeTempo(SubViewTextBinding tempo, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
@@ -94,7 +94,7 @@ public class TempoCardBinding extends CardBindingBase {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeTempo((TempoIncludeBinding) object, fieldId);
+                return onChangeTempo((SubViewTextBinding) object, fieldId);
         }
         return false;
     }
@@ -115,7 +115,7 @@ public class TempoCardBinding extends CardBindingBase {
     }
 
     @Override
-    public void setItem(@Nullable PlannedBar item) {
+    public void setItem(@Nullable MetronomeState item) {
         this.item = item;
         synchronized (this) {
             // 0x4 is the item bit. executeBindings tests it through the mask 0x14.
@@ -135,7 +135,7 @@ public class TempoCardBinding extends CardBindingBase {
             this.dirtyFlags = 0L;
         }
 
-        PlannedBar item = this.item;
+        MetronomeState item = this.item;
 
         String rangeText = null;
         String repText = null;
@@ -176,8 +176,8 @@ public class TempoCardBinding extends CardBindingBase {
 
         if ((_flag & 0x14L) != 0L) {
             this.content.setTitle(rangeText);
-            TextBindingAdapter.setText(this.subtitleText, repText);
-            TextBindingAdapter.setText(this.titleText, barText);
+            TextViewBindingAdapter.setText(this.subtitleText, repText);
+            TextViewBindingAdapter.setText(this.titleText, barText);
         }
 
         // The subtitle comes from a fixed string resource, so it is set only on a full rebind.
@@ -211,5 +211,16 @@ public class TempoCardBinding extends CardBindingBase {
         }
         this.content.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (16 == variableId) {
+            setItem((MetronomeState) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -21,7 +21,7 @@ import app.databinding.adapters.PlayButtonBindings;
 import app.databinding.adapters.TempoFormatter;
 import app.model.options.BarVector;
 import app.model.options.NoteVector;
-import app.text.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.bars.BarsViewModel;
 import app.metronome.NoteValue;
 
@@ -62,7 +62,7 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
         // 2.
         super(bindingComponent, view, 3
                 , (BarView) bindings[5], (BeatView) bindings[3], (ImageButton) bindings[7]
-                , (PlayButton) bindings[4], (TempoIncludeBinding) bindings[6], (TextView) bindings[2]);
+                , (PlayButton) bindings[4], (SubViewTextBinding) bindings[6], (TextView) bindings[2]);
         this.barView.setTag(null);
         this.beatView.setTag(null);
         this.playButton.setTag(null);
@@ -70,8 +70,8 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
         this.cardView.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[1];
         this.rootLayout.setTag(null);
-        this.setContainedBinding(tempoInclude);
-        this.labelText.setTag(null);
+        this.setContainedBinding(tempoLayout);
+        this.repLabel.setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }
@@ -83,7 +83,7 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
                 return true;
             }
         }
-        if (this.tempoInclude.hasPendingBindings()) {
+        if (this.tempoLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -96,11 +96,11 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
             // 0x80.
             this.dirtyFlags = 0x80;
         }
-        this.tempoInclude.invalidateAll();
+        this.tempoLayout.invalidateAll();
         requestRebind();
     }
 
-    private boolean onCounterModelChanged(TempoIncludeBinding setButtonBinding, int fieldId) {
+    private boolean onCounterModelChanged(SubViewTextBinding setButtonBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -112,7 +112,7 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
         return false;
     }
 
-    private boolean onLoopStateChanged(androidx.lifecycle.d0_2<NoteVector> SourceLiveData, int fieldId) {
+    private boolean onLoopStateChanged(androidx.lifecycle.LiveData<NoteVector> SourceLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -124,7 +124,7 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
         return false;
     }
 
-    private boolean onBeatIndexChanged(androidx.lifecycle.i0_2<Integer> LiveData, int fieldId) {
+    private boolean onBeatIndexChanged(androidx.lifecycle.MutableLiveData<Integer> LiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -140,11 +140,11 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onLoopStateChanged((androidx.lifecycle.d0_2<NoteVector>) object, fieldId);
+                return onLoopStateChanged((androidx.lifecycle.LiveData<NoteVector>) object, fieldId);
             case 1:
-                return onCounterModelChanged((TempoIncludeBinding) object, fieldId);
+                return onCounterModelChanged((SubViewTextBinding) object, fieldId);
             case 2:
-                return onBeatIndexChanged((androidx.lifecycle.i0_2<Integer>) object, fieldId);
+                return onBeatIndexChanged((androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
         }
         return false;
     }
@@ -152,7 +152,7 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
     @Override
     public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        tempoInclude.setLifecycleOwner(lifecycleOwner);
+        tempoLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -228,13 +228,13 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
         final long untouchedBackgroundColor = dirtyFlags & 0x88L;
         int barModelHalflife = 0;
         int numBarsInt = 0;
-        androidx.lifecycle.d0_2<app.model.options.NoteVector> tempoModelSourceLiveData = null;
-        androidx.lifecycle.d0_2 beatIndexLiveData = null;
+        androidx.lifecycle.LiveData<app.model.options.NoteVector> tempoModelSourceLiveData = null;
+        androidx.lifecycle.LiveData beatIndexLiveData = null;
 
         if (untouchedBackgroundColor != 0) {
 
             if (viewModel != null) {
-                barModelLabel = viewModel.getLabel();
+                barModelLabel = viewModel.getTitle();
                 barModelClick = viewModel.getNoteValue();
                 barModelTempo = viewModel.getTempo();
                 barModelHalflife = viewModel.getNumBeats();
@@ -262,33 +262,49 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
                 }
         }
         if (pressedDotColor != 0) {
-            LayoutVectorBindings.bindBarView(this.barView, repCount);
+            LayoutVectorBindings.bindBarVector(this.barView, repCount);
         }
         if (untouchedBackgroundColor != 0) {
             this.barView.setTempo(barModelTempo);
             this.barView.setNumBeats(barModelHalflife);
-            this.tempoInclude.setTempoText(countCounterAdapterTempoLabelAdapterFromTempo);
-            this.tempoInclude.setNoteValue(barModelClick);
-            TextBindingAdapter.setText(this.labelText, barModelLabel);
+            this.tempoLayout.setTitle(countCounterAdapterTempoLabelAdapterFromTempo);
+            this.tempoLayout.setViewModel(barModelClick);
+            TextViewBindingAdapter.setText(this.repLabel, barModelLabel);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // The same index drives both the bar view and the play button.
-            PlayButtonBindings.setBarBeatIndex(this.barView, numBarsInt);
-            PlayButtonBindings.setButtonBeatIndex(this.playButton, numBarsInt);
+            PlayButtonBindings.clearSelectionUnlessAt(this.barView, numBarsInt);
+            PlayButtonBindings.clearSelectionUnlessAt(this.playButton, numBarsInt);
         }
         if (enabledBackgroundColor != 0) {
-            LayoutVectorBindings.bindBeatView(this.beatView, loopCount);
+            LayoutVectorBindings.bindBeatVector(this.beatView, loopCount);
         }
         if ((dirtyFlags & 0x80L) != 0) {
             // Resource-backed text appearance, set only on a full refresh.
-            this.tempoInclude.setTextAppearance(this.getRoot().getResources().getString(com.cybelio.beatronome.R.string.text_appearance_medium));
+            this.tempoLayout.setSubtitle(this.getRoot().getResources().getString(com.cybelio.beatronome.R.string.text_appearance_medium));
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.tempoInclude.setNoteVector(tempoModelSourceLiveDataRep);
+            this.tempoLayout.setState(tempoModelSourceLiveDataRep);
         }
         // The included binding runs after its inputs are set, so they apply in this pass.
-        androidx.databinding.ViewDataBinding.executeBindingsOn(this.tempoInclude);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(this.tempoLayout);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((Bar) variable);
+        } else if (3 == variableId) {
+            setRepCount((BarVector) variable);
+        } else if (4 == variableId) {
+            setLoopCount((BarVector) variable);
+        } else if (24 == variableId) {
+            setTempo((BarsViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -19,7 +19,7 @@ import app.bar.Bar;
 import app.databinding.adapters.TempoDialogs;
 import app.databinding.adapters.TempoFormatter;
 import app.databinding.adapters.TempoUtils;
-import app.databinding.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.SetDialogModel;
 import app.ui.TempoDialog;
 
@@ -59,7 +59,7 @@ public class TempoSettingsBinding extends EditDialogBinding {
         @Override
         public void onChange() {
             // Inverse of countCheckable's checked state is viewModel.getFlagA().setValue(checked)
-            Boolean checked = countCheckable.getChecked();
+            Boolean checked = checkableBind.getChecked();
             SetDialogModel viewModel = TempoSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> viewModelFlagA = viewModel.getFlagA();
@@ -76,7 +76,7 @@ public class TempoSettingsBinding extends EditDialogBinding {
         @Override
         public void onChange() {
             // Inverse of loopCheckable's checked state is viewModel.getFlagB().setValue(checked)
-            Boolean checked = loopCheckable.getChecked();
+            Boolean checked = checkbox2.getChecked();
             SetDialogModel viewModel = TempoSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> viewModelFlagB = viewModel.getFlagB();
@@ -93,14 +93,14 @@ public class TempoSettingsBinding extends EditDialogBinding {
     private ViewDataBinding.PropertyChangedInverseListener repsMaxListener = new ViewDataBinding.PropertyChangedInverseListener(15) {
         @Override
         public void onChange() {
-            // Inverse of repsMaxSeekBar's position is viewModel.getBeatCountLive().setValue(TempoUtils.fromProgress(progress))
-            Integer progress = repsMaxSeekBar.getProgress();
+            // Inverse of repsMaxSeekBar's position is viewModel.getBeatCountLive().setValue(TempoUtils.oneBased(progress))
+            Integer progress = include.getMax();
             SetDialogModel viewModel = TempoSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> viewModelBeatCountLive = viewModel.getBeatCountLive();
                 if (viewModelBeatCountLive != null) {
-                    TempoUtils.fromProgress(progress);
-                    viewModelBeatCountLive.setValue(TempoUtils.fromProgress(progress));
+                    TempoUtils.oneBased(progress);
+                    viewModelBeatCountLive.setValue(TempoUtils.oneBased(progress));
                 }
             }
         }
@@ -112,14 +112,14 @@ public class TempoSettingsBinding extends EditDialogBinding {
     private ViewDataBinding.PropertyChangedInverseListener stepsListener = new ViewDataBinding.PropertyChangedInverseListener(15) {
         @Override
         public void onChange() {
-            // Inverse of stepsSeekBar's position is viewModel.getBeatCount().setValue(TempoUtils.fromProgress(progress))
-            Integer progress = stepsSeekBar.getProgress();
+            // Inverse of stepsSeekBar's position is viewModel.getBeatCount().setValue(TempoUtils.oneBased(progress))
+            Integer progress = include2.getMax();
             SetDialogModel viewModel = TempoSettingsBinding.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData<Integer> viewModelBeatCount = viewModel.getBeatCount();
                 if (viewModelBeatCount != null) {
-                    TempoUtils.fromProgress(progress);
-                    viewModelBeatCount.setValue(TempoUtils.fromProgress(progress));
+                    TempoUtils.oneBased(progress);
+                    viewModelBeatCount.setValue(TempoUtils.oneBased(progress));
                 }
             }
         }
@@ -134,7 +134,7 @@ public class TempoSettingsBinding extends EditDialogBinding {
         public void onChange() {
             // Inverse of TempoDialogs.getSelectedBar(barSpinner)
             //         is viewModel.getBarSelection().setValue((Bar) selectedBar)
-            Bar selectedBar = TempoDialogs.getSelectedBar(barSpinner);
+            Bar selectedBar = TempoDialogs.getSelectedBar(spinner);
             // localize variables for thread safety
             // viewModel.getBarSelection() != null
             boolean viewModelBarSelectionJavaLangObjectNull = false;
@@ -195,18 +195,18 @@ public class TempoSettingsBinding extends EditDialogBinding {
      */
     private TempoSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 13, (Button) bindings[13], (Button) bindings[12], (Button) bindings[3], (Button) bindings[4], (CheckableBinding) bindings[8], (CheckableBinding) bindings[7], (SeekBarBinding) bindings[6], (SeekBarBinding) bindings[5], (Spinner) bindings[2], (TextView) bindings[9], (TextView) bindings[11], (TextView) bindings[10]);
-        tempoStartText.setTag("tempoStart");
-        tempoStepText.setTag("tempoStep");
+        button4.setTag("tempoStart");
+        button5.setTag("tempoStep");
         // Linking the included bindings makes them rebind along with this one.
-        setContainedBinding(countCheckable);
-        setContainedBinding(loopCheckable);
+        setContainedBinding(checkableBind);
+        setContainedBinding(checkbox2);
         scrollRoot = (ScrollView) bindings[0];
         scrollRoot.setTag(null);
         rootLayout = (ConstraintLayout) bindings[1];
         rootLayout.setTag(null);
-        setContainedBinding(repsMaxSeekBar);
-        setContainedBinding(stepsSeekBar);
-        barSpinner.setTag(null);
+        setContainedBinding(include);
+        setContainedBinding(include2);
+        spinner.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -404,16 +404,14 @@ public class TempoSettingsBinding extends EditDialogBinding {
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        stepsSeekBar.setLifecycleOwner(lifecycleOwner);
-        repsMaxSeekBar.setLifecycleOwner(lifecycleOwner);
-        loopCheckable.setLifecycleOwner(lifecycleOwner);
-        countCheckable.setLifecycleOwner(lifecycleOwner);
+        include2.setLifecycleOwner(lifecycleOwner);
+        include.setLifecycleOwner(lifecycleOwner);
+        checkbox2.setLifecycleOwner(lifecycleOwner);
+        checkableBind.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(SetDialogModel viewModel) {
-        // Slot 0 observes the viewModel itself. A new one replaces the old registration.
-        updateRegistration(0, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 1L;
@@ -502,18 +500,18 @@ public class TempoSettingsBinding extends EditDialogBinding {
                 LiveData<Double> viewModelBpmLive = null;
                 LiveData<Double> viewModelOffsetLive = null;
                 if (viewModel != null) {
-                    // read viewModel.getBpmLive()
-                    viewModelBpmLive = viewModel.getBpmLive();
-                    // read viewModel.getOffsetLive()
-                    viewModelOffsetLive = viewModel.getOffsetLive();
+                    // read viewModel.getBpm()
+                    viewModelBpmLive = viewModel.getBpm();
+                    // read viewModel.getOffset()
+                    viewModelOffsetLive = viewModel.getOffset();
                 }
                 updateLiveDataRegistration(3, viewModelBpmLive);
                 updateLiveDataRegistration(9, viewModelOffsetLive);
                 Double viewModelBpmLiveGetValue = viewModelBpmLive != null ? viewModelBpmLive.getValue() : null;
                 Double viewModelOffsetLiveGetValue = viewModelOffsetLive != null ? viewModelOffsetLive.getValue() : null;
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getBpmLive().getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getBpm().getValue())
                 tempoStartDouble = ViewDataBinding.safeUnbox(viewModelBpmLiveGetValue);
-                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getOffsetLive().getValue())
+                // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getOffset().getValue())
                 tempoStepDouble = ViewDataBinding.safeUnbox(viewModelOffsetLiveGetValue);
                 tempoStartLabel = (dirtyFlags & 0x4009L) != 0 ? TempoFormatter.format(tempoStartDouble) : null;
                 // Depends on both start and step, so it reruns when either changes: 0x4209 =
@@ -587,55 +585,55 @@ public class TempoSettingsBinding extends EditDialogBinding {
         }
 
         if ((dirtyFlags & 0x4009L) != 0) {
-            TextBindingAdapter.setText(this.tempoStartText, tempoStartLabel);
+            TextViewBindingAdapter.setText(this.button4, tempoStartLabel);
         }
         // Also rebinds on a listener change, so the buttons never keep a stale listener.
         if ((dirtyFlags & 0x6009L) != 0) {
-            TempoDialogs.bindTempoButton(this.tempoStartText, tempoStartDouble, listener);
+            TempoDialogs.bindTempoButton(this.button4, tempoStartDouble, listener);
         }
         if ((dirtyFlags & 0x4201L) != 0) {
-            TextBindingAdapter.setText(this.tempoStepText, tempoStepLabel);
+            TextViewBindingAdapter.setText(this.button5, tempoStepLabel);
         }
         if ((dirtyFlags & 0x6201L) != 0) {
-            TempoDialogs.bindTempoButton(this.tempoStepText, tempoStepDouble, listener);
+            TempoDialogs.bindTempoButton(this.button5, tempoStepDouble, listener);
         }
         // Runs only on a full pass, for the resource labels and the inverse listeners. The
         // *Binding fields still hold the previously attached instances, so those are detached
         // first.
         if ((dirtyFlags & 0x4000L) != 0) {
-            this.countCheckable.setLabel(getRoot().getResources().getString(R.string.practice_count));
-            ViewDataBinding.setBindingInverseListener(this.countCheckable, countBinding, countListener);
-            this.loopCheckable.setLabel(getRoot().getResources().getString(R.string.practice_loop));
-            ViewDataBinding.setBindingInverseListener(this.loopCheckable, loopBinding, loopListener);
+            this.checkableBind.setLabel(getRoot().getResources().getString(R.string.practice_count));
+            ViewDataBinding.setBindingInverseListener(this.checkableBind, countBinding, countListener);
+            this.checkbox2.setLabel(getRoot().getResources().getString(R.string.practice_loop));
+            ViewDataBinding.setBindingInverseListener(this.checkbox2, loopBinding, loopListener);
             // The initial reps position comes from a resource, not the viewModel. Later moves flow
             // back through repsMaxListener.
-            this.repsMaxSeekBar.setProgress(getRoot().getResources().getInteger(R.integer.seek_reps_per_step_max));
-            ViewDataBinding.setBindingInverseListener(this.repsMaxSeekBar, repsMaxBinding, repsMaxListener);
-            this.repsMaxSeekBar.setValueText(getRoot().getResources().getString(R.string.practice_reps_per_step));
-            ViewDataBinding.setBindingInverseListener(this.stepsSeekBar, stepsBinding, stepsListener);
-            this.stepsSeekBar.setValueText(getRoot().getResources().getString(R.string.practice_steps));
+            this.include.setProgress(getRoot().getResources().getInteger(R.integer.seek_reps_per_step_max));
+            ViewDataBinding.setBindingInverseListener(this.include, repsMaxBinding, repsMaxListener);
+            this.include.setValueText(getRoot().getResources().getString(R.string.practice_reps_per_step));
+            ViewDataBinding.setBindingInverseListener(this.include2, stepsBinding, stepsListener);
+            this.include2.setValueText(getRoot().getResources().getString(R.string.practice_steps));
         }
         if ((dirtyFlags & 0x4401L) != 0) {
-            this.countCheckable.setChecked(viewModelCountEnabledGetValue);
+            this.checkableBind.setChecked(viewModelCountEnabledGetValue);
         }
         if ((dirtyFlags & 0x4003L) != 0) {
-            this.loopCheckable.setChecked(viewModelLoopEnabledGetValue);
+            this.checkbox2.setChecked(viewModelLoopEnabledGetValue);
         }
         if ((dirtyFlags & 0x4081L) != 0) {
-            this.repsMaxSeekBar.setMax(repsPerStepMax);
-            this.repsMaxSeekBar.setLabel(repsPerStepLabel);
+            this.include.setMax(repsPerStepMax);
+            this.include.setLabel(repsPerStepLabel);
         }
         if ((dirtyFlags & 0x4209L) != 0) {
-            this.stepsSeekBar.setProgress(maxSteps);
+            this.include2.setProgress(maxSteps);
         }
         if ((dirtyFlags & 0x4011L) != 0) {
-            this.stepsSeekBar.setMax(stepsMax);
-            this.stepsSeekBar.setLabel(stepsLabel);
+            this.include2.setMax(stepsMax);
+            this.include2.setLabel(stepsLabel);
         }
         // The list and the selection are passed together, so a change in either rebinds the
         // spinner consistently.
         if ((dirtyFlags & 0x4045L) != 0) {
-            TempoDialogs.populateBarSpinner(this.barSpinner, viewModelBarsListGetValue, viewModelBarSelectionGetValue, beatsListener);
+            TempoDialogs.populateBarSpinner(this.spinner, viewModelBarsListGetValue, viewModelBarSelectionGetValue, beatsListener);
         }
         // Remembered after attaching, so the next full pass can detach them.
         if ((dirtyFlags & 0x4000L) != 0) {
@@ -649,10 +647,10 @@ public class TempoSettingsBinding extends EditDialogBinding {
         }
         // Flush the nested bindings now, so their views show what was just set on them in this
         // pass.
-        ViewDataBinding.executeBindingsOn(this.stepsSeekBar);
-        ViewDataBinding.executeBindingsOn(this.repsMaxSeekBar);
-        ViewDataBinding.executeBindingsOn(this.loopCheckable);
-        ViewDataBinding.executeBindingsOn(this.countCheckable);
+        ViewDataBinding.executeBindingsOn(this.include2);
+        ViewDataBinding.executeBindingsOn(this.include);
+        ViewDataBinding.executeBindingsOn(this.checkbox2);
+        ViewDataBinding.executeBindingsOn(this.checkableBind);
     }
 
 
@@ -664,16 +662,16 @@ public class TempoSettingsBinding extends EditDialogBinding {
                 return true;
             }
         }
-        if (stepsSeekBar.hasPendingBindings()) {
+        if (include2.hasPendingBindings()) {
             return true;
         }
-        if (repsMaxSeekBar.hasPendingBindings()) {
+        if (include.hasPendingBindings()) {
             return true;
         }
-        if (loopCheckable.hasPendingBindings()) {
+        if (checkbox2.hasPendingBindings()) {
             return true;
         }
-        if (countCheckable.hasPendingBindings()) {
+        if (checkableBind.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -686,10 +684,23 @@ public class TempoSettingsBinding extends EditDialogBinding {
             // nothing.
             dirtyFlags = 16384;
         }
-        stepsSeekBar.invalidateAll();
-        repsMaxSeekBar.invalidateAll();
-        loopCheckable.invalidateAll();
-        countCheckable.invalidateAll();
+        include2.invalidateAll();
+        include.invalidateAll();
+        checkbox2.invalidateAll();
+        checkableBind.invalidateAll();
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setViewModel((SetDialogModel) variable);
+        } else if (13 == variableId) {
+            setListener((TempoDialog.TempoListener) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

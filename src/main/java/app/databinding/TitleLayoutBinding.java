@@ -72,4 +72,10 @@ public class TitleLayoutBinding extends LinearTextBinding {
     /* flag mapping
         flag 0 (0x1L): null
       flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

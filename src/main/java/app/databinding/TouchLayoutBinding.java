@@ -80,4 +80,10 @@ public class TouchLayoutBinding extends TouchOverlayBinding  {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // No variables in this layout.
+        return false;
+    }
 }

@@ -10,12 +10,13 @@ import androidx.lifecycle.viewModelScope
 import app.bar.Bar
 import app.bar.Settings
 import app.layout.LayoutState
-import app.metronome.ClickCompanion
+import app.metronome.ClickIcons.ClickCompanion
 import app.metronome.MetronomeState
-import app.model.options.BarOptions
 import app.model.options.BarVector
+import app.model.options.NoteVector
 import app.model.options.Vector
 import app.model.options.VectorView
+import app.ui.viewmodel.AppContainer
 import com.cybelio.beatronome.metronome.ClickSound
 import com.cybelio.beatronome.metronome.PlaybackService
 import kotlin.properties.Delegates
@@ -32,6 +33,14 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
     val settingsEvents: MediatorLiveData<MetronomeState>
     val metronomeState: LiveData<MetronomeState>
         get() = settingsEvents
+    val beatState: LiveData<MetronomeState>
+        get() = settingsEvents
+    val settingsData: LiveData<MetronomeState>
+        get() = settingsEvents
+    /** Starts false, so MainActivity asks for the permission once; it holds the answer. */
+    val notificationsEnabled = MutableLiveData(false)
+    /** A start time for the bar animations that overrides the caller's, while set. */
+    val settings2 = AnimationStart()
     /**
      * Each new service gets freshly loaded click sounds, and its session state is fed into
      * settingsEvents; assigning null leaves the previous source attached.
@@ -43,6 +52,7 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
                 val sounds = loadSounds()
                 service.setClickSounds(sounds)
             }
+            service.settings = settings
             // MediatorLiveData rejects adding the same source again with a different observer, so
             // it is removed first to allow reassigning the same service.
             settingsEvents.removeSource(service.sessionStateHolder)
@@ -60,10 +70,14 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
      */
     override val coroutineContext = viewModelScope.coroutineContext + Dispatchers.Main
     var layoutState: MutableLiveData<LayoutState>
+    val layoutStateData: LiveData<NoteVector> = MutableLiveData()
     val pathsLive: MutableLiveData<HashMap<String, Path>>
     var ready: Boolean
-    val barState: MutableLiveData<BarOptions>
-    val barOptions: LiveData<BarOptions>
+    val barState: MutableLiveData<AppContainer>
+    val barOptions: LiveData<AppContainer>
+        get() = barState
+    /** The display settings MainActivity loads from the preferences. */
+    val displaySettings: MutableLiveData<AppContainer>
         get() = barState
 
 
@@ -72,12 +86,12 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
         settingsEvents = MediatorLiveData()
         // Seeded so observers receive a state before any service is attached.
         settingsEvents.value = MetronomeState()
-        barState = MutableLiveData(BarOptions())
+        barState = MutableLiveData(AppContainer(true, true, false))
         ready = true
         pathsLive = MutableLiveData()
         // blocks until the path resources are loaded
         runBlocking {
-            val pathsDeferred = PathBuilder.instance.loadPathResourcesAsync()
+            val pathsDeferred = PathBuilder.loadPathResourcesAsync()
             pathsLive.value = pathsDeferred.await()
         }
         layoutState = MutableLiveData(LayoutState())
@@ -90,8 +104,8 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
      */
     public fun renderBarAsync(bar: Bar, bounds: RectF?, scaleType: VectorView.ScaleType, scope: CoroutineScope) = async {
         val vector = BarVector(bar, false, scaleType)
-        PathBuilder.instance.settings.resize(RectF(0f, 0f, 200f, 200f), scaleType)
-        val paths = PathBuilder.instance.createBarPaths(vector, bar, scope)
+        PathBuilder.settings.resize(RectF(0f, 0f, 200f, 200f), scaleType)
+        val paths = PathBuilder.createBarPaths(vector, bar, scope)
         paths.join()
         checkAndScale(scope, vector, bounds).join()
         vector
@@ -114,23 +128,28 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
     private suspend fun loadSounds() = withContext(coroutineContext) {
         // Indexed by sound.code and accent.ordinal, so each code must be unique and below the
         // Sound count.
-        val clicks = List(ClickCompanion.Companion.Sound.values().size) {
-            List(ClickCompanion.Companion.Accent.values().size) { ClickSound() }
+        val clicks = List(ClickCompanion.Sound.values().size) {
+            List(ClickCompanion.Accent.values().size) { ClickSound() }
         }
 
-        ClickCompanion.Companion.Sound.values().forEach { sound ->
-            ClickCompanion.Companion.Accent.values().forEach { accent ->
-                if (sound == ClickCompanion.Companion.Sound.Beep)
+        ClickCompanion.Sound.values().forEach { sound ->
+            ClickCompanion.Accent.values().forEach { accent ->
+                if (sound == ClickCompanion.Sound.Beep)
                     // Beep is synthesized from the accent frequency, and the other sounds load
                     // from resources.
                     clicks[sound.code][accent.ordinal].create(accent.frequency, 20)
                 else
                     clicks[sound.code][accent.ordinal].load(ClickCompanion.resourceFor(sound, accent))
-                clicks[sound.code][accent.ordinal].setInstrument(sound)
-                clicks[sound.code][accent.ordinal].setType(accent)
+                clicks[sound.code][accent.ordinal].instrument = sound
+                clicks[sound.code][accent.ordinal].type = accent
             }
         }
 
         return@withContext clicks
+    }
+
+    class AnimationStart {
+        var isSet = false
+        var value = 0L
     }
 }

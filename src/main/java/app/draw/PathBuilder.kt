@@ -23,13 +23,14 @@ import app.paths.PathDraw
 import app.paths.PathParser
 import app.paths.StrokeDraw
 import app.paths.XmlPathReader
-import q6.e_2
-import q6.g1_2
-import q6.h0_2
-import q6.h_2
-import q6.n1_2
-import q6.o0_2
-import q6.v0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.joinAll
+import kotlinx.coroutines.launch
 
 object PathBuilder {
     enum class Palette(val color: Int) {
@@ -45,6 +46,8 @@ object PathBuilder {
         SECONDARY(Color.rgb(5,255,189)),
         DKSECONDARY(Color.rgb(3,128,94)) }
 
+    val instance: PathBuilder get() = this
+
     val fitSubVector = PathVector(ScaleType.FIT_SUB)
     val fitBarVector = BarVector(Bar(), scaleType = ScaleType.FIT_BEAT)
     val strokeWidth: Float get() = App.contextReference?.resources?.getDimension(R.dimen.stroke_width) ?: 2f
@@ -55,7 +58,7 @@ object PathBuilder {
         forEachIndexed { index, bar -> bar.noteValue = NoteValue.values()[index] } }
     val settings = BarScaler()
 
-    private fun buildPathsAsync(resID: Int, context: Context) = h_2.b(g1_2.f, v0_2.b()) {
+    private fun buildPathsAsync(resID: Int, context: Context) = GlobalScope.async(Dispatchers.IO) {
         val pathXML = HashMap<String, String>()
         val resources = context.resources
         val xmlParser = resources.getXml(resID)
@@ -65,30 +68,30 @@ object PathBuilder {
 
 
     private fun createBeatPaths(
-        beatPath: StyledPath, index: Int, singleBeat: Boolean, scope: h0_2) = h_2.d(scope) {
+        beatPath: StyledPath, index: Int, singleBeat: Boolean, scope: CoroutineScope) = scope.launch {
         // Draw the beat as a full ring, or as an arc segment of the bar
         if (singleBeat) beatPath.set(
             PathDraw.drawRing(
-                path = beatPath, bounds = settings.bounds, radius = settings.scaledWidth))
+                path = beatPath, outRect = settings.getBounds(), ringWidth = settings.getScaledWidth()))
         else {
             // Draw initial arc segment
             beatPath.set(PathDraw.drawArcSegment(
-                path = beatPath, bounds = settings.bounds,radius = settings.scaledWidth,
-                startAngle = 0f, sweepAngle = settings.sliceAngle, ratio = settings.ratio))
+                path = beatPath, outRect = settings.getBounds(),arcWidth = settings.getScaledWidth(),
+                startAngle = 0f, sweepAngle = settings.getSliceAngle(), gap = settings.getRatio()))
             // Rotate segment into position
-            val angle = index * settings.sliceAngle
+            val angle = index * settings.getSliceAngle()
             // Beat 2 of 4 with sliceAngle 90 rotates by 180 - 90 = 90 degrees.
-            StrokeDraw.rotate(beatPath, angle - 90, settings.bounds.centerX(), settings.bounds.centerY()) } }
+            StrokeDraw.rotate(beatPath, angle - 90, settings.getBounds().centerX(), settings.getBounds().centerY()) } }
 
 
     private fun createClickPaths(
         paths: Map<Int, Pair<StyledPath, List<List<StrokePath>>>>, index: Int, beat: Beat,
-        singleBeat: Boolean, scope: h0_2, scaleType: ScaleType) = h_2.d(scope) {
+        singleBeat: Boolean, scope: CoroutineScope, scaleType: ScaleType) = scope.launch {
 
         // Instantiate necessary parameters
         val clickPath = Path()
         // These bounds have settings.bounds' size but sit at the origin.
-        val bounds = RectF(0f, 0f, settings.bounds.width(), settings.bounds.height())
+        val bounds = RectF(0f, 0f, settings.getBounds().width(), settings.getBounds().height())
         // Selects the entry of settings.limits: FIT_BEAT uses 0, every other scale type uses 1.
         var limitID = if (scaleType == ScaleType.FIT_BEAT) 0 else 1
         var prevStartAngle = 0f
@@ -97,27 +100,27 @@ object PathBuilder {
         beat.clicks.forEachIndexed { clickID, click ->
 
             // Sweep angle of this click
-            var sweepAngle = (settings.sliceAngle - 2 * settings.ratio) /
+            var sweepAngle = (settings.getSliceAngle() - 2 * settings.getRatio()) /
                     click.ratio
-            if (click.isDotted) sweepAngle *= 1.5f
-            ClickIcons.Companion.Accent.values().forEach { accent ->
+            if (click.dotted) sweepAngle *= 1.5f
+            ClickIcons.ClickCompanion.Accent.values().forEach { accent ->
                 // Decrease bounds for accented clicks
-                val offset = (2 - accent.ordinal + 1).toFloat() * settings.padding +
-                        (2 - accent.ordinal) * settings.radius
+                val offset = (2 - accent.ordinal + 1).toFloat() * settings.getPadding() +
+                        (2 - accent.ordinal) * settings.getRadius()
                 bounds.inset(offset, offset)
                 clickPath.rewind()
 
                 // A full ring is drawn only when the bar has one beat holding a single click.
                 if (singleBeat && beat.clickCount == 1) {
-                    clickPath.set(PathDraw.drawRing(path = clickPath, bounds = bounds, radius = settings.radius))
+                    clickPath.set(PathDraw.drawRing(path = clickPath, outRect = bounds, ringWidth = settings.getRadius()))
                 } else {
                     // Move & rotate clicks by position
                     clickPath.set(PathDraw.drawArcSegment(
-                        path = clickPath, bounds = bounds, radius = settings.radius, startAngle = settings.ratio,
-                        sweepAngle = sweepAngle, ratio = settings.limits[limitID] ) )
+                        path = clickPath, outRect = bounds, arcWidth = settings.getRadius(), startAngle = settings.getRatio(),
+                        sweepAngle = sweepAngle, gap = settings.getLimits()[limitID] ) )
                     // The beat offset plus the earlier clicks' sweep, shifted back a quarter turn,
                     // gives this click's rotation.
-                    StrokeDraw.rotate(clickPath, beat.position * settings.sliceAngle + prevStartAngle - 90, bounds.centerX(), bounds.centerY()) }
+                    StrokeDraw.rotate(clickPath, beat.position * settings.getSliceAngle() + prevStartAngle - 90, bounds.centerX(), bounds.centerY()) }
 
                 // Reset bounds to original size
                 bounds.inset(-offset, -offset)
@@ -135,7 +138,7 @@ object PathBuilder {
                 }
 
                 // Rests are drawn without fill
-                if (click.isRest) paintPath.fillAlpha = 0
+                if (click.rest) paintPath.fillAlpha = 0
             }
             // Add offset of previous clicks
             prevStartAngle += sweepAngle } }
@@ -145,15 +148,15 @@ object PathBuilder {
         noteVector: NoteVector,
         note: NoteValue,
         pathMap: HashMap<String, Path>,
-        scope: h0_2) = h_2.d(scope, v0_2.a()) {
-        val asyncPaths = mutableListOf<o0_2<StyledPath>>()
+        scope: CoroutineScope) = scope.launch(Dispatchers.Default) {
+        val asyncPaths = mutableListOf<Deferred<StyledPath>>()
         StrokeDraw.setupBar(bar = bars[note.ordinal], isSingleStroke = false)
-        bars[note.ordinal].beats.forEach { beat -> asyncPaths.add(PathDraw.beatAsync(beat = beat, pathMap = pathMap)) }
+        bars[note.ordinal].beats.forEach { beat -> asyncPaths.add(PathDraw.subNotesAsync(beat = beat, pathMap = pathMap)) }
         asyncPaths.forEachIndexed { beatID, beatClicks ->
             if (beatID == 0) (noteVector.notes[note.ordinal] as LinePath)
                 .copyFrom(beatClicks.await())
 
-            (noteVector.notes[0] as LinePath)
+            (noteVector.notes[note.ordinal] as LinePath)
                 .computeBounds(noteVector.bounds, true)
 
             (subVector.optionPaths[note.ordinal][beatID] as LinePath)
@@ -165,8 +168,8 @@ object PathBuilder {
         vector: PathVector,
         numBeats: Int,
         note: NoteValue,
-        pathMap: HashMap<String, Path>, scope: h0_2
-    ) = h_2.d(scope, v0_2.a()) {
+        pathMap: HashMap<String, Path>, scope: CoroutineScope
+    ) = scope.launch(Dispatchers.Default) {
         val timeSigBounds = Rect( 0, 0,50, 50)
 
         vector.path.copyFrom(PathDraw.timeSigAsync(numBeats, note, timeSigBounds, pathMap).await())
@@ -176,15 +179,15 @@ object PathBuilder {
     }
 
 
-    fun createBarPaths(vector: BarVector, bar: Bar, pathMap: HashMap<String, Path>, scope: h0_2) = h_2.d(scope,v0_2.a())
+    fun createPaths(vector: BarVector, bar: Bar, pathMap: HashMap<String, Path>, scope: CoroutineScope) = scope.launch(Dispatchers.Default)
     {
         StrokeDraw.setupBar( bar )
 
-        // Bar background, sized by the first click's gain and volume
-        val firstClick = bar.beats.first().clicks.first()
-        // The background's volume is the sum of the first click's gain and volume.
+        // Bar background, sized by the last click's gain and volume
+        val lastClick = bar.beats.last().clicks.last()
+        // The background's width is where the last click ends: its gain plus its volume.
         val barPaths = PathDraw.barBgAsync(bar, pathMap,
-            volume = firstClick.gain + firstClick.volume, scope = scope ).await()
+            width = lastClick.gain + lastClick.volume, scope = scope ).await()
 
         // Store the background path and its bounds
         barPaths.computeBounds(vector.bounds, true )
@@ -192,26 +195,26 @@ object PathBuilder {
         vector.paths.getValue(-1).first.set( barPaths )
 
         // Build the sub-note paths of each beat
-        val subClicksPaths = mutableListOf<o0_2<StyledPath>>()
+        val subClicksPaths = mutableListOf<Deferred<StyledPath>>()
         // All sub-note paths are collected first and awaited after the loop.
         for ((beatIndex, beat) in bar.beats.withIndex()) {
             subClicksPaths.add(PathDraw.subNotesAsync(vector.paths, beatIndex, beat, pathMap, bar.accents, true)) }
         subClicksPaths.forEach { it.await() }
     }
 
-    fun createPaths(vector: BarVector, bar: Bar, scope: h0_2) = h_2.d( scope ) {
+    fun createBarPaths(vector: BarVector, bar: Bar, scope: CoroutineScope) = scope.launch {
         val numBeats = bar.numBeats
         // Set before any path is built so the steps below see this bar's beat count.
-        settings.sliceCount = numBeats
+        settings.setSliceCount(numBeats)
 
         // Redraw the bar background ring
-        vector.paths.getValue(-1).first.set( PathDraw.drawRing( vector.paths.getValue(-1).first, settings.bounds, settings.scaledWidth))
+        vector.paths.getValue(-1).first.set( PathDraw.drawRing( vector.paths.getValue(-1).first, settings.getBounds(), settings.getScaledWidth()))
 
         // Store the bounds and build the paths of each beat
-        vector.bounds.set( settings.bounds )
+        vector.bounds.set( settings.getBounds() )
         // A single beat is drawn as a full ring instead of an arc segment.
         val singleBeat = numBeats == 1
-        val beatAsyncPaths = mutableListOf<n1_2>()
+        val beatAsyncPaths = mutableListOf<Job>()
         repeat(bar.numBeats) { index ->
             beatAsyncPaths.add(createBeatPaths( vector.paths.getValue(index).first, index, singleBeat, scope ))
             beatAsyncPaths.add(createClickPaths(vector.paths, index, bar.beats[index], singleBeat, scope, vector.scaleType))
@@ -219,10 +222,10 @@ object PathBuilder {
         beatAsyncPaths.forEach { it.join() }
     }
 
-    fun loadPathResourcesAsync() = h_2.b(g1_2.f, v0_2.b()) {
+    fun loadPathResourcesAsync() = GlobalScope.async(Dispatchers.IO) {
         HashMap<String, Path>().apply {
             // Without a context an empty map is returned.
-            val context = App.contextReference ?: return@b this
+            val context = App.contextReference ?: return@async this
             ClickIcons.icons.forEach { resID ->
                 putAll(buildPathsAsync(resID, context).await()) }
             PathDraw.buildBeamPaths(this)
@@ -233,11 +236,11 @@ object PathBuilder {
         subVector: OptionList,
         noteVector: NoteVector,
         pathMap: HashMap<String, Path>,
-        scope: h0_2) = h_2.d(scope, v0_2.a()) {
-        val asyncBars = mutableListOf<n1_2>()
+        scope: CoroutineScope) = scope.launch(Dispatchers.Default) {
+        val asyncBars = mutableListOf<Job>()
         repeat(4) { barID -> asyncBars.add(
             createSubPaths(subVector, noteVector, note = NoteValue.values()[barID], pathMap, scope) )
         }.also {
-            e_2.a(asyncBars) }
+            asyncBars.joinAll() }
     }
 }

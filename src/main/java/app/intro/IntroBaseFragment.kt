@@ -20,17 +20,20 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import app.bar.BarRepository
 import app.bar.Settings
 import app.databinding.MainLayoutBinding2
 import app.draw.BaseAppViewModel
-import app.draw.Colors.Palette
+import app.draw.PathBuilder.Palette
 import app.metronome.PlayMode
 import app.model.options.StyledPath
 import app.ui.viewmodel.AppContainer
 import app.ui.viewmodel.MainViewModel
+import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
 import com.cybelio.beatronome.buttons.PlayButton
 import com.cybelio.beatronome.intro.IntroHostFragment
+import factory.ExtrasViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -45,7 +48,10 @@ import kotlinx.coroutines.withContext
 abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActionPlayListener, IntroHostFragment.FragmentLifecycle {
 
     private val beatViewModel by activityViewModels<BaseAppViewModel>()
-    val hostViewModel by activityViewModels<MainViewModel>()
+    // The activity-scoped MainViewModel; the factory builds it when the intro is the first screen.
+    val hostViewModel by activityViewModels<MainViewModel> {
+        ExtrasViewModelFactory(arrayOf(beatViewModel, BarRepository(App.instance()!!)))
+    }
 
     lateinit var binding: MainLayoutBinding2
 
@@ -60,6 +66,8 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     var listener: StyledPath? = null
     var beatJob: Job? = null
         private set
+    /** The path the next step points at; applyPath makes it the blinking one. */
+    var path: StyledPath? = null
 
     private var colorLt = Palette.LTGREY.color
     private var colorDk = Palette.DKGREY.color
@@ -76,12 +84,12 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
             override fun onAnimationCancel(animation: Animator) {}
             // Puts the stroke back to the light colour once the blink ends.
             override fun onAnimationEnd(animation: Animator) {
-                listener?.setStrokeColor(colorLt)
+                listener?.strokeColor = colorLt
             }
             override fun onAnimationRepeat(animation: Animator) {}
         })
         addUpdateListener { animation ->
-            listener?.setStrokeColor(animation.animatedValue as Int)
+            listener?.strokeColor = animation.animatedValue as Int
         }
     }
 
@@ -89,7 +97,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
      * Moves hudLayout by relative deltas so its reference point lands on the view's visible rect
      * plus addX/addY. If the view or layout is null, nothing moves and end never runs.
      */
-    fun flyToView(hudLayout: ConstraintLayout?, view: View?, skipX: Boolean, skipY: Boolean, addX: Float, addY: Float, rotation: Int, end: Runnable) {
+    fun flyToView(hudLayout: ConstraintLayout?, view: View?, isLayout: Boolean, allCorners: Boolean, deltaX: Float, deltaY: Float, rotation: Int, end: Runnable) {
         if (view != null && hudLayout != null) {
             val globalRect = Rect().also {
                 view.getGlobalVisibleRect(it)
@@ -98,11 +106,11 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
                 // height so the target is measured from below the status bar.
                 offset(0, -statusBarHeight)
             }
-            // Skipping an axis aims at the middle of that axis instead of the edge. For example, a
-            // width of 200 gives an offset of 100.
-            val offsetX = if (skipX) globalRect.width() / 2F else 0F
-            val offsetY = if (skipY) globalRect.height() / 2F else 0F
-            val endPt = PointF(globalRect.left + offsetX + addX, globalRect.top + offsetY + addY)
+            // isLayout / allCorners aim at the middle of the x / y axis instead of the edge. For
+            // example, a width of 200 gives an offset of 100.
+            val offsetX = if (isLayout) globalRect.width() / 2F else 0F
+            val offsetY = if (allCorners) globalRect.height() / 2F else 0F
+            val endPt = PointF(globalRect.left + offsetX + deltaX, globalRect.top + offsetY + deltaY)
             // The reference X includes the current translation, so repeated flights chain. In
             // landscape it sits three quarters across: width 400 gives 200 in portrait and 300 in
             // landscape.
@@ -176,9 +184,9 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.intro_slide, container, false)
-        binding.viewModel = hostViewModel
+        binding.setViewModel(hostViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         if (index == 0) {
             hostViewModel.setTheme(Settings(10, 0, 04.0, 0, false, true))
@@ -192,11 +200,11 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
         binding.apply {
             if (titleRes != 0) descriptionText.setText(titleRes)
             if (descriptionRes != 0) titleText.setText(descriptionRes)
-            hudLayout.hudDivider.visibility = View.GONE
+            hudLayout.guideline.visibility = View.GONE
             mainLayout.setBackgroundColor(bgColor)
-            hudLayout.hud.setHudSettings(AppContainer(false, false))
-            playButton.button.setOnClickListener { }
-            playButton.button.setOnActionPlayListener(this@IntroBaseFragment)
+            hudLayout.hud.hudSettings = AppContainer(false, false)
+            playButton.playButton.setOnClickListener { }
+            playButton.playButton.onActionPlayListener = this@IntroBaseFragment
         }
         return binding.root
     }
@@ -242,7 +250,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
             view?.apply {
                 hostViewModel.barVector.observe(viewLifecycleOwner) {
                     it?.let {
-                        binding.visualizationView.visualizer.setVector(it)
+                        binding.visualizationView.beatView.vector = it
                     }
                 }
             }
@@ -250,13 +258,20 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     }
 
     /**
-     * Undoes the action bar hiding done in onStart. Removing the observers stops a paused slide
-     * from handling events.
+     * Removing the observers stops a paused slide from handling events.
      */
     override fun onPause() {
         super.onPause()
-        (activity as AppCompatActivity).supportActionBar!!.show()
         removeObservers()
+    }
+
+    /**
+     * Undoes the action bar hiding done in onStart. The pager keeps the other slides started
+     * while one is paused, so this waits until the intro is left.
+     */
+    override fun onStop() {
+        super.onStop()
+        (activity as AppCompatActivity).supportActionBar!!.show()
     }
 
     override fun onPageVisible() {}
@@ -267,7 +282,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
      */
     override fun onPageHidden() {
         if (::binding.isInitialized) {
-            binding.playButton.button.isSelected = false
+            binding.playButton.playButton.isSelected = false
         }
 
         if (activity != null && isResumed) {
@@ -344,11 +359,27 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     fun startBeatBlinker() {
         beatJob = lifecycleScope.launch(Dispatchers.Main) {
             do {
-                listener?.setStrokeAlpha(255)
+                listener?.strokeAlpha = 255
                 colorAnimator.start()
                 delay(1000L)
             } while (isActive)
         }
+    }
+
+    /**
+     * Makes [path] the blinking one and restarts the blink.
+     */
+    fun applyPath() {
+        listener = path
+        resetIntroState()
+    }
+
+    /**
+     * Restarts the blink of the current [listener] path for the next step.
+     */
+    fun resetIntroState() {
+        beatJob?.cancel()
+        startBeatBlinker()
     }
 
     /**

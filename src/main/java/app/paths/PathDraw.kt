@@ -191,19 +191,19 @@ object PathDraw {
         val div = (width + 180f) / 60f
 
         bg.addPath(pathMap.getValue("line"))
-        bg.apply { PracticeSeshDao.scale(this, div, 0f, 0f) }
+        bg.apply { StrokeDraw.scale(this, div, 0f, 0f) }
 
         temp.addPath(pathMap.getValue("end"))
-        temp.apply { PracticeSeshDao.translate(this, 60f) }
+        temp.apply { StrokeDraw.translate(this, 60f) }
         bg.addPath(temp)
 
 
         // temp still holds the end piece translated to 60. It is rotated and moved on top of that
         // to become the opposite end.
         temp.apply {
-            PracticeSeshDao.rotate(this, 180f)
-            PracticeSeshDao.translate(this, (div + 1) * 60f)
-            PracticeSeshDao.translateBy(this, PracticeSeshDao.height(temp))
+            StrokeDraw.rotate(this, 180f)
+            StrokeDraw.translate(this, (div + 1) * 60f)
+            StrokeDraw.translateBy(this, StrokeDraw.height(temp))
         }
         bg.addPath(temp)
         
@@ -216,7 +216,7 @@ object PathDraw {
 
         val ts = timeSigAsync(bar.numBeats, bar.noteValue, r, pathMap).await()
 
-        PracticeSeshDao.fitInto(ts, f, Matrix.ScaleToFit.CENTER)
+        StrokeDraw.fitInto(ts, f, Matrix.ScaleToFit.CENTER)
 
         bg.addPath(ts)
         return@async bg
@@ -235,7 +235,7 @@ object PathDraw {
         b8.set(pathMap.getValue("nc8"))
         b16.set(b8)
 
-        val nct = PracticeSeshDao.height(b8)
+        val nct = StrokeDraw.height(b8)
         var i = 16
         while (i <= 32) {
             b8.offset(0f, 1.5f * nct) // takes less spacing than 2X times the thickness of nc8
@@ -284,26 +284,26 @@ object PathDraw {
                 val note = click.note
                 val path = Path()
 
-                if (click.isDotted) {
+                if (click.dotted) {
                     path.addPath(pathMap.getValue("dot"))
                 }
-                if (click.isRest) {
+                if (click.rest) {
                     drawRest(path, note, pathMap)
                 } else {
                     val shortenedNote: NoteValue
 
                     // Beams are only considered for notes with connectors in a beat of more than
                     // one click.
-                    if (note.hasConnectors() && beat.clickCount > 1) {
-                        val previous = click.previous
-                        val next = click.next
+                    if (note.hasTail && beat.clickCount > 1) {
+                        val previous = click.getPrevious()
+                        val next = click.getNext()
 
                         // A neighbour only takes a beam if it is an eighth or shorter and not a
                         // rest.
-                        if (previous != null && previous.note.denominator >= 8 && !previous.isRest) {
+                        if (previous != null && previous.note.denominator >= 8 && !previous.rest) {
                             accents[0] = true
                         }
-                        if (next != null && next.note.denominator >= 8 && !next.isRest) {
+                        if (next != null && next.note.denominator >= 8 && !next.rest) {
                             accents[1] = true
                         }
 
@@ -352,7 +352,7 @@ object PathDraw {
                 }
             }
 
-            if (beat.isGrouped) {
+            if (beat.grouped) {
                 val triplet = Path()
                 drawTripletImpl(triplet, beat, pathMap)
                 var dx = 0f
@@ -412,12 +412,12 @@ object PathDraw {
 
             // For two-digit numerators, split[1] is centred on width/4 and split[0] is placed to
             // its right, both at y -27.
-            p.offset((outRect.width() / 4f) - PracticeSeshDao.width(p) / 2f, -27f)
+            p.offset((outRect.width() / 4f) - StrokeDraw.width(p) / 2f, -27f)
 
             ps.addPath(p)
 
             p.set(pathMap.getValue(split[0].toString()))
-            x = outRect.width() / 4f + PracticeSeshDao.width(p) / 2f
+            x = outRect.width() / 4f + StrokeDraw.width(p) / 2f
         }
 
         p.offset(x, -27f)
@@ -493,7 +493,7 @@ object PathDraw {
             temp.offset(30f, 0f)
             // The beam is scaled about x=30, its left edge after the offset. With volume 60, dirf
             // is 30, so the factor is 33/30 = 1.1.
-            PracticeSeshDao.scale(temp, (dirf + 3) / 30, 30f, 0f)
+            StrokeDraw.scale(temp, (dirf + 3) / 30, 30f, 0f)
             path.addPath(temp)
         }
     }
@@ -505,7 +505,7 @@ object PathDraw {
 
         for (click in beat.clicks) {
             // the number is only hidden if every click has connectors and is not a rest
-            if (!(click.note.hasConnectors() && !click.isRest)) {
+            if (!(click.note.hasTail && !click.rest)) {
                 hideNumber = false
             }
         }

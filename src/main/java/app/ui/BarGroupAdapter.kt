@@ -23,7 +23,7 @@ class BarGroupAdapter(val barGroups: MutableList<BarGroup> = ArrayList()) : Base
      */
     fun getPositionForId(itemId: Int): Int {
         barGroups.forEachIndexed {idx, barGroup ->
-            if (barGroup.getGroupId() == itemId)
+            if (barGroup.groupId == itemId)
                 return idx
         }
         return -1
@@ -59,7 +59,7 @@ class BarGroupAdapter(val barGroups: MutableList<BarGroup> = ArrayList()) : Base
     inner class BarHolder(val binding: MaterialTextBinding) :
             RecyclerView.ViewHolder(binding.root)  {
         fun bind(barGroup: BarGroup) {
-            binding.setBarGroup(barGroup)
+            binding.setViewModel(barGroup)
         }
     }
 }

@@ -16,10 +16,11 @@ import app.draw.ScaleConfig
 import app.model.options.BarVector
 import app.model.options.Vector
 import app.model.options.VectorView
-import app.ui.viewmodel.TapButtonBinding
+import app.ui.viewmodel.ViewModelDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
 
 class EditDialogModel(
@@ -43,8 +44,8 @@ class EditDialogModel(
             // A null bar keeps the current form values; only the stored bar is cleared.
             value?.let {
                 barName.value = it.title
-                tempo.value = it.tempo
-                beats.value = it.index
+                tempoLive.value = it.tempo
+                beatsLive.value = it.index
             }
             field = value
         }
@@ -58,19 +59,19 @@ class EditDialogModel(
     /**
      * The tempo at which to play the bar.
      */
-    val tempo = MutableLiveData<Double>()
+    val tempoLive = MutableLiveData<Double>()
     /**
      * The number of beats to play within the bar.
      */
-    val beats = MutableLiveData<Int>()
+    val beatsLive = MutableLiveData<Int>()
     /**
      * The stroke width of the vector, starting from the path builder's stroke width.
      */
-    val scale: LiveData<Float> = MutableLiveData(PathBuilder.instance.strokeWidth)
+    val scaleLive: LiveData<Float> = MutableLiveData(PathBuilder.instance.strokeWidth)
     /**
      * The vector built for the loaded bar.
      */
-    private val _barSets = MutableLiveData<BarVector>(TapButtonBinding.createEmpty())
+    private val _barSets = MutableLiveData<BarVector>(ViewModelDefaults.emptyBarVector())
     val barSets: LiveData<BarVector>
         get() = _barSets
     //endregion
@@ -107,8 +108,8 @@ class EditDialogModel(
      */
     fun loadBar(id: Int): LiveData<Result<Bar>> = liveData(coroutineContext) {
         // Observers see LOADING before the repository is queried.
-        emit(Result.Loading.LOADING)
-        val result = barRepository.getBar(id)
+        emit(Result.Loading)
+        val result = withContext(Dispatchers.IO) { barRepository.getBar(id) }
         // The repository's own exception is replaced by a generic message. A result that is
         // neither Error nor Success emits nothing after LOADING.
         if (result is Result.Error) {
@@ -121,7 +122,7 @@ class EditDialogModel(
         }
     }
 
-    override fun onSizeChanged(viewSize: ScaleConfig, vector: Vector) {
+    override fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector) {
         // The vector is rescaled only when scaling is on and the size really changed. Bounds are
         // stored either way, so a vector built later scales to the latest size.
         if ((barSets.value?.scaling == true) && barSets.value!!.bounds != viewSize.bounds) {
@@ -159,10 +160,10 @@ class EditDialogModel(
      */
     private fun createBarVector(bar: Bar) = launch(viewModelScope.coroutineContext + Dispatchers.Default) {
         val scale = VectorView.ScaleType.FIT_BEAT
-        val set = BarVector(bar, vertical = false, scale = scale)
+        val set = BarVector(bar, false, scale)
         // This reconfigures the shared PathBuilder.instance to a fixed 200x200 box. The paths are
         // then scaled to the view bounds.
-        PathBuilder.instance.settings.configure(RectF(0.0f, 0.0f, 200.0f, 200.0f), scale)
+        PathBuilder.instance.settings.resize(RectF(0.0f, 0.0f, 200.0f, 200.0f), scale)
         PathBuilder.instance.createBarPaths(set, bar, viewModelScope).join()
         // This uses the last bounds seen by onSizeChanged, which stay an empty RectF until the
         // first size change.

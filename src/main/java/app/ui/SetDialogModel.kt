@@ -52,7 +52,7 @@ class SetDialogModel(
     /**
      * The bars provided by the bar repository.
      */
-    val barsList = barRepository.getAllBars()
+    val barsList = barRepository.allBars
     /**
      * The current set provided by the set repository.
      */
@@ -60,7 +60,7 @@ class SetDialogModel(
     /**
      * The current bar provided by the bar repository.
      */
-    val selectedBar = barRepository.getCurrentBar()
+    val selectedBar = barRepository.currentBar
     /**
      * The bar to configure/load.
      */
@@ -90,7 +90,7 @@ class SetDialogModel(
      * or the repository's result.
      */
     fun loadBar(barId: Int): LiveData<Result<Bar>> = liveData(coroutineContext) {
-        emit(Result.Loading.LOADING)
+        emit(Result.Loading)
         val result = barRepository.getBar(barId)
         // The repository's exception is replaced by a generic message.
         if (result is Result.Error) {

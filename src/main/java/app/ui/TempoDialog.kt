@@ -20,7 +20,7 @@ class TempoDialog : DialogFragment() {
     }
 
     private lateinit var binding: TempoPickerBindingBase
-    private val viewModel = TempoViewModel()
+    val viewModel = TempoViewModel()
     private var listener: TempoListener? = null
     fun setListener(listener: TempoListener?) {
         this.listener = listener
@@ -43,7 +43,7 @@ class TempoDialog : DialogFragment() {
         }
         // The locale's decimal separator string goes to the view model before it is bound to the
         // layout.
-        viewModel.getDecimalSeparator().o(DecimalFormatSymbols.getInstance(locale).decimalSeparator.toString())
+        viewModel.getDecimalSeparator().value = DecimalFormatSymbols.getInstance(locale).decimalSeparator.toString()
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
 
@@ -52,11 +52,9 @@ class TempoDialog : DialogFragment() {
             // The reported tempo is bpm plus the Float adjustment, e.g. 60.0 and 0.5 give 60.5;
             // either value being null throws here.
             listener?.onTempoChanged(viewModel.getBpm().value!! + viewModel.getAdjustment().value!!, viewModel.getSource())
-            n2()
+            dismiss()
         }
 
         return binding.root
     }
-
-    public fun getViewModel() = viewModel
 }

@@ -37,7 +37,7 @@ class TempoViewModel: ViewModel() {
         source = src
         // The flag is false only for the sources "tempoStart" and "tempoEdit"; any other string
         // sets it true.
-        decimalSeparator.o(source != "tempoStart" && source != "tempoEdit")
+        decimalSeparator.value = source != "tempoStart" && source != "tempoEdit"
     }
 
 }

@@ -17,13 +17,13 @@ class TimeDialog : DialogFragment() {
     fun setListener(listener: ViewListener?) { this.listener = listener }
 
     fun setNoteIndex(noteIndex: Int) {
-        viewModel.getNoteIndex().o(noteIndex)
+        viewModel.getNoteIndex().value = noteIndex
         this.noteIndex = noteIndex
     }
     private var noteIndex: Int = 2
 
     fun setBeats(beats: Int) {
-        viewModel.getBeats().o(beats)
+        viewModel.getBeats().value = beats
         this.beats = beats
     }
     private var beats: Int = 4
@@ -52,7 +52,7 @@ class TimeDialog : DialogFragment() {
             // starts with.
             listener?.onRangeChanged(viewModel.getBeats().value ?: 4,
                     viewModel.getNoteIndex().value ?: 2)
-            n2()
+            dismiss()
         }
 
         return binding.root

@@ -8,5 +8,5 @@ interface ViewListener {
      * Reports itemCount items changed from positionStart onward.
      */
     fun onRangeChanged(positionStart: Int, itemCount: Int)
-    fun onItemChanged(item: Any?)
+    fun onItemChanged(item: Any)
 }

@@ -25,7 +25,7 @@ class SlideAccents : IntroBaseFragment() {
         init()
         hostViewModel.stopPlayback()
         val touchLayout = binding.touchView.touchLayout
-        val playButton = binding.playButton.button
+        val playButton = binding.playButton.playButton
 
         fun hintPoint() {
             touchLayout.setPartsVisibility(View.VISIBLE, "Point")
@@ -41,7 +41,7 @@ class SlideAccents : IntroBaseFragment() {
             0f,
             0,
             endAction = { hintPoint() })
-        playButton.reveal()
+        playButton.startPulse()
     }
 
     /**
@@ -51,9 +51,9 @@ class SlideAccents : IntroBaseFragment() {
         val playState = togglePlayback()
         if (playState) {
             val b = binding
-            b.playButton.button.pulse()
-            b.check1.checkBox.isChecked = true
-            b.check2.checkContainer.visibility = View.VISIBLE
+            b.playButton.playButton.stopPulse()
+            b.checkLayout.checkBox.isChecked = true
+            b.checkLayoutAlt.checkLayout.visibility = View.VISIBLE
             b.touchView.touchLayout.setPartsVisibility(View.GONE, "Point")
             // The position is read before the path is switched to beat 0.
             val beatPositionValue = hostViewModel.beatPosition(0)
@@ -97,9 +97,9 @@ class SlideAccents : IntroBaseFragment() {
                                 hostViewModel.setBeatViewCallback(null)
                                 beatJob?.cancel()
 
-                                b.check2.checkBox.isChecked = true
-                                b.check1.checkBox.isChecked = false
-                                b.check1.checkText.setText(R.string.intro_check10)
+                                b.checkLayoutAlt.checkBox.isChecked = true
+                                b.checkLayout.checkBox.isChecked = false
+                                b.checkLayout.checkText.setText(R.string.intro_check10)
 
                                 val touchLayout = b.touchView.touchLayout
                                 // The icon moves up a quarter of its height and tilts -45 degrees
@@ -116,7 +116,7 @@ class SlideAccents : IntroBaseFragment() {
                                 override fun onBeatClick(
                                     beatPos: Int?,
                                     clickPos: Int?,
-                                    dType: DragType?
+                                    dType: DragType
                                 ) {
                                     // A Leave event does not count; any other drag type on beat 0
                                     // advances to beat 2.
@@ -126,9 +126,9 @@ class SlideAccents : IntroBaseFragment() {
                                                 View.GONE,
                                                 "Arrows", "Point"
                                             )
-                                            b.check1.checkBox.isChecked = true
-                                            b.check2.checkBox.isChecked = false
-                                            b.check2.checkText.setText(R.string.intro_check11)
+                                            b.checkLayout.checkBox.isChecked = true
+                                            b.checkLayoutAlt.checkBox.isChecked = false
+                                            b.checkLayoutAlt.checkText.setText(R.string.intro_check11)
                                         }
                                         // Same pattern as beat 0: read beat 2's position, then
                                         // switch the path to beat 2 and apply it.
@@ -160,9 +160,9 @@ class SlideAccents : IntroBaseFragment() {
                                                     // it back to false.
                                                     viewModel.setReady(true)
                                                     beatJob?.cancel()
-                                                    b.check2.checkBox.isChecked = true
-                                                    b.check1.checkBox.isChecked = false
-                                                    b.check1.checkText.setText(R.string.intro_check12)
+                                                    b.checkLayoutAlt.checkBox.isChecked = true
+                                                    b.checkLayout.checkBox.isChecked = false
+                                                    b.checkLayout.checkText.setText(R.string.intro_check12)
                                                     // The target is click 0 of beat 2, the click the
                                                     // last step waits for.
                                                     val clickPositionValue = viewModel.clickPosition(2, 0)
@@ -188,7 +188,7 @@ class SlideAccents : IntroBaseFragment() {
                                                                 // runs.
                                                                 viewModel.setUpdatesEnabled(false)
                                                                 beatJob?.cancel()
-                                                                b.check1.checkBox.isChecked = true
+                                                                b.checkLayout.checkBox.isChecked = true
                                                                 b.touchView.touchLayout.setPartsVisibility(View.INVISIBLE)
                                                                 b.descriptionText.setText(R.string.intro_top_last)
                                                             }
@@ -219,16 +219,16 @@ class SlideAccents : IntroBaseFragment() {
      * work.
      */
     private fun init(): Job = GlobalScope.launch(Dispatchers.Main) {
-        binding.playButton.button.visibility = View.VISIBLE
+        binding.playButton.playButton.visibility = View.VISIBLE
         hostViewModel.setReady(false)
         val b = binding
         b.descriptionText.setText(R.string.intro_top7)
-        b.check1.checkText.setText(R.string.intro_check1)
-        b.check1.checkContainer.visibility = View.VISIBLE
-        b.check1.checkBox.isChecked = false
-        b.check2.checkText.setText(R.string.intro_check9)
-        b.check2.checkContainer.visibility = View.GONE
-        b.check2.checkBox.isChecked = false
+        b.checkLayout.checkText.setText(R.string.intro_check1)
+        b.checkLayout.checkLayout.visibility = View.VISIBLE
+        b.checkLayout.checkBox.isChecked = false
+        b.checkLayoutAlt.checkText.setText(R.string.intro_check9)
+        b.checkLayoutAlt.checkLayout.visibility = View.GONE
+        b.checkLayoutAlt.checkBox.isChecked = false
         b.touchView.touchLayout.reset()
         // Does nothing when beatJob is null.
         beatJob?.cancel()
@@ -241,8 +241,8 @@ class SlideAccents : IntroBaseFragment() {
     ): View? {
         val root = super.onCreateView(inflater, container, savedInstanceState)
 
-        configureCheckLayout(binding.check1.checkContainer, true)
-        configureCheckLayout(binding.check2.checkContainer, false)
+        configureCheckLayout(binding.checkLayout.checkLayout, true)
+        configureCheckLayout(binding.checkLayoutAlt.checkLayout, false)
 
         return root
     }

@@ -24,11 +24,11 @@ class SlideDone : IntroBaseFragment() {
         val b = binding
         // The final slide shows only the title and a check icon; rotation is reset so the icon
         // sits upright.
-        b.hudLayout.hudPanel.visibility = View.GONE
+        b.hudLayout.hud.visibility = View.GONE
         b.visualizationView.beatView.visibility = View.GONE
         b.titleText.visibility = View.VISIBLE
         b.touchView.touchLayout.visibility = View.GONE
-        b.visualizationView.checkIcon.apply {
+        b.visualizationView.imageBg.apply {
             setImageResource(R.drawable.ic_check)
             rotation = 0f
             visibility =

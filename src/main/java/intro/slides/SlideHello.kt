@@ -38,7 +38,7 @@ class SlideHello : IntroBaseFragment() {
             binding.titleText.visibility = View.VISIBLE
             binding.descriptionText.setText(R.string.intro_top1)
             binding.touchView.touchLayout.visibility = View.GONE
-            binding.hudLayout.hudBar.visibility = View.GONE
+            binding.hudLayout.hud.visibility = View.GONE
         }
 
         return root

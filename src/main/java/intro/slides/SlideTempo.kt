@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.colors.ColorScheme.Palette
+import app.draw.PathBuilder.Palette
 import app.databinding.adapters.TempoFormatter
 import com.cybelio.beatronome.R
 import com.cybelio.beatronome.buttons.TapButton
@@ -28,7 +28,7 @@ import kotlin.math.sin
 
 class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
 
-    private var primaryColor: Int = Palette.PRIMARY.getColor()
+    private var primaryColor: Int = Palette.PRIMARY.color
     private var blinkJob: Job? = null
 
     /**
@@ -50,10 +50,10 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
             // Restores the exact primary colour after the reverse pass, so the wheel does not stay
             // on an in-between shade.
             override fun onAnimationEnd(animation: Animator) {
-                binding.hudLayout.circlePicker.setWheelColor(primaryColor)
+                binding.hudLayout.picker.setWheelColor(primaryColor)
             }
         })
-        addUpdateListener { binding.hudLayout.circlePicker.setWheelColor(it.animatedValue as Int) }
+        addUpdateListener { binding.hudLayout.picker.setWheelColor(it.animatedValue as Int) }
     }
 
     /**
@@ -62,86 +62,88 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
      */
     private fun launchInitCoroutine() = GlobalScope.launch(Dispatchers.Main) {
 
-        binding.hudLayout.tempoText.text = TempoFormatter.format(60.0)
+        binding.hudLayout.input.setText(TempoFormatter.format(60.0))
 
-        binding.playLayout.playButton.visibility = View.VISIBLE
-        binding.plusLayout.plusButton.visibility = View.INVISIBLE
-        binding.plusLayout.plusButton.stopPulse()
-        binding.minusLayout.minusButton.stopPulse()
-        binding.minusLayout.minusButton.visibility = View.INVISIBLE
+        binding.playButton.playButton.visibility = View.VISIBLE
+        binding.plusButton.imageButton.visibility = View.INVISIBLE
+        binding.plusButton.imageButton.stopPulse()
+        binding.minusButton.imageButton.stopPulse()
+        binding.minusButton.imageButton.visibility = View.INVISIBLE
 
-        binding.tapLayout.tapButton.stopPulse()
-        binding.tapLayout.tapButton.visibility = View.INVISIBLE
+        binding.tapButton.tapButton.stopPulse()
+        binding.tapButton.tapButton.visibility = View.INVISIBLE
 
-        binding.playLayout.playButton.isSelected = false
+        binding.playButton.playButton.isSelected = false
 
         // Stops any wheel blinking left over from an earlier run of the slide.
         blinkJob?.cancel()
 
-        binding.touchLayout.touchView.reset()
+        binding.touchView.touchLayout.reset()
 
         binding.descriptionText.setText(R.string.intro_top3)
 
-        binding.check1.llCheck.visibility = View.VISIBLE
-        binding.check1.checkText.setText(R.string.intro_check1)
-        binding.check1.checkBox.isChecked = false
+        binding.checkLayout.checkLayout.visibility = View.VISIBLE
+        binding.checkLayout.checkText.setText(R.string.intro_check1)
+        binding.checkLayout.checkBox.isChecked = false
 
-        binding.check2.llCheck.visibility = View.GONE
-        binding.check2.checkText.setText(R.string.intro_check2)
-        binding.check2.checkBox.isChecked = false
+        binding.checkLayoutAlt.checkLayout.visibility = View.GONE
+        binding.checkLayoutAlt.checkText.setText(R.string.intro_check2)
+        binding.checkLayoutAlt.checkBox.isChecked = false
     }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
+    ): View? {
         val layout = super.onCreateView(inflater, container, savedInstanceState)
 
         if (context?.resources?.configuration?.orientation == ORIENTATION_LANDSCAPE) {
-            binding.check1.llCheck.configureCheckLayout(true)
-            binding.check2.llCheck.configureCheckLayout(false)
+            configureCheckLayout(binding.checkLayout.checkLayout, true)
+            configureCheckLayout(binding.checkLayoutAlt.checkLayout, false)
         }
 
-        binding.ringLayout.blinkRing.setBlinkRing(false)
+        binding.visualizationView.beatView.setBlinkRing(false)
         hostViewModel.isPlaying = false
-        binding.tapLayout.tapButton.setOnClickListener {  }
-        binding.tapLayout.tapButton.setOnTapFinishedListener(this)
+        binding.tapButton.tapButton.setOnClickListener {  }
+        binding.tapButton.tapButton.onTapFinishedListener = this
 
-        // The minus step is only wired up once tempo reaches 92. Until then, clicks below that
-        // value do nothing here.
-        binding.plusLayout.plusButton.setOnClickListener {
+        // Each click raises the tempo by the tempo step. The minus step is only wired up once
+        // tempo reaches 92; until then, clicks only raise the tempo.
+        binding.plusButton.imageButton.setOnClickListener {
+            hostViewModel.increaseBpm()
             if (hostViewModel.tempo >= 92) {
-                binding.plusLayout.plusButton.stopPulse()
-                binding.check1.checkBox.isChecked = true
-                binding.check2.checkBox.isChecked = false
-                binding.check2.checkText.setText(R.string.intro_check4)
+                binding.plusButton.imageButton.stopPulse()
+                binding.checkLayout.checkBox.isChecked = true
+                binding.checkLayoutAlt.checkBox.isChecked = false
+                binding.checkLayoutAlt.checkText.setText(R.string.intro_check4)
 
-                binding.minusLayout.minusButton.visibility = View.VISIBLE
-                binding.minusLayout.minusButton.startPulse()
+                binding.minusButton.imageButton.visibility = View.VISIBLE
+                binding.minusButton.imageButton.startPulse()
 
-                val view = binding.touchLayout.touchView
+                val view = binding.touchView.touchLayout
                 view.setPartsVisibility(View.GONE, "Point")
-                view.flyToView(binding.minusLayout.minusButton, true, true, 0f, 0f, 0) {
+                view.flyToView(binding.minusButton.imageButton, true, true, 0f, 0f, 0) {
                     view.setPartsVisibility(View.VISIBLE, "Point")
                 }
 
-                binding.minusLayout.minusButton.setOnClickListener {
+                binding.minusButton.imageButton.setOnClickListener {
+                    hostViewModel.decreaseBpm()
 
                     // Reads tempoValue, while the plus check reads tempo.
                     if (hostViewModel.tempoValue <= 72) {
-                        binding.check2.checkBox.isChecked = true
-                        binding.check1.checkBox.isChecked = false
-                        binding.check1.checkText.setText(R.string.intro_check5)
+                        binding.checkLayoutAlt.checkBox.isChecked = true
+                        binding.checkLayout.checkBox.isChecked = false
+                        binding.checkLayout.checkText.setText(R.string.intro_check5)
                         binding.descriptionText.setText(R.string.intro_top5)
 
-                        binding.minusLayout.minusButton.stopPulse()
+                        binding.minusButton.imageButton.stopPulse()
 
-                        binding.tapLayout.tapButton.visibility = View.VISIBLE
-                        binding.tapLayout.tapButton.startPulse()
+                        binding.tapButton.tapButton.visibility = View.VISIBLE
+                        binding.tapButton.tapButton.startPulse()
 
                         view.setPartsVisibility(View.GONE, "Point")
-                        view.flyToView(binding.tapLayout.tapButton, true, true, 0f, 0f, 0) {
+                        view.flyToView(binding.tapButton.tapButton, true, true, 0f, 0f, 0) {
                             view.setPartsVisibility(View.VISIBLE, "Point")
                         }
                     }
@@ -159,20 +161,20 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
 
         launchInitCoroutine()
 
-        val view = binding.touchLayout.touchView
-        view.flyToView(binding.playLayout.playButton, true, true, 0f, 0f, 0) {
+        val view = binding.touchView.touchLayout
+        view.flyToView(binding.playButton.playButton, true, true, 0f, 0f, 0) {
             view.setPartsVisibility(View.VISIBLE, "Point")
         }
 
-        binding.playLayout.playButton.startPulse()
+        binding.playButton.playButton.startPulse()
 
-        binding.hudLayout.circlePicker.onValueChangeListener = object : CirclePicker.OnValueChangeListener {
+        binding.hudLayout.picker.onValueChangeListener = object : CirclePicker.OnValueChangeListener {
             override fun onValueChanging(pickerView: CirclePicker, angle: Float) {
-                binding.hudLayout.tempoText.text = TempoFormatter.format(angle.toDouble())
+                binding.hudLayout.input.setText(TempoFormatter.format(angle.toDouble()))
                 // Any angle from 80 upward is forwarded as exactly 80f, so the equality check in
                 // onValueReachedMax also passes on overshoot.
                 if (angle >= 80) {
-                    binding.hudLayout.circlePicker.run { onValueReachedMax(this, 80f) }
+                    binding.hudLayout.picker.run { onValueReachedMax(this, 80f) }
                 }
             }
 
@@ -182,21 +184,21 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
                     // Clearing the listener makes this step run once. Later wheel moves no longer
                     // update the text or repeat it.
                     blinkJob?.cancel()
-                    binding.hudLayout.circlePicker.onValueChangeListener = null
+                    binding.hudLayout.picker.onValueChangeListener = null
 
                     showText(R.string.intro_mid1)
                     binding.descriptionText.setText(R.string.intro_top4)
-                    binding.check2.checkBox.isChecked = true
-                    binding.check1.checkText.setText(R.string.intro_check3)
-                    binding.check1.checkBox.isChecked = false
+                    binding.checkLayoutAlt.checkBox.isChecked = true
+                    binding.checkLayout.checkText.setText(R.string.intro_check3)
+                    binding.checkLayout.checkBox.isChecked = false
 
-                    binding.plusLayout.plusButton.visibility = View.VISIBLE
-                    binding.plusLayout.plusButton.startPulse()
+                    binding.plusButton.imageButton.visibility = View.VISIBLE
+                    binding.plusButton.imageButton.startPulse()
 
-                    val touchView = binding.touchLayout.touchView
+                    val touchView = binding.touchView.touchLayout
                     touchView.setPartsVisibility(View.GONE, "Arrows", "Point")
                     // The -55 is paired with the +55 passed when flying to the circle picker.
-                    touchView.flyToView(binding.plusLayout.plusButton, true, true, 0f, 0f, -55) {
+                    touchView.flyToView(binding.plusButton.imageButton, true, true, 0f, 0f, -55) {
                         touchView.setPartsVisibility(View.VISIBLE, "Point")
                     }
                 }
@@ -223,8 +225,8 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
 
         if (isPlaying) {
 
-            binding.playLayout.playButton.stopPulse()
-            binding.check1.checkBox.isChecked = true
+            binding.playButton.playButton.stopPulse()
+            binding.checkLayout.checkBox.isChecked = true
 
             // point on the beat circle at -45 degrees
             val radius = hostViewModel.beatPointRadius().toDouble()
@@ -233,10 +235,10 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
                 (radius * sin(Math.toRadians(-45.0))).toFloat()
             )
 
-            val view = binding.touchLayout.touchView
+            val view = binding.touchView.touchLayout
             view.setPartsVisibility(View.GONE, "Point")
             view.flyToView(
-                binding.hudLayout.circlePicker,
+                binding.hudLayout.picker,
                 true,
                 true,
                 point.x - view.width / 3f,
@@ -244,8 +246,8 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
                 55
             ) {
                 startBlinkWheel()
-                binding.check2.llCheck.visibility = View.VISIBLE
-                binding.check2.checkText.setText(R.string.intro_check2)
+                binding.checkLayoutAlt.checkLayout.visibility = View.VISIBLE
+                binding.checkLayoutAlt.checkText.setText(R.string.intro_check2)
                 view.setPartsVisibility(View.VISIBLE, "Arrows")
             }
         } else launchInitCoroutine()
@@ -257,18 +259,18 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
         // selected to match.
         if (!hostViewModel.isTapping()) {
             togglePlayback()
-            binding.playLayout.playButton.isSelected = true
+            binding.playButton.playButton.isSelected = true
         }
 
         // Three or more taps complete the slide; fewer leave the tap button pulsing.
         if (tapCount >= 3) {
 
             showText(R.string.intro_mid2)
-            binding.tapLayout.tapButton.stopPulse()
+            binding.tapButton.tapButton.stopPulse()
 
-            binding.check1.checkBox.isChecked = true
+            binding.checkLayout.checkBox.isChecked = true
 
-            binding.touchLayout.touchView.visibility = View.GONE
+            binding.touchView.touchLayout.visibility = View.GONE
             binding.descriptionText.setText(R.string.intro_top_next)
         }
     }

@@ -14,7 +14,7 @@ import app.metronome.Beat
 import app.metronome.NoteValue
 import app.model.options.BarVector
 import app.ui.ViewListener
-import app.util.ColorUtil
+import app.paths.AppUtils
 import com.cybelio.beatronome.R
 import com.cybelio.beatronome.layouts.SubLayout
 import com.cybelio.beatronome.visualization.BeatView
@@ -43,26 +43,26 @@ class SlideTime : IntroBaseFragment(), ViewListener {
     private fun init(): Job {
         return GlobalScope.launch(Dispatchers.Main) {
             binding.also { binding ->
-                binding.playButton.view.visibility = View.VISIBLE
+                binding.playButton.playButton.visibility = View.VISIBLE
                 // Stop the animation before replacing the background, so the old target does not
                 // stay highlighted.
                 mBGBlinker.stop()
-                binding.timeLayout.view.setBackgroundResource(R.drawable.bg_trans)
-                binding.subLayout.view.visibility = View.INVISIBLE
-                binding.subLayout.view.setIntro(true)
+                binding.timeLayout.timeLayout.setBackgroundResource(R.drawable.bg_trans)
+                binding.subLayout.subLayout.visibility = View.INVISIBLE
+                binding.subLayout.subLayout.setIntro(true)
                 // Updates stay disabled until the time dialog step succeeds.
                 hostViewModel.setUpdatesEnabled(false)
                 hostViewModel.setReady(false)
                 binding.descriptionText.setText(R.string.intro_top6)
-                binding.playButton.view.isSelected = false
-                binding.touchView.view.reset()
-                binding.check1.let { layout ->
-                    layout.llCheck.visibility = View.VISIBLE
+                binding.playButton.playButton.isSelected = false
+                binding.touchView.touchLayout.reset()
+                binding.checkLayout.let { layout ->
+                    layout.checkLayout.visibility = View.VISIBLE
                     layout.checkText.setText(R.string.intro_check1)
                     layout.checkBox.isChecked = false
                 }
-                binding.check2.let { layout ->
-                    layout.llCheck.visibility = View.GONE
+                binding.checkLayoutAlt.let { layout ->
+                    layout.checkLayout.visibility = View.GONE
                     layout.checkText.setText(R.string.intro_check6)
                     layout.checkBox.isChecked = false
                 }
@@ -80,7 +80,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
             context?.let {
                 val percent =
                     if (it.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) orientationWidth.first else orientationWidth.second
-                binding.subLayout.view.setWidthPercent(percent.toFloat())
+                binding.subLayout.subLayout.widthPercent = percent.toFloat()
             }
         }
     }
@@ -96,23 +96,23 @@ class SlideTime : IntroBaseFragment(), ViewListener {
         val timePath = it?.paths?.get(2)
         if (timePath != null) {
             timePath.also {
-                setListener(it.first)
+                listener = it.first
             }
         }
     }
 
-    override fun onVisible(): Job {
+    override fun launchVisibleJob(): Job {
         return lifecycleScope.launch(Dispatchers.Main) {
             // Let the base setup finish before playback is stopped and the slide is reset.
-            super.onVisible().join()
+            super.launchVisibleJob().join()
             hostViewModel.stopPlayback()
             hostViewModel.refresh()
             init()
             binding.also { mainLayoutBinding ->
-                val touchLayout = mainLayoutBinding.touchView.view
+                val touchLayout = mainLayoutBinding.touchView.touchLayout
                 flyToView(
-                    mainLayoutBinding.touchView.view,
-                    mainLayoutBinding.playButton.view,
+                    mainLayoutBinding.touchView.touchLayout,
+                    mainLayoutBinding.playButton.playButton,
                     isLayout = true,
                     allCorners = true,
                     0f,
@@ -121,7 +121,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 ) {
                     touchLayout.setPartsVisibility(View.VISIBLE, "Point")
                 }
-                mainLayoutBinding.playButton.view.startPulse()
+                mainLayoutBinding.playButton.playButton.startPulse()
             }
         }
     }
@@ -130,18 +130,18 @@ class SlideTime : IntroBaseFragment(), ViewListener {
      * togglePlayback returning true means playback started, so the user moves on to the time
      * dialog. Otherwise the slide resets to the first task.
      */
-    override fun onPlay(isActionPlay: Boolean): Job {
+    override fun onActionPlay(isActionPlay: Boolean): Job {
         return GlobalScope.launch(Dispatchers.Main) {
             if (togglePlayback()) {
                 binding.also { mainLayoutBinding ->
-                    mainLayoutBinding.playButton.view.stopPulse()
-                    mainLayoutBinding.check1.checkBox.isChecked = true
-                    val touchLayout = mainLayoutBinding.touchView.view
+                    mainLayoutBinding.playButton.playButton.stopPulse()
+                    mainLayoutBinding.checkLayout.checkBox.isChecked = true
+                    val touchLayout = mainLayoutBinding.touchView.touchLayout
                     touchLayout.setPartsVisibility(View.GONE, "Point")
-                    mainLayoutBinding.timeLayout.view.visibility = View.VISIBLE
+                    mainLayoutBinding.timeLayout.timeLayout.visibility = View.VISIBLE
                     flyToView(
-                        mainLayoutBinding.touchView.view,
-                        mainLayoutBinding.timeLayout.view,
+                        mainLayoutBinding.touchView.touchLayout,
+                        mainLayoutBinding.timeLayout.timeLayout,
                         isLayout = true,
                         allCorners = true,
                         0f,
@@ -149,11 +149,11 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                         0
                     ) {
                         // check2 appears only after the pointer reaches timeLayout.
-                        mainLayoutBinding.check2.llCheck.visibility = View.VISIBLE
+                        mainLayoutBinding.checkLayoutAlt.checkLayout.visibility = View.VISIBLE
                         touchLayout.setPartsVisibility(View.VISIBLE, "Point")
                     }
                     // Blinks timeLayout to mark it as the next target.
-                    mainLayoutBinding.timeLayout.view.background = mBGBlinker
+                    mainLayoutBinding.timeLayout.timeLayout.background = mBGBlinker
                     mBGBlinker.start()
                 }
             }
@@ -186,17 +186,17 @@ class SlideTime : IntroBaseFragment(), ViewListener {
         // The base class inflates the layout; binding is used only after this call.
         val rootView = super.onCreateView(inflater, container, savedInstanceState)
         binding.also {
-            it.check1.llCheck.let { layout ->
+            it.checkLayout.checkLayout.let { layout ->
                 configureCheckLayout(layout, true)
             }
-            it.check2.llCheck.let { layout ->
+            it.checkLayoutAlt.checkLayout.let { layout ->
                 configureCheckLayout(layout, false)
             }
-            it.visualizationView.view.setBlinkRing(false)
+            it.visualizationView.beatView.setBlinkRing(false)
             hostViewModel.also { _ ->
-                it.timeLayout.view.setListener(this)
+                it.timeLayout.timeLayout.listener = this
             }
-            val subLayout = it.subLayout.view
+            val subLayout = it.subLayout.subLayout
             hostViewModel.insets.observe(
                 viewLifecycleOwner
             ) { orientationWidth -> updateWidth(orientationWidth) }
@@ -211,7 +211,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                             if (pendingBar != beat) {
                                 pendingBar.parseClicks(beat.toString(), bar.noteValue)
                                 hostViewModel.invalidate2()
-                                it.visualizationView.view.requestFocus()
+                                it.visualizationView.beatView.requestFocus()
                             }
                         }
                         else {
@@ -221,8 +221,8 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                     }
                 }
             }
-            subLayout.setListener(itemSelectedListener)
-            it.hudLayout.view.setWheelColor(ColorUtil.getColor(R.color.cpOrange, context))
+            subLayout.listener = itemSelectedListener
+            it.hudLayout.picker.setWheelColor(AppUtils.getColor(R.color.cpOrange, context))
         }
 
         // Sets the first-task state before the slide becomes visible.
@@ -237,29 +237,29 @@ class SlideTime : IntroBaseFragment(), ViewListener {
     /**
      * noteValueIndex indexes NoteValue.values(), so a value outside that range throws.
      */
-    override fun onTimeDialogDone(beats: Int, noteValueIndex: Int) {
+    override fun onRangeChanged(beats: Int, noteValueIndex: Int) {
         hostViewModel.bar.value?.numBeats = beats
         hostViewModel.noteValue.value = NoteValue.values()[noteValueIndex]
         hostViewModel.refresh()
         binding.also {
             // The expected selection was made: move on to the next step
             if (beats == 3 && noteValueIndex == 3) {
-                it.check2.checkBox.isChecked = true
+                it.checkLayoutAlt.checkBox.isChecked = true
                 mBGBlinker.stop()
-                it.timeLayout.view.setBackgroundResource(R.drawable.bg_trans)
-                it.check1.checkBox.isChecked = false
-                it.check1.checkText.setText(R.string.intro_check7)
+                it.timeLayout.timeLayout.setBackgroundResource(R.drawable.bg_trans)
+                it.checkLayout.checkBox.isChecked = false
+                it.checkLayout.checkText.setText(R.string.intro_check7)
                 // Beat 2 is the one TimeDialogListener waits for, so the pointer is sent there.
                 val lastBeatPos = hostViewModel.beatPosition(2)
 
                 // The time path listener follows barVector only from this step on.
                 hostViewModel.barVector.observe(viewLifecycleOwner, onTimeChanged)
                 resetIntroState()
-                val touchLayout = it.touchView.view
+                val touchLayout = it.touchView.touchLayout
                 touchLayout.setPartsVisibility(View.GONE, "Point")
                 flyToView(
                     touchLayout,
-                    it.visualizationView.view,
+                    it.visualizationView.beatView,
                     isLayout = true,
                     allCorners = true,
                     deltaX = lastBeatPos.x.toFloat(),
@@ -284,32 +284,32 @@ class SlideTime : IntroBaseFragment(), ViewListener {
         private val binding: MainLayoutBinding2,
         private val slide: SlideTime, private val beats: Int
     ) : BeatView.BeatClickListener {
-        override fun onClick(beatPos: Int?, clickPos: Int?) {
+        override fun onBeatClick(beatPos: Int?, clickPos: Int?) {
             binding.also { mainLayoutBinding ->
-                mainLayoutBinding.visualizationView.view.requestFocus()
+                mainLayoutBinding.visualizationView.beatView.requestFocus()
                 beatPos?.also {
                     if (beatPos == 2) {
                         GlobalScope.launch(Dispatchers.Main) {
                             slide.beatJob?.cancel()
-                            mainLayoutBinding.check1.checkBox.isChecked = true
-                            mainLayoutBinding.check2.checkBox.isChecked = false
-                            mainLayoutBinding.check2.checkText.setText(R.string.intro_check8)
-                            mainLayoutBinding.subLayout.view.visibility = View.VISIBLE
+                            mainLayoutBinding.checkLayout.checkBox.isChecked = true
+                            mainLayoutBinding.checkLayoutAlt.checkBox.isChecked = false
+                            mainLayoutBinding.checkLayoutAlt.checkText.setText(R.string.intro_check8)
+                            mainLayoutBinding.subLayout.subLayout.visibility = View.VISIBLE
                             // The same blinker now highlights subLayout.
-                            mainLayoutBinding.subLayout.view.background = slide.mBGBlinker
+                            mainLayoutBinding.subLayout.subLayout.background = slide.mBGBlinker
                             slide.resetIntroState()
-                            val touchLayout = mainLayoutBinding.touchView.view
+                            val touchLayout = mainLayoutBinding.touchView.touchLayout
                             slide.flyToView(
-                                touchLayout, mainLayoutBinding.subLayout.view, isLayout = true, allCorners = true, 0f, 0f, 0
+                                touchLayout, mainLayoutBinding.subLayout.subLayout, isLayout = true, allCorners = true, 0f, 0f, 0
                             ) {
                                 touchLayout.setPartsVisibility(View.VISIBLE, "Point")
                             }
                         }
                         slide.hostViewModel.also { hostViewModel ->
-                            val subLayout = mainLayoutBinding.subLayout.view
+                            val subLayout = mainLayoutBinding.subLayout.subLayout
                             // Replaces the default listener so that patterns are written with the
                             // beat count chosen in the dialog.
-                            subLayout.setListener(
+                            subLayout.listener = (
                                 SubLayoutListener(
                                     slide, mainLayoutBinding, subLayout, beats
                                 )
@@ -339,7 +339,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                     if (pendingBar != beat) {
                         pendingBar.parseClicks(beat.toString(), bar.noteValue)
                         slide.hostViewModel.invalidate2()
-                        binding.visualizationView.view.requestFocus()
+                        binding.visualizationView.beatView.requestFocus()
                     }
                 }
                 else {
@@ -351,13 +351,13 @@ class SlideTime : IntroBaseFragment(), ViewListener {
             // The expected beat pattern was picked: finish this step
             if (beat.toString() == "22") {
                 slide.showText(R.string.intro_mid3)
-                binding.check2.checkBox.isChecked = true
+                binding.checkLayoutAlt.checkBox.isChecked = true
                 slide.mBGBlinker.stop()
                 // Stops the beat job so the finished step no longer animates.
                 slide.beatJob?.cancel()
                 layout.setBackgroundResource(R.drawable.bg_trans)
                 // The pointer is hidden because no further task remains on this slide.
-                binding.touchView.view.visibility = View.GONE
+                binding.touchView.touchLayout.visibility = View.GONE
                 binding.descriptionText.setText(R.string.intro_top_next)
             }
         }

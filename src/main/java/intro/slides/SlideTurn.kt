@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
  * Intro slide that stops the bars and shows only the title and the background.
  */
 class SlideTurn: IntroBaseFragment() {
-    override fun onVisible(): Job {
+    override fun launchVisibleJob(): Job {
         return lifecycleScope.launch {
             // Wait for the base class before disabling updates and stopping the bars.
-            super.onVisible().join()
+            super.launchVisibleJob().join()
             hostViewModel.setUpdatesEnabled(false)
             hostViewModel.stopBars()
         }
@@ -33,9 +33,9 @@ class SlideTurn: IntroBaseFragment() {
         GlobalScope.launch(Dispatchers.Main) {
             binding.also {
                 it.titleText.visibility = View.VISIBLE
-                it.touchView.view.visibility = View.GONE
-                it.backgroundLayout.view.visibility = View.VISIBLE
-                it.hudLayout.view.visibility = View.INVISIBLE
+                it.touchView.touchLayout.visibility = View.GONE
+                it.backgroundLayout.imageView.visibility = View.VISIBLE
+                it.hudLayout.root.visibility = View.INVISIBLE
             }
         }
         return rootView

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.cybelio.beatronome.R
 import app.bar.BarGroup
 import com.cybelio.beatronome.common.BindingListAdapter
-import com.cybelio.beatronome.databinding.BarGroupItemBinding
+import app.databinding.ButtonRowBindingBase as BarGroupItemBinding
 
 class BarGroupAdapter(private val onClick: ((BarGroup) -> Unit)?) :
     BindingListAdapter<BarGroup, BarGroupItemBinding>(
@@ -59,9 +59,8 @@ class BarGroupAdapter(private val onClick: ((BarGroup) -> Unit)?) :
         if (item.groupId != -2) {
             binding.actionButton.visibility = View.VISIBLE
             binding.actionButton.setOnClickListener {
-                // The position is the one captured at bind time; the menu looks the item up by it
-                // when clicked.
-                showItemMenu(position, it)
+                // The position is looked up when clicked, since rows can move without a rebind.
+                showItemMenu(currentList.indexOfFirst { group -> group.groupId == item.groupId }, it)
             }
         } else {
             // INVISIBLE rather than GONE keeps the button's space, so rows stay aligned.

@@ -9,7 +9,6 @@ import app.bar.BarRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 
 class BarGroupsViewModel(
@@ -23,17 +22,16 @@ class BarGroupsViewModel(
      */
     private val scope = viewModelScope.coroutineContext + Dispatchers.IO
 
-    val barGroups = barGroupRepository.getGroups()
+    val barGroups = barGroupRepository.groups
 
     override val coroutineContext: CoroutineContext
         get() = scope
 
     /**
-     * runBlocking holds the calling thread until the bars are loaded.
+     * Suspends until the bars are loaded off the main thread.
      */
-    fun getAttachedBars(barGroup: BarGroup) : List<Bar> = runBlocking {
+    suspend fun getAttachedBars(barGroup: BarGroup) : List<Bar> =
         barRepository.getAttachedBars(barGroup.groupId)
-    }
 
     fun insert(barGroup: BarGroup) = viewModelScope.launch {
         val id = barGroupRepository.insert(barGroup)

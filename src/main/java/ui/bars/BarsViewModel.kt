@@ -13,7 +13,7 @@ import app.draw.BarScaler
 import app.draw.BaseAppViewModel
 import app.draw.PathBuilder
 import app.draw.ScaleConfig
-import app.model.options.Animation2
+import app.model.options.Animation
 import app.model.options.BarVector
 import app.model.options.Vector
 import app.model.options.VectorView
@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.CoroutineContext
 
 class BarsViewModel(
@@ -52,6 +51,8 @@ class BarsViewModel(
     val rightRenders: LiveData<BarVector> get() = rightRendersData
     val selectedIndex: MutableLiveData<Int?> get() = selectedIndexData
     val drawSettings get() = baseModel.layoutStateData
+    val noteVector get() = drawSettings
+    val beatIndex: LiveData<Int?> get() = selectedIndexData
 
     fun setBarSelected(
         selected: Boolean,
@@ -71,25 +72,25 @@ class BarsViewModel(
         }
     }
 
-    override fun renderBars(indexLeft: Int, indexRight: Int, keepFrame: Int, timeStamp: Long, duration: Long) {
+    fun renderBars(indexLeft: Int, indexRight: Int, keepFrame: Int, timeStamp: Long, duration: Long) {
         var trigger = timeStamp
         // A set settings2 value overrides the caller's timestamp as the animation start.
         if (baseModel.settings2.isSet) {
             trigger = baseModel.settings2.value
         }
-        leftRendersData.value?.run {
-            Animation2.animateColor(this, indexLeft, indexRight, keepFrame,
+        leftRendersData.value?.run { with(Animation) {
+            animateColor(indexLeft, indexRight, keepFrame,
                 trigger, duration, dkGreyColor, noSelection, viewModelScope) {
                 refreshRenders()
             }
-        }
-        rightRendersData.value?.run {
+        } }
+        rightRendersData.value?.run { with(Animation) {
             // Unlike the left vector, the right one always animates with keepFrame 0.
-            Animation2.animateColor(this, indexLeft, indexRight, 0,
+            animateColor(indexLeft, indexRight, 0,
                 trigger, duration, dkGreyColor, noSelection, viewModelScope) {
                 refreshRenders()
             }
-        }
+        } }
     }
     fun playBar(bar: Bar): Boolean {
         // Returns true even when no playback service is set.
@@ -97,7 +98,7 @@ class BarsViewModel(
         return true
     }
 
-    fun removeBar(bar: Bar) = viewModelScope.launch { barRepository.deleteBar(bar) }
+    fun removeBar(bar: Bar) = viewModelScope.launch { barRepository.delete(bar) }
 
     fun removeSets(sets: List<TempoPlan>) =
         viewModelScope.launch { setRepository.deleteSets(sets) }
@@ -136,7 +137,7 @@ class BarsViewModel(
 
     override fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector) {
         // Rescales only when the view's bounds differ from the vector's.
-        if (vector.scaleToFit && vector.bounds != viewSize.bounds) {
+        if (vector.scaling && vector.bounds != viewSize.bounds) {
             vector.doScale(viewModelScope, viewSize.bounds)
         }
         if (viewSize.scaleType == VectorView.ScaleType.FIT_BEAT) viewSizeState.resize(viewSize.bounds)
@@ -149,11 +150,10 @@ class BarsViewModel(
     }
 
     /**
-     * Blocks the calling thread until the query returns.
+     * Suspends until the query returns off the main thread.
      */
-    fun getAttachedSets(bar: Bar) = runBlocking {
+    suspend fun getAttachedSets(bar: Bar) =
         setRepository.getSetsForBar(bar.position)
-    }
 
     fun isPlaying() = baseModel.playbackService?.isAudioTrackPlaying() ?: false
 

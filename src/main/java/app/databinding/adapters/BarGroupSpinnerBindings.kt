@@ -7,7 +7,7 @@ import androidx.databinding.BindingAdapter
 import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import app.bar.BarGroup
-import app.ui.BarGroupAdapterSmall
+import app.ui.BarGroupAdapter
 
 /**
  * Bindings for spinners showing all available [BarGroup]s
@@ -23,14 +23,14 @@ object BarGroupSpinnerBindings {
 
         // The adapter is created once, on the first bind, and then reused.
         if (adapter == null) {
-            adapter = BarGroupAdapterSmall()
+            adapter = BarGroupAdapter()
             setSelection(0, false)
         }
         // Items load only while the adapter is empty. Only the first non-null list is shown, even
         // if it arrives on a later bind.
         if (adapter.count == 0 && barGroups != null) {
-            (adapter as BarGroupAdapterSmall).barGroups.addAll(barGroups)
-            (adapter as BarGroupAdapterSmall).notifyDataSetChanged()
+            (adapter as BarGroupAdapter).barGroups.addAll(barGroups)
+            (adapter as BarGroupAdapter).notifyDataSetChanged()
             setSelection(barGroups.lastIndex, false)
         }
         // The listener is attached once. Each user pick triggers onChange so that data binding
@@ -45,7 +45,7 @@ object BarGroupSpinnerBindings {
             }
         }
         selectedGroupId?.let {
-            val index = (adapter as BarGroupAdapterSmall).getPositionForId(selectedGroupId)
+            val index = (adapter as BarGroupAdapter).getPositionForId(selectedGroupId)
             // An id that is not in the list (-1) leaves the current selection as it is.
             if (index != -1) {
                 setSelection(index)

@@ -19,15 +19,17 @@ object LayoutVectorBindings {
     @BindingAdapter(value = ["editSubVector"])
     fun bindSubVector(view: SubView, vector: PathVector?) {
         vector?.let {
-            view.setVector(it)
+            view.vector = it
         }
     }
 
     @JvmStatic
     @BindingAdapter(value = ["subVectors", "note"])
-    fun bindSubVectors(layout: SubLayout, subVectors: OptionList, note: NoteValue) {
+    fun bindSubVectors(layout: SubLayout, subVectors: OptionList?, note: NoteValue?) {
         // Vectors are indexed by note ordinal, so the list needs an entry for every NoteValue up
         // to this note.
+        // Before the view model's values arrive both are null, and the layout keeps its vectors.
+        if (subVectors == null || note == null) return
         layout.setVectors(subVectors.vectors[note.ordinal])
     }
 
@@ -36,7 +38,7 @@ object LayoutVectorBindings {
     fun bindBarVector(view: BarView, vector: BarVector?) {
         // A null vector leaves the view's current vector unchanged.
         vector?.let {
-            view.setVector(it)
+            view.vector = it
         }
     }
 
@@ -44,7 +46,7 @@ object LayoutVectorBindings {
     @BindingAdapter("timeSignature")
     fun bindBeatVector(view: BeatView, vector: BarVector?) {
         // With no vector, the view falls back to the fitted bar vector from PathBuilder.
-        view.setVector(vector ?: PathBuilder.getFitBarVector())
+        view.vector = vector ?: PathBuilder.instance.fitBarVector
     }
 
 
@@ -53,7 +55,7 @@ object LayoutVectorBindings {
     fun bindSubNoteVector(view: SubView, vector: NoteVector?, note: NoteValue?) {
         vector?.run {
             // A null note defaults to the quarter-note path.
-            view.setVector(PathVector(VectorView.ScaleType.FIT_NOTE, notes[note?.ordinal ?: NoteValue.QUARTER.ordinal]))
+            view.vector = PathVector(VectorView.ScaleType.FIT_NOTE, notes[note?.ordinal ?: NoteValue.QUARTER.ordinal])
         }
     }
 

@@ -102,13 +102,13 @@ object TempoDialogs {
         (button.context)?.let { context ->
             val inputTempoDialog = TempoDialog().apply {
 
-                viewModel.setPreset(presetKey)
-                (viewModel.startTempo as MutableLiveData<Int>).value = tempos.first
-                (viewModel.stepTempo as MutableLiveData<Int>).value = tempos.second
+                viewModel.setSource(presetKey)
+                viewModel.getTempo().value = tempos.first
+                viewModel.getTempoStep().value = tempos.second
                 // The tempo is split into a whole part and a fraction. For example, 120.75 becomes
                 // 120.0 and 0.75.
-                viewModel.tempo.value = floor(tempo)
-                viewModel.tempoFraction.value = (tempo % 1).toFloat()
+                viewModel.getBpm().value = floor(tempo)
+                viewModel.getAdjustment().value = (tempo % 1).toFloat()
                 setListener(listener)
             }
             context.findActivity().let { activity ->

@@ -61,12 +61,12 @@ object TouchBindingAdapters {
   @BindingAdapter(value = ["invertedUnselectListener"])
   @JvmStatic
   fun MainLayout.setListener(listener: MainLayout.UnselectListener?) {
-    setOnUnselectListener(object : MainLayout.UnselectListener {
-      override suspend fun onUnselect(touchPos: PointF): Boolean {
+    onUnselectListener = object : MainLayout.UnselectListener {
+      override suspend fun shouldUnselect(touchPos: PointF): Boolean {
         // With no listener bound, the touch is reported as not handled.
-        return listener?.onUnselect(touchPos) ?: false
+        return listener?.shouldUnselect(touchPos) ?: false
       }
-    })
+    }
   }
 
 }

@@ -69,11 +69,11 @@ object ViewBindingAdapters {
 
     // Every tap update notifies, whether or not tapping is still going on. The new tempo is read
     // back through getTapTempo.
-    view.setOnTapUpdateListener(object : TapButton.OnTapUpdateListener {
+    view.onTapUpdateListener = object : TapButton.OnTapUpdateListener {
       override fun onTapUpdate(tapping: Boolean, tempo: Double, beatCount: Int) {
         listener?.onChange()
       }
-    })
+    }
   }
 
   // One-way

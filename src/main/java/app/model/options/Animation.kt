@@ -1,5 +1,6 @@
 package app.model.options
 
+import android.os.SystemClock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.android.awaitFrame
@@ -28,7 +29,7 @@ fun BarVector.animateColor(barId: Int, beatIx: Int, note: Int,
     val diff = beatPaths[note]
 
     var time = 0L
-    var prev = System.nanoTime()
+    var prev = SystemClock.uptimeMillis() * 1_000_000L // the frames' clock
     // Time adds up frame gaps; the first gap is measured from launch.
     while (time < animWait+animTime) {
         val current = awaitFrame()
@@ -37,7 +38,7 @@ fun BarVector.animateColor(barId: Int, beatIx: Int, note: Int,
         time += dif
         // skip the highlight if the gap between frames is too large (> .5s)
         if (dif <= 5e8 && time > animWait) {
-            val startTick = System.nanoTime()
+            val startTick = SystemClock.uptimeMillis() * 1_000_000L
             // 20 ms in nanoseconds, so the highlight is held for about 20 ms of frames.
             val elapsedTick = 20L.toFloat() * 10.0.pow(6).toFloat()
             while ((awaitFrame() - startTick) / elapsedTick < 1f) {

@@ -47,7 +47,8 @@ open class BarVector(bar: Bar = Bar("", 0),
                         )
                     }
                 }
-                paths[b] = Pair(BeatPath(0, 0), sp)
+                // Note bars show the beat's triplet bracket; the wheel's beat arcs stay hidden.
+                paths[b] = Pair(BeatPath(if (isNotes) 255 else 0, if (isNotes) 255 else 0), sp)
             }
         }
     }

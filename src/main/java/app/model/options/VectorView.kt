@@ -38,7 +38,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
     val paint = Paint()
 
     /**
-     * Width and height are still 0 during construction; the real size comes from setSize2 in
+     * Width and height are still 0 during construction; the real size comes from setSize in
      * onSizeChanged.
      */
     val viewSize = ScaleConfig(width,height)
@@ -91,7 +91,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
 
         // Listeners only ever get a nonzero width.
         if (w > 0) {
-            viewSize.setSize2(w, h)
+            viewSize.setSize(w, h)
             onSizeChangedListener?.onSizeChanged2(viewSize,vector)
         }
     }

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ButtonPlusBinding;
@@ -24,9 +25,9 @@ import app.databinding.ImageButtonBinding3;
 import app.databinding.PlusButtonBinding2;
 import app.databinding.MinusButtonBinding3;
 import app.databinding.PlayTagButtonBinding;
-import app.databinding.TapButtonBinding;
+import app.databinding.TapButtonViewBinding;
 import app.databinding.HudBinding;
-import app.databinding.ClVisBinding;
+import app.databinding.ImageBgBinding;
 import app.databinding.NavHostBinding;
 import app.databinding.AboutDialogBindingImpl;
 import app.databinding.TempoBindingImpl;
@@ -35,7 +36,7 @@ import app.databinding.SaveDialogBinding;
 import app.databinding.TempoSettingsBinding;
 import app.databinding.BeatControlsBinding;
 import app.databinding.TitleLayoutBinding;
-import app.databinding.NumberPickerBinding;
+import app.databinding.NumberPickerPanelBinding;
 import app.databinding.TabsLayoutBinding;
 import app.databinding.OnboardingLayoutImpl;
 import app.databinding.MainFragmentBinding;
@@ -218,7 +219,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for button_previous is invalid. Received: " + tag);
             case 15:
                 if ("layout/button_tap_0".equals(tag)) {
-                    return new TapButtonBinding(dataBindingComponent, view);
+                    return new TapButtonViewBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_tap is invalid. Received: " + tag);
             case 16:
@@ -228,7 +229,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for cl_hud is invalid. Received: " + tag);
             case 17:
                 if ("layout/cl_vis_0".equals(tag)) {
-                    return new ClVisBinding(dataBindingComponent, view);
+                    return new ImageBgBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for cl_vis is invalid. Received: " + tag);
             case 18:
@@ -276,7 +277,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for dialog_thank_you is invalid. Received: " + tag);
             case 26:
                 if ("layout/dialog_time_0".equals(tag)) {
-                    return new NumberPickerBinding(dataBindingComponent, view);
+                    return new NumberPickerPanelBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for dialog_time is invalid. Received: " + tag);
             case 27:
@@ -387,6 +388,55 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             default:
                 return null;
         }
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // The tag of a root view ("layout/<name>_0" or "layout-land/<name>_0") back to its layout.
+        if (tag == null) {
+            return 0;
+        }
+        Integer layoutId = LAYOUT_TAGS.get(tag);
+        return layoutId == null ? 0 : layoutId;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return BR_NAMES.get(localId);
+    }
+
+    private static final HashMap<String, Integer> LAYOUT_TAGS = new HashMap<>();
+    private static final android.util.SparseArray<String> BR_NAMES = new android.util.SparseArray<>();
+
+    static {
+        for (int i = 0; i < LAYOUT_IDS.size(); i++) {
+            int layoutId = LAYOUT_IDS.keyAt(i);
+            String name = "layout/" + layoutNameOf(layoutId) + "_0";
+            LAYOUT_TAGS.put(name, layoutId);
+        }
+        LAYOUT_TAGS.put("layout-land/fragment_main_0", R.layout.fragment_main);
+        LAYOUT_TAGS.put("layout-land/fragment_practice_0", R.layout.fragment_practice);
+        LAYOUT_TAGS.put("layout-land/intro_slide_0", R.layout.intro_slide);
+        for (java.lang.reflect.Field field : BR.class.getFields()) {
+            try {
+                BR_NAMES.put(field.getInt(null), field.getName());
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static String layoutNameOf(int layoutId) {
+        for (java.lang.reflect.Field field : R.layout.class.getFields()) {
+            try {
+                if (field.getInt(null) == layoutId) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
     }
 
     @Override

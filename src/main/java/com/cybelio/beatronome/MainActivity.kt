@@ -38,12 +38,14 @@ import app.draw.BaseAppViewModel
 import app.bar.Settings
 import app.bar.BarRepository
 import factory.ExtrasViewModelFactory
-import util.registerIntentReceiver
+import app.paths.registerIntentReceiver
 import com.cybelio.beatronome.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.system.exitProcess
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.kobakei.ratethisapp.RateThisApp
 
 class MainActivity : AppCompatActivity() {
  
@@ -195,7 +197,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         //Request Android 13^ Notification permission
-        if(mainViewModel.notificationsEnabled.e() == false) requestNotificationPermission()
+        if(mainViewModel.notificationsEnabled.value == false) requestNotificationPermission()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -227,7 +229,7 @@ class MainActivity : AppCompatActivity() {
             val binder = service as PlaybackService.LocalBinder
             mPlaybackService = binder.getService()
             // The view model gets the service before it is marked active and isBound is set.
-            mainViewModel.setPlaybackService(mPlaybackService)
+            mainViewModel.playbackService = mPlaybackService
             Log.v("onServiceConnected", "Service bound. Bar and sounds set")
             mPlaybackService.setActive(true)
             isBound = true
@@ -243,7 +245,7 @@ class MainActivity : AppCompatActivity() {
 
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
-            mainViewModel.notificationsEnabled.o(isGranted)
+            mainViewModel.notificationsEnabled.value = isGranted
             // The rationale appears only on Android 13+ and only while the system still allows
             // asking again.
             if (!isGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -294,10 +296,10 @@ class MainActivity : AppCompatActivity() {
             preferences.getBoolean("keep_screen_on", false)
         )
         setScreenKeepOn(displaySettings.getKeepScreenOn())
-        mainViewModel.displaySettings.o(displaySettings)
+        mainViewModel.displaySettings.value = displaySettings
         // Defaults used when unset: volume 10, boost 0, tempo step 4.0, delay 0, delay off, beep
         // on.
-        mainViewModel.setSettings(
+        mainViewModel.settings = (
             Settings(
                 preferences.getInt("volume", 10),
                 preferences.getInt("boost", 0),
@@ -309,25 +311,25 @@ class MainActivity : AppCompatActivity() {
         )
 
         //Request a review when due
-        if (mainViewModel.isReady())
+        if (mainViewModel.ready)
         {
             // A failure here is only printed. The ready flag is still cleared below, so this runs
             // at most once per ready state.
             try {
-                val config = m2.b_2.g_2(4, 7).apply {
-                    m(R.string.rate_title)
-                    k(R.string.rate_message)
-                    n(R.string.rate_yes)
-                    l(R.string.rate_no)
-                    j(R.string.rate_later)
+                val config = RateThisApp.Config(4, 7).apply {
+                    setTitle(R.string.rate_title)
+                    setMessage(R.string.rate_message)
+                    setYesButtonText(R.string.rate_yes)
+                    setNoButtonText(R.string.rate_no)
+                    setCancelButtonText(R.string.rate_later)
                 }
-                m2.b_2.h(config)
-                m2.b_2.j(this@MainActivity)
-                m2.b_2.p(this@MainActivity)
+                RateThisApp.init(config)
+                RateThisApp.onCreate(this@MainActivity)
+                RateThisApp.showRateDialogIfNeeded(this@MainActivity)
             } catch (r: Exception) {
                 r.printStackTrace()
             }
-            mainViewModel.setReady(false)
+            mainViewModel.ready = false
         }
     }
 
@@ -338,7 +340,7 @@ class MainActivity : AppCompatActivity() {
             permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         } else {
             // Below Android 13 no runtime permission exists, so notifications count as enabled.
-            mainViewModel.notificationsEnabled.o(true)
+            mainViewModel.notificationsEnabled.value = true
         }
     }
 
@@ -351,18 +353,18 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun showPermissionRationale() {
-        z1.b_2(
+        MaterialAlertDialogBuilder(
             this, R.style.MaterialAlertDialog_MaterialComponents,
         )
-            .t(R.string.notification_permission_required_title)
-            .g(R.string.notification_permission_required_message)
-            .q("Ok"){ _, _ ->
+            .setTitle(R.string.notification_permission_required_title)
+            .setMessage(R.string.notification_permission_required_message)
+            .setPositiveButton("Ok"){ _, _ ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                 }
             }
-            .k("Cancel", null)
-            .w()
+            .setNegativeButton("Cancel", null)
+            .show()
     }
 
     private fun quitApp(){

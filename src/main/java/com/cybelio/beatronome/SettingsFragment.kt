@@ -33,7 +33,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
 
         intent.putExtra(Intent.EXTRA_SUBJECT, "Issue with $appName  v$appVersion on ${Build.MODEL} running Android ${Build.VERSION.RELEASE}")
         intent.putExtra(Intent.EXTRA_TEXT, "")
-        intent.putExtra(Intent.EXTRA_EMAIL, getText(R.string.contact).toString())
+        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(getText(R.string.contact).toString()))
         // The chooser asks the user for a mail app each time.
         startActivity(Intent.createChooser(intent, "Send email..."))
         return true

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.databinding.DataBindingUtil
-import databinding.TapButtonBinding
+import app.databinding.TapButtonBinding
 import app.paths.AppUtils
 import app.ui.viewmodel.MainViewModel
 import java.util.ArrayList

@@ -10,7 +10,8 @@ import com.cybelio.beatronome.R
 import app.databinding.AboutDialogBinding
 import de.psdev.licensesdialog.model.Notice
 import de.psdev.licensesdialog.model.Notices
-import h3.e_2
+import de.psdev.licensesdialog.LicensesDialog
+import de.psdev.licensesdialog.licenses.ApacheSoftwareLicense20
 
 /**
  * Shows the about layout. The license list is built only when its button is clicked.
@@ -21,16 +22,16 @@ class AboutDialog: DialogFragment() {
     // -- Private Methods ---------------------------------------------------------------------------
     private fun showLicenses() {
         val notices = Notices()
-        // All three notices take their license from i3.a_2(). Each notice holds a name, a link and
+        // All three notices take the Apache 2.0 license. Each notice holds a name, a link and
         // an author.
-        notices.addNotice(Notice("MPAndroidChart", "https://code.example/MPAndroidChart", "Alex Example", i3.a_2()))
-        notices.addNotice(Notice("CircularProgressBar", "https://code.example/CircularProgressBar", "Sam Example", i3.a_2()))
-        notices.addNotice(Notice("RateThisApp", "https://code.example/Android-RateThisApp", "Robin Example", i3.a_2()))
-        e_2.b_2(context)
-            .e(notices)
-            .d(true)
-            .a()
-            .i()
+        notices.addNotice(Notice("MPAndroidChart", "https://code.example/MPAndroidChart", "Alex Example", ApacheSoftwareLicense20()))
+        notices.addNotice(Notice("CircularProgressBar", "https://code.example/CircularProgressBar", "Sam Example", ApacheSoftwareLicense20()))
+        notices.addNotice(Notice("RateThisApp", "https://code.example/Android-RateThisApp", "Robin Example", ApacheSoftwareLicense20()))
+        LicensesDialog.Builder(context)
+            .setNotices(notices)
+            .setIncludeOwnLicense(true)
+            .build()
+            .show()
     }
     // -- Callback Methods --------------------------------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

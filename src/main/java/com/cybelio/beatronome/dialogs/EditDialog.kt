@@ -22,7 +22,7 @@ import app.databinding.TempoBindingBase
 import app.ui.BarGroupAdapter
 import app.ui.EditDialogModel
 import app.ui.TempoDialog
-import viewmodel.ExtrasViewModelFactory
+import factory.ExtrasViewModelFactory
 
 /**
  * Edits a bar's title, tempo and group. As a TempoListener it also receives tempo picks from
@@ -44,14 +44,14 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
 
     // -- Private Methods ---------------------------------------------------------------------------
     private fun observeBar() {
-        // Runs from onStart, after onCreateView, so viewLifecycleOwner is available.
+        // Runs once per view, from onCreateView, where viewLifecycleOwner is available.
         viewModel.loadBar(barId).observe(viewLifecycleOwner) { onBarChanged(it) }
     }
 
     private fun onBarChanged(result: Result<Bar>) {
         if(result is Result.Success) {
             val bar = result.data
-            viewModel.setBar(bar)
+            viewModel.bar = bar
             // The view may not have been created yet
             if (this::binding.isInitialized) {
                 binding.beatsSpinner.run {
@@ -65,9 +65,9 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
     /**
      * Titles stored through this path never contain ':'.
      */
-    private fun onNameChanged(name:String) { viewModel.getCurrentBar()?.title = name.replace(':', '\u0000') }
-    private fun onTempoChanged(tempo: Double) { viewModel.getCurrentBar()?.tempo = tempo }
-    private fun onGroupChanged(integer: Int) { viewModel.getCurrentBar()?.index = integer }
+    private fun onNameChanged(name:String) { viewModel.bar?.title = name.replace(':', '\u0000') }
+    private fun onTempoChanged(tempo: Double) { viewModel.bar?.tempo = tempo }
+    private fun onGroupChanged(integer: Int) { viewModel.bar?.index = integer }
     private fun onCancelClicked(view: View) {
         viewModel.load()
         findNavController().navigate(R.id.nav_main)
@@ -95,14 +95,14 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
         // lacks "barId".
         barId = arguments?.getInt("barId") ?: -1
         binding.run {
-            listener = this@EditDialog
-            tempoListener = this@EditDialog
-            tempoViewModel = viewModel
+            setTapHandler(this@EditDialog)
+            setTempoViewModel(viewModel)
         }
         viewModel.barName.observe(viewLifecycleOwner, { onNameChanged(it) })
         viewModel.tempoLive.observe(viewLifecycleOwner, { onTempoChanged(it) })
         viewModel.beatsLive.observe(viewLifecycleOwner, { onGroupChanged(it) })
         binding.imageButton.setOnClickListener { onCancelClicked(it) }
+        observeBar()
         return binding.root
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -125,9 +125,5 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
         // Safe calls, because these items may be absent from the menu.
         menu.findItem(R.id.nav_about)?.isVisible = false
         menu.findItem(R.id.action_quit)?.isVisible = false
-    }
-    override fun onStart() {
-        super.onStart()
-        observeBar()
     }
 }

@@ -14,14 +14,14 @@ import app.bar.BarGroupRepository
 import app.bar.PracticeSesh
 import app.databinding.SpinnerFormBinding
 import app.ui.BarGroupListModel
-import app.ui.OnDialogDoneListener
-import app.viewmodel.ExtrasViewModelFactory
+import app.ui.ViewListener
+import factory.ExtrasViewModelFactory
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
 
 /**
  * Dialog that sets the title of the Bar, BarGroup or PracticeSesh held in target and reports it to
- * the parent fragment. Set target before the view is created.
+ * the target fragment. Set target before the view is created.
  */
 class SaveDialog : DialogFragment() {
 
@@ -38,7 +38,7 @@ class SaveDialog : DialogFragment() {
   ): View? {
     binding = DataBindingUtil.inflate(inflater, R.layout.dialog_save, container, false)
     binding.lifecycleOwner = this
-    binding.viewModel = viewModel
+    binding.setModel(viewModel)
 
     target?.let {
       val title: String = when (it) {
@@ -53,12 +53,12 @@ class SaveDialog : DialogFragment() {
 
       // A BarGroup uses the action_new_bar format and every other target uses action_save. The
       // type name fills the format argument.
-      binding.headerText.text = String.format(getString(if (it is BarGroup) R.string.action_new_bar else R.string.action_save), title)
-      if (it is BarGroup) binding.titleInput.setText(it.title)
+      binding.labelText.text = String.format(getString(if (it is BarGroup) R.string.action_new_bar else R.string.action_save), title)
+      if (it is BarGroup) binding.inputText.setText(it.title)
     }
 
-    binding.saveButton.setOnClickListener(::onSaveClicked)
-    binding.cancelButton.setOnClickListener(::onCancelClicked)
+    binding.firstButton.setOnClickListener(::onSaveClicked)
+    binding.secondButton.setOnClickListener(::onCancelClicked)
 
     return binding.root
   }
@@ -69,7 +69,7 @@ class SaveDialog : DialogFragment() {
     // a hint.
     val title = viewModel.searchText.value!!
     if (title.isNotEmpty()) {
-      // The parent fragment must implement OnDialogDoneListener, or the cast below throws.
+      // The target fragment must implement ViewListener, or the cast below throws.
       target?.let {
         when (it) {
           is Bar    -> {
@@ -86,7 +86,7 @@ class SaveDialog : DialogFragment() {
           }
         }
 
-        (parentFragment as OnDialogDoneListener).onItemChanged(it)
+        (targetFragment as ViewListener).onItemChanged(it)
       }
 
       // This runs even when target is null, in which case nothing is reported.

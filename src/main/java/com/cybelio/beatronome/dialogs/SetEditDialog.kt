@@ -20,11 +20,11 @@ import app.bar.TempoPlan
 import app.databinding.EditDialogBinding
 import app.ui.SetDialogModel
 import app.ui.TempoDialog
-import viewmodel.ExtrasViewModelFactory
+import factory.ExtrasViewModelFactory
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
 
-class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
+open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
 
     val viewModel: SetDialogModel by viewModels {
         ExtrasViewModelFactory(
@@ -69,11 +69,11 @@ class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             onStepsChanged(viewModel, it)
         }
 
-        viewModel.bpmLive.observe(this) {
+        viewModel.bpm.observe(this) {
             onStartTempoChanged(viewModel, it)
         }
 
-        viewModel.offsetLive.observe(this) {
+        viewModel.offset.observe(this) {
             onEndTempoChanged(viewModel, it)
         }
 
@@ -85,23 +85,22 @@ class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             onSetSelected(viewModel, it)
         }
 
-        binding.fragment = this
         binding.viewModel = viewModel
         binding.listener = this
 
         if (editMode) {
-            binding.titleText.text = String.format(
+            binding.tvCurrentState.text = String.format(
                 getString(R.string.action_edit),
                 getString(R.string.practice_set)
             )
-            binding.firstButton.text = getString(R.string.menu_save)
+            binding.button2.text = getString(R.string.menu_save)
         }
 
-        binding.firstButton.setOnClickListener {
+        binding.button2.setOnClickListener {
             onSaveClicked(it)
         }
 
-        binding.secondButton.setOnClickListener {
+        binding.button3.setOnClickListener {
             onCancelClicked(it)
         }
 
@@ -137,16 +136,16 @@ class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             // from zero.
             data.completedReps = 0
             viewModel.setSelection.value = data
-            viewModel.currentIndex = data.seshId
+            viewModel.setCurrentIndex(data.seshId)
             viewModel.beatCount.value = data.steps
             // a new set starts from the tempo reached at its last step
-            viewModel.bpmLive.value = if (editMode)
+            viewModel.bpm.value = if (editMode)
                 // Editing keeps the stored start tempo. A new set continues from the last step:
                 // start 100, 4 steps, step 5 gives 100 + 3 * 5 = 115.
                 data.tempoStart
             else
                 data.tempoStart + (data.steps - 1) * data.tempoStep
-            viewModel.offsetLive.value = data.tempoStep
+            viewModel.offset.value = data.tempoStep
             viewModel.beatCountLive.value = data.repsPerStep
             // With auto tempo on, the plan's bar is not loaded here, so the bar selection stays as
             // it was.
@@ -163,7 +162,7 @@ class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             viewModel.setSelection.value = TempoPlan()
     }
 
-    private fun observeTempoChange(viewModel: SetDialogModel, state: Result) {
+    private fun observeTempoChange(viewModel: SetDialogModel, state: Result<Bar>) {
         // Non-success results are ignored and leave the previous bar selected.
         if (state is Result.Success)
             (viewModel.barSelection as MutableLiveData<Bar>).value = state.data
@@ -199,7 +198,7 @@ class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             if (autoTempo)
                 // In auto tempo mode the start tempo follows the chosen bar and overrides the
                 // plan's value.
-                viewModel.bpmLive.value = bar.tempo
+                viewModel.bpm.value = bar.tempo
             viewModel.setSelection.value?.barId = bar.position
         }
     }
@@ -209,9 +208,9 @@ class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
      */
     override fun onTempoChanged(value: Double, type: String) {
         (if (type == "tempoStart")
-            viewModel.bpmLive
+            viewModel.bpm
         else
-            viewModel.offsetLive).value = value
+            viewModel.offset).value = value
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
-import app.metronome.ClickIcons.Kit.Accent
-import app.metronome.ClickIcons.Kit.Sound
+import app.metronome.ClickIcons.ClickCompanion.Accent
+import app.metronome.ClickIcons.ClickCompanion.Sound
 import com.cybelio.beatronome.R
 import com.cybelio.beatronome.buttons.SoundButton
 
@@ -63,7 +63,7 @@ class SoundDialog : DialogFragment() {
       }
     }
 
-    view.findViewById<Button>(R.id.btn_done).setOnClickListener(::onDoneClicked)
+    view.findViewById<Button>(R.id.btn_done)!!.setOnClickListener(::onDoneClicked)
 
     return view
   }

@@ -26,7 +26,7 @@ class SpeedDialog : SetEditDialog() {
         viewModel.insert(set)
         val state = MetronomeState(set, it)
         // The state is passed with start = false even though the button reads Start.
-        listener?.onSetSaved(state, start = false)
+        getListener()?.onSetSaved(state, false)
         this.dismiss()
       }
     }
@@ -53,21 +53,21 @@ class SpeedDialog : SetEditDialog() {
     val view = super.onCreateView(inflater, container, savedInstanceState)
     setAutoTempo(true)
     binding.spinner.visibility = View.GONE
-    binding.secondInput.container.visibility = View.VISIBLE
-    binding.firstInput.container.visibility = View.VISIBLE
+    binding.include2.root.visibility = View.VISIBLE
+    binding.include.root.visibility = View.VISIBLE
 
     // These observers are bound to the view lifecycle and stop when the view is destroyed.
-    viewModel.activeChecked.observe(viewLifecycleOwner) { applyFirstToggle(it) }
-    viewModel.pausedChecked.observe(viewLifecycleOwner) { applySecondToggle(it) }
+    viewModel.flagA.observe(viewLifecycleOwner) { applyFirstToggle(it) }
+    viewModel.flagB.observe(viewLifecycleOwner) { applySecondToggle(it) }
 
-    binding.firstButton.text = getString(R.string.action_start)
-    binding.firstButton.setOnClickListener(::onStartClicked)
-    binding.titleText.text = getString(R.string.speed_trainer)
+    binding.button2.text = getString(R.string.action_start)
+    binding.button2.setOnClickListener(::onStartClicked)
+    binding.tvCurrentState.text = getString(R.string.speed_trainer)
 
     return view
   }
 
-  private fun bindSession(v: SetDialogModel, it: Bar) {
+  private fun bindSession(v: SetDialogModel, it: Bar?) {
     v.barSelection.value = it
   }
 

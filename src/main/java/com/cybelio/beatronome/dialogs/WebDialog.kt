@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.cybelio.beatronome.R
 
 /**
- * Opens the app website in a browser and supplies no view of its own.
+ * Opens the app website in a browser and supplies no view of its own; it closes once shown.
  */
 class WebDialog : DialogFragment() {
   override fun onCreateView(
@@ -26,5 +26,10 @@ class WebDialog : DialogFragment() {
     } catch (e: ActivityNotFoundException) {
     }
     return null
+  }
+
+  override fun onResume() {
+    super.onResume()
+    dismiss()
   }
 }

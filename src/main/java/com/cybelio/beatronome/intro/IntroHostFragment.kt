@@ -14,14 +14,18 @@ import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager.widget.ViewPager
+import app.bar.BarRepository
 import app.databinding.OnboardingLayoutBinding
+import app.draw.BaseAppViewModel
 import app.intro.IndicatorLayout
 import app.intro.IntroBaseFragment
 import app.intro.IntroCallbacks
 import app.intro.IntroSlidesFragment
 import app.intro.NoticeDialogFragment
 import app.ui.viewmodel.MainViewModel
+import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
+import factory.ExtrasViewModelFactory
 
 /**
  * Hosts the six-page intro pager; each slide must implement FragmentLifecycle, or the casts in
@@ -29,7 +33,12 @@ import com.cybelio.beatronome.R
  */
 class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
 
-    private val viewModel: MainViewModel by activityViewModels()
+    private val baseViewModel: BaseAppViewModel by activityViewModels()
+    // The same activity-scoped instance MainActivity makes; the factory builds it when the intro
+    // is the first screen.
+    private val viewModel: MainViewModel by activityViewModels {
+        ExtrasViewModelFactory(arrayOf(baseViewModel, BarRepository(App.instance()!!)))
+    }
 
     private lateinit var binding: OnboardingLayoutBinding
 
@@ -38,10 +47,11 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
     private val fragments = mutableListOf<Fragment>()
     private val argbEvaluator = ArgbEvaluator()
     private var currentPage = 0
+    private var selectedPage = 0
 
     private fun showNoticeDialog() {
         NoticeDialogFragment().apply {
-            show(childFragmentManager, "NoticeDialogFragment")
+            show(this@IntroHostFragment.childFragmentManager, "NoticeDialogFragment")
             // The listener is set after show(), which only schedules the transaction, so it is in
             // place before the dialog can report a click.
             setListener(this@IntroHostFragment)
@@ -61,9 +71,9 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
         // gone.
         if (view != null) {
             viewModel.apply {
-                barVector.n(viewLifecycleOwner)
-                touchEvents.n(viewLifecycleOwner)
-                rhythmState.n(viewLifecycleOwner)
+                barVector.removeObservers(viewLifecycleOwner)
+                touchEvents.removeObservers(viewLifecycleOwner)
+                rhythmState.removeObservers(viewLifecycleOwner)
             }
         }
     }
@@ -81,8 +91,9 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
 
         // The page count 6 is repeated in setCount(6), and the last index 5 in the scroll checks;
         // all must change together.
+        fragments.clear()
         for (i in 0 until 6) {
-            fragments.add(IntroSlidesFragment.newInstance(i))
+            fragments.add(IntroSlidesFragment.create(i))
         }
 
         pagerAdapter = IntroPagerAdapter(childFragmentManager, fragments)
@@ -137,8 +148,10 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
                 val visibleFragment = pagerAdapter.getItem(position)
                 (visibleFragment as FragmentLifecycle).onPageVisible()
 
-                // Notify the previous page that it is hidden
-                val previousFragment = pagerAdapter.getItem(currentPage)
+                // Notify the previous page that it is hidden (currentPage may already be the
+                // new page after a backward swipe, so the last selected page is kept apart)
+                val previousFragment = pagerAdapter.getItem(selectedPage)
+                selectedPage = position
                 (previousFragment as FragmentLifecycle).onPageHidden()
             }
 

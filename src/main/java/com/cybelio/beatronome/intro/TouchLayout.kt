@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentManager
+import app.intro.IntroBaseFragment
 import com.cybelio.beatronome.R
 
 class TouchLayout
@@ -41,6 +43,16 @@ class TouchLayout
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         return false
+    }
+
+    /**
+     * Flies this overlay to [target] (its middle when [focus] / [resizeIcon] are set, plus the
+     * deltas) and turns it by [rotation] degrees; [endAction] runs when it lands. The slide that
+     * holds this overlay does the measuring.
+     */
+    fun flyToView(target: View?, focus: Boolean, resizeIcon: Boolean, deltaX: Float, deltaY: Float, rotation: Int, endAction: () -> Unit) {
+        FragmentManager.findFragment<IntroBaseFragment>(this)
+            .flyToView(this, target, focus, resizeIcon, deltaX, deltaY, rotation, Runnable(endAction))
     }
 
     // Mode 1 picks one arrow pair; every other value falls back to the second pair.

@@ -40,7 +40,7 @@ class HudLayout @JvmOverloads constructor(
 
         // binding is first assigned here, so calling setViewModel before attach throws on the
         // uninitialized lateinit.
-        val bnd = DataBindingUtil.d<MainScreenBinding>(this)!!
+        val bnd = DataBindingUtil.findBinding<MainScreenBinding>(this)!!
         binding = bnd
         hudSettings?.let {
             if (!it.showLeftHud()) {
@@ -55,6 +55,6 @@ class HudLayout @JvmOverloads constructor(
     }
 
     fun setViewModel(mainModel: MainViewModel){
-        binding.viewModel = mainModel
+        binding.setViewModel(mainModel)
     }
 }

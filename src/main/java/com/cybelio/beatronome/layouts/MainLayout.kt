@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
-import databinding.MainFragmentBinding
+import app.databinding.MainBindingBase
 import app.databinding.MainLayoutBinding2
 import com.cybelio.beatronome.visualization.BeatView
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 class MainLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 	var onUnselectListener : UnselectListener? = null
-	private var mainBinding : MainFragmentBinding? = null
+	private var mainBinding : MainBindingBase? = null
 	private var secondaryBinding : MainLayoutBinding2? = null
 
 	override fun onAttachedToWindow() {
@@ -26,9 +26,9 @@ class MainLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 		// The tag must be a String; a null or other tag throws on the cast. Any tag other than
 		// "MainFragment" picks the secondary binding.
 		if(tag as String == "MainFragment"){
-			mainBinding = DataBindingUtil.d<MainFragmentBinding>(this)!!
+			mainBinding = DataBindingUtil.findBinding<MainBindingBase>(this)!!
 		}else{
-			secondaryBinding = DataBindingUtil.d<MainLayoutBinding2>(this)!!
+			secondaryBinding = DataBindingUtil.findBinding<MainLayoutBinding2>(this)!!
 		}
 	}
 
@@ -76,7 +76,7 @@ class MainLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 					{
 						val beatView = constraintLayout.focusedChild as BeatView
 						val tempoLayout = Rect()
-						mainBinding?.subLayout?.subLayout?.getGlobalVisibleRect(tempoLayout)
+						mainBinding?.tempoBinding?.subLayout?.getGlobalVisibleRect(tempoLayout)
 						// Both calls write the same Rect, so the binding that is set decides. If
 						// neither is set, the Rect stays empty and every touch counts as outside.
 						secondaryBinding?.subLayout?.subLayout?.getGlobalVisibleRect(tempoLayout)

@@ -26,7 +26,7 @@ class PickerPreference @JvmOverloads constructor(
 	private var button : Button? = null
 
 	init {
-		F0(R.layout.preference_picker)
+		layoutResource = R.layout.preference_picker
 		value = 4.0;
 	}
 
@@ -35,7 +35,7 @@ class PickerPreference @JvmOverloads constructor(
 		button?.text = TempoFormatter.format(value)
 		// The value is stored as a Float, so a Double loses precision on the way through storage.
 		persistFloat(value.toFloat())
-		R()
+		notifyChanged()
 	}
 
 	override fun onTempoChanged(tempo: Double, type: String) {
@@ -46,7 +46,7 @@ class PickerPreference @JvmOverloads constructor(
 		super.onBindViewHolder(holder)
 		button = holder.itemView.findViewById(R.id.button)
 		// The button is looked up again on every bind because the holder's views can be recycled.
-		TempoDialogs.bindTempoButton(button!!, value, this)
+		with(TempoDialogs) { button!!.bindTempoButton(value, this@PickerPreference) }
 		button!!.text = TempoFormatter.format(value)
 	}
 
@@ -83,7 +83,7 @@ class PickerPreference @JvmOverloads constructor(
 		val s = state as SavedState;
 		super.onRestoreInstanceState(s.superState)
 		value = s.value
-		R()
+		notifyChanged()
 	}
 
 	override fun onSaveInstanceState(): Parcelable {
@@ -91,7 +91,7 @@ class PickerPreference @JvmOverloads constructor(
 		val superState = super.onSaveInstanceState()
 
 		// Check whether this Preference is persistent (continually saved)
-		if (O()) {
+		if (isPersistent) {
 			// No need to save instance state since it's persistent,
 			// use superclass state
 			return superState!!

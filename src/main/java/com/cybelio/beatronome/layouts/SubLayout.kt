@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.databinding.DataBindingUtil
 import app.databinding.SubSectionBinding
-import draw.Draw
+import app.draw.PathBuilder
 import app.metronome.Beat
 import app.metronome.NoteValue
 import app.model.options.PathVector
@@ -46,8 +46,8 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 			val stringBeat = item.toString().run {
 				replace("L","").replace("H","")
 			}
-			val bar = Draw.subBars[note.ordinal]
-			val numBeats = bar.getNumBeats()
+			val bar = PathBuilder.bars[note.ordinal]
+			val numBeats = bar.numBeats
 			for(i in 0 until numBeats)
 			{
 				val itemString = bar.beats[i].toString()
@@ -106,7 +106,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 		subViews = run {
 			// The number of views is fixed by the first bar, and other note values reuse these
 			// view positions.
-			val size = Draw.subBars[0].getNumBeats()
+			val size = PathBuilder.bars[0].numBeats
 			val list = mutableListOf<SubView>()
 			for (i in 0 until size) {
 				list.add(SubView(context))
@@ -122,7 +122,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 		)
 
 		// itemsAdded is false at this point, so this only stores the first beat.
-		selectedItem = Draw.subBars[note.ordinal].beats[0]
+		selectedItem = PathBuilder.bars[note.ordinal].beats[0]
 	}
 
 	private fun setupSubViews() {
@@ -134,7 +134,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 
 				if (dropDown) {
 					listener?.let {
-						val beat = Draw.subBars[note.ordinal].beats[sub.index]
+						val beat = PathBuilder.bars[note.ordinal].beats[sub.index]
 						it.onItemSelected(beat)
 					}
 					moveToFront(sub)
@@ -184,18 +184,18 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 		val set = ConstraintSet()
 		// The parent must be a ConstraintLayout, otherwise the cast throws.
 		val constraintLayout = parent as ConstraintLayout
-		set.g(constraintLayout)
-		set.k(id, widthPercent)
-		set.s(id, ratio)
+		set.clone(constraintLayout)
+		set.constrainPercentWidth(id, widthPercent)
+		set.setDimensionRatio(id, ratio)
 		set.connect(
 			id,
 			ConstraintSet.TOP,
-			if (intro) constraintLayout.findViewById<TimeLayout>(R.id.timeLayout).id else constraintLayout.id,
+			if (intro) constraintLayout.findViewById<TimeLayout>(R.id.timeLayout)!!.id else constraintLayout.id,
 			ConstraintSet.TOP,
 			0
 		)
 		set.connect(id, ConstraintSet.END, constraintLayout.id, ConstraintSet.END, 0)
-		set.c(constraintLayout)
+		set.applyTo(constraintLayout)
 	}
 
 	var showAds = false
@@ -203,10 +203,10 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
 
-		val bnd = DataBindingUtil.d<SubSectionBinding>(this)!!
+		val bnd = DataBindingUtil.findBinding<SubSectionBinding>(this)!!
 		binding = bnd
 		val subView: VectorView = subViews[0]
-		subView.onSizeChangedListener = bnd.onSizeChangedListener
+		subView.onSizeChangedListener = bnd.viewModel
 		setupSubViews()
 		// Re-assigning the same item applies a selection that was stored before the views existed.
 		if(!selectionMade)
@@ -245,7 +245,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 		vectors?.let {
 			subViews
 				.forEach{ view ->
-						view.setVector(
+						view.vector = (
 							PathVector(
 								VectorView.ScaleType.FIT_SUB,
 								it[view.index]

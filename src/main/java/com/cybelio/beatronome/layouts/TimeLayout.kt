@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil
 import com.cybelio.beatronome.ui.home.MainFragment
 import app.databinding.TimeBinding
 import app.metronome.NoteValue
-import slides.SlideTime
+import intro.slides.SlideTime
 import app.ui.TimeDialog
 import app.ui.ViewListener
 import app.ui.viewmodel.MainViewModel
@@ -42,11 +42,11 @@ class TimeLayout(context: Context, attrs: AttributeSet) :
                 // A listener that is neither MainFragment nor SlideTime throws ClassCastException
                 // below.
                 if (listen is MainFragment) {
-                    dialogFragment.show(listen.f0(), "TimeDialog")
+                    dialogFragment.show(listen.parentFragmentManager, "TimeDialog")
                     dialogFragment.setTargetFragment(listen, 0)
                 } else {
                     (listen as SlideTime).apply {
-                        dialogFragment.show(f0(), "TimeDialog")
+                        dialogFragment.show(parentFragmentManager, "TimeDialog")
                         dialogFragment.setTargetFragment(this, 0)
                     }
                 }

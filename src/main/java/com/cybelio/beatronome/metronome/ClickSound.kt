@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.Log
 import androidx.annotation.Keep
 import com.cybelio.beatronome.App
-import app.metronome.ClickIcons.Click.Accent
-import app.metronome.ClickIcons.Click.Sound
+import app.metronome.ClickIcons.ClickCompanion.Accent
+import app.metronome.ClickIcons.ClickCompanion.Sound
 import java.io.BufferedInputStream
 import java.io.DataInputStream
 import java.io.FileNotFoundException

@@ -97,11 +97,11 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
         // Main paths are drawn first and sub-paths after, so sub-paths sit on top. Null sub-paths
         // are skipped.
         with(vector as BarVector) { paths.values.forEach { p ->
-            drawPath(p.first, canvas)
+            p.first.drawPath(canvas)
         }
             paths.values.forEach { p ->
                 p.second.filterNotNull().map { sp ->
-                    drawPath(sp, canvas)
+                    sp.forEach { it.drawPath(canvas) }
                 }
             }
         }

@@ -29,9 +29,9 @@ class BeatView(context: Context, attrs: AttributeSet) : VectorView(context, attr
     private var blinkRing: Boolean
     private var position: Int
 
-    private var touchEvent: MotionEvent?
-    private var focusedBeat: Beat?
-    private var focusedClick: Click?
+    var touchEvent: MotionEvent?
+    var focusedBeat: Beat?
+    var focusedClick: Click?
     private var strokeWidth: Float
 
     override val beatColor = PathBuilder.Palette.DKGREY.color
@@ -59,14 +59,14 @@ class BeatView(context: Context, attrs: AttributeSet) : VectorView(context, attr
 
         // A zero width would give an empty rect to fit the vector into, so the update is skipped.
         if (width > 0) {
-            viewSize.update(width, height)
+            viewSize.setSize(width, height)
             when(scaleType) {
-                ScaleType.FIT_BEAT -> viewSize.rect.inset(6f, 6f)
-                else -> viewSize.rect.inset(3f, 3f)
+                ScaleType.FIT_BEAT -> viewSize.bounds.inset(6f, 6f)
+                else -> viewSize.bounds.inset(3f, 3f)
             }
             // Refit the vector to the new size, then redraw and notify.
             GlobalScope.launch(Dispatchers.Main) {
-                vector.resize(this, viewSize.rect).join()
+                vector.resize(this, viewSize.bounds).join()
                 invalidate()
                 onViewInvalidatedListener?.let { it.onInvalidated(position) }
             }
@@ -74,7 +74,7 @@ class BeatView(context: Context, attrs: AttributeSet) : VectorView(context, attr
             // This runs right away, before the launched resize completes, so listeners may see the
             // vector before it is refitted.
             onSizeChangedListener?.let {
-                it.onSizeChanged(viewSize, vector)
+                it.onSizeChanged2(viewSize, vector)
             }
         }
     }
@@ -84,9 +84,9 @@ class BeatView(context: Context, attrs: AttributeSet) : VectorView(context, attr
         // The vector must be a BarVector or the cast throws. Sub-paths are drawn over the main
         // paths.
         with(vector as BarVector) {
-            paths.values.forEach { p -> drawPath(p.first, canvas) }
+            paths.values.forEach { p -> p.first.drawPath(canvas) }
             paths.values.forEach { p ->
-                p.second.filterNotNull().map { sp -> drawPath(sp, canvas)
+                p.second.filterNotNull().map { sp -> sp.forEach { it.drawPath(canvas) }
                 }
             }
         }
@@ -116,15 +116,4 @@ class BeatView(context: Context, attrs: AttributeSet) : VectorView(context, attr
         strokeWidth = value
         invalidate()
     }
-    fun getFocusedBeat() = focusedBeat
-
-    fun setFocusedBeat(beat: Beat?) { focusedBeat = beat }
-
-    fun getFocusedClick() = focusedClick
-
-    fun setFocusedClick(click: Click?) { focusedClick = click }
-
-    fun getTouchEvent() = touchEvent
-
-    fun setTouchEvent(event: MotionEvent?) { touchEvent = event }
 }

@@ -1,6 +1,7 @@
 package com.cybelio.beatronome.ui.bars
 
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
@@ -18,14 +20,15 @@ import app.bar.BarRepository
 import app.bar.SetRepository
 import barlist.BarAdapter
 import ui.bars.BarsViewModel
-import databinding.BarItemBinding
+import app.databinding.AbstractPracticeBinding as BarItemBinding
 import app.databinding.BarTabBinding
 import app.draw.BaseAppViewModel
 import app.metronome.PlayMode
 import viewmodel.BindingViewHolder
-import viewmodel.ExtrasViewModelFactory
+import factory.ExtrasViewModelFactory
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
+import kotlinx.coroutines.launch
 
 class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
     private lateinit var binding: BarTabBinding
@@ -57,7 +60,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         groupId = arguments?.getInt("groupId", 0) ?: 0
         if (groupId == 0) adapter.notifyDataSetChanged()
 
-        binding.setOnAddClickListener(object : BarTabFragment.AddClickListener {
+        binding.setListener(object : BarTabFragment.OnAddClickListener {
             override fun onAddClick() {
                 groupViewModel.createBar(groupId)
                 Toast.makeText(App.context, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
@@ -66,12 +69,14 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         })
         binding.barList.adapter = adapter
         adapter.setActionListener(this)
+        loadBars()
 
         // Forward click-mode playback progress to the bars being rendered
         groupViewModel.playbackState.observe(viewLifecycleOwner) {
-            // Only click mode is rendered, and an index of -1 means no bar is playing.
+            // Only click mode is rendered, and an index of -1 means no bar is playing. A state
+            // is posted per beat: its first click flashes when it sounds, for the beat's length.
             if (it.mode == PlayMode.CLICK && it.currentIndex > -1)
-                groupViewModel.renderBars(it.currentIndex, it.beatsPerBar, it.accent.ordinal, it.startTime, it.endTime)
+                groupViewModel.renderBars(it.currentIndex, 0, it.accent.ordinal, it.startTime - SystemClock.uptimeMillis(), it.endTime - it.startTime)
         }
         return binding.root
     }
@@ -83,9 +88,8 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
 
     override fun onResume() {
         super.onResume()
-        loadBars()
         // Restore the highlighted play button of the bar that is currently playing
-        if (groupViewModel.isPlaying && groupViewModel.selectedIndex.value != null) {
+        if (groupViewModel.isPlaying() && groupViewModel.selectedIndex.value != null) {
             // This returns null when the row is not laid out yet, and then no button is
             // highlighted.
             binding.barList.findViewHolderForAdapterPosition(groupViewModel.selectedIndex.value!!)?.let {
@@ -94,24 +98,19 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        loadBars()
-    }
-
     override fun onBarEdit(bar: Bar) {
         val args = Bundle()
         args.putInt("barId", bar.position)
         findNavController().navigate(R.id.nav_edit, args)
     }
 
-    override fun onDeleteClick(bar: Bar, position: Int) {
+    override fun onDeleteClick(bar: Bar, position: Int) { viewLifecycleOwner.lifecycleScope.launch {
         // Bars used by sets need confirmation, and their sets are deleted too; other bars are
         // deleted at once.
         val barSets = groupViewModel.getAttachedSets(bar)
         if (barSets.isNotEmpty()) {
             // With no context, no dialog is shown and nothing is deleted.
-            val deleteAlertBuilder = AlertDialog.Builder(context ?: return)
+            val deleteAlertBuilder = AlertDialog.Builder(context ?: return@launch)
             deleteAlertBuilder
                 .setMessage(getString(R.string.alert_bar_set_delete))
                 .setTitle(getString(R.string.alert_delete_confirm))
@@ -140,11 +139,11 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
                 getString(R.string.bar)
             ), Toast.LENGTH_SHORT).show()
         }
-    }
+    } }
 
     private fun loadBars() {
-        // Each call adds an observer tied to the view lifecycle, so it is dropped when the view is
-        // destroyed.
+        // Called once per view; the observer is tied to the view lifecycle, so it is dropped when
+        // the view is destroyed.
         groupViewModel.getSetsByGroup(groupId).observe(viewLifecycleOwner) {
             // Every bar gets the view model's scope before it is published to the view model and
             // the list.

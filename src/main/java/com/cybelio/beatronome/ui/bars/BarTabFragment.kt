@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import ui.bars.BarGroupAdapter
 import ui.bars.BarGroupsViewModel
@@ -22,6 +23,7 @@ import com.cybelio.beatronome.dialogs.SaveDialog
 import app.databinding.BarTabBinding
 import factory.ExtrasViewModelFactory
 import app.ui.ViewListener
+import kotlinx.coroutines.launch
 
 class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener {
 
@@ -40,16 +42,12 @@ class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener 
 	): View {
 
 		binding = DataBindingUtil.inflate(inflater, R.layout.bar_tab_fragment, container, false)
-		adapter.setListener(this)
+		adapter.listener = this
 		binding.barList.adapter = adapter
-		binding.setAddClickListener { showSaveDialog() }
+		binding.setListener { showSaveDialog() }
+		observeBars()
 
 		return binding.root
-	}
-
-	override fun onStart() {
-		super.onStart()
-		observeBars()
 	}
 
 	/*
@@ -73,7 +71,7 @@ class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener 
 		val dialog = SaveDialog()
 		// A blank BarGroup makes the dialog save a new group; onEditClick passes an existing one
 		// instead.
-		dialog.setTarget(BarGroup())
+		dialog.target = BarGroup()
 		dialog.show(parentFragmentManager, "SaveDialog")
 		dialog.setTargetFragment(this, 0)
 	}
@@ -105,7 +103,7 @@ class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener 
 		}
 	}
 
-	override fun onDeleteClick(barGroup: BarGroup, position: Int) {
+	override fun onDeleteClick(barGroup: BarGroup, position: Int) { viewLifecycleOwner.lifecycleScope.launch {
 		val bars = viewModel.getAttachedBars(barGroup)
 
 		// Notify user that bars will be deleted as well
@@ -152,11 +150,11 @@ class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener 
 				), Toast.LENGTH_SHORT
 			).show()
 		}
-	}
+	} }
 
 	override fun onEditClick(barGroup: BarGroup) {
 		val dialog = SaveDialog()
-		dialog.setTarget(barGroup)
+		dialog.target = barGroup
 		dialog.show(parentFragmentManager, "SaveDialog")
 		dialog.setTargetFragment(this, 0)
 	}

@@ -26,9 +26,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import app.bar.Bar
-import app.bar.SetWithBar
+import app.bar.MetronomeState as SetWithBar
 import app.draw.BaseAppViewModel
-import app.draw.AppTheme.ThemeColor.SECONDARY
+import app.draw.PathBuilder.Palette.SECONDARY
 import app.metronome.MetronomeState
 import app.metronome.NoteValue
 import app.metronome.PlayMode
@@ -37,9 +37,9 @@ import app.paths.ScaleAnimator
 import app.paths.getLogTag
 import app.paths.registerIntentReceiver
 import app.ui.viewmodel.MainViewModel
-import app.draw.Palette
+import app.ui.viewmodel.AppContainer as Palette
 import app.databinding.MainBindingBase
-import app.factory.ExtrasViewModelFactory
+import factory.ExtrasViewModelFactory
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
 import com.cybelio.beatronome.buttons.PlayButton
@@ -114,10 +114,10 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      */
     private fun startCountIn(e: MetronomeState): Job {
         return GlobalScope.launch(Dispatchers.Main) {  // Launches a coroutine in the Main dispatcher
-            val view: View = binding.countIn.tvCountIn // Retrieves the TextView for count-in display
+            val view: View = binding.headerBinding.label // Retrieves the TextView for count-in display
             // currentIndex is zero-based, so index 0 is shown as "1" and index 3 as "4".
             val countIn = e.currentIndex + 1
-            binding.countIn.tvCountIn.text = countIn.toString()
+            binding.headerBinding.label.text = countIn.toString()
             ScaleAnimator.animateScale(view, 0f, 3f, 0f, 3f, e.endTime) // Animates the TextView scale
         }
     }
@@ -130,14 +130,14 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      * It updates the TextView to show "Get Ready" and performs a scale animation.
      */
     private fun showGetReady(setWithBar: SetWithBar) {
-        binding.countIn.tvCountIn.text = getString(R.string.practice_get_ready) // Sets "Get Ready" text
+        binding.headerBinding.label.text = getString(R.string.practice_get_ready) // Sets "Get Ready" text
         // Remaining time equals the interval, so onTick fires once at the start and onFinish
         // follows about 2000 ms later. The scale animation therefore runs once, and playback
         // starts only after it.
         object : CountDownTimer(2000, 2000) { // CountDown timer to display "Get Ready" for 2 seconds
             override fun onTick(l: Long) { // Called every interval; animates the "Get Ready" text
                 GlobalScope.launch(Dispatchers.Main) {
-                    val view: View = binding.countIn.tvCountIn
+                    val view: View = binding.headerBinding.label
                     ScaleAnimator.animateScale(view, 1f, 2f, 0f, 2f, 2000)
                 }
             }
@@ -179,8 +179,8 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                 // Setting the base to now makes the chronometer read zero. onPause stores this
                 // base and onResume restores it, so the elapsed time keeps counting across a
                 // pause.
-                binding.noteBinding.chronometer.base = SystemClock.elapsedRealtime()// Reset chronometer
-                binding.noteBinding.chronometer.start() // Start chronometer
+                binding.noteBinding.timer.base = SystemClock.elapsedRealtime()// Reset chronometer
+                binding.noteBinding.timer.start() // Start chronometer
             }
         }
     }
@@ -214,16 +214,16 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             // bar takes that id and so is saved directly below instead of through the dialog.
             for (id in allIDs) {
                 if (bar.offset == id) {
-                    bar.setId(id)
+                    bar.position = id
                 }
             }
         }
 
         // An id of -1 marks a bar not yet inserted. It goes through SaveDialog, and this fragment
         // is set as the dialog's target after show.
-        if (bar.id == -1) { // The bar has yet to be inserted here
+        if (bar.position == -1) { // The bar has yet to be inserted here
             val dialog = SaveDialog()
-            dialog.setTarget(bar)
+            dialog.target = bar
             dialog.show(parentFragmentManager, "SaveDialog")
             dialog.setTargetFragment(this, 0)
         } else { // The bar already exists, so it is saved directly
@@ -274,7 +274,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                             o.second.toFloat()
                         }
 
-                    binding.tempoBinding.subLayout.setWidthPercent(percent) // Set percentage
+                    binding.tempoBinding.subLayout.widthPercent = percent // Set percentage
                 }
             }
         }
@@ -296,12 +296,12 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             }
         }
 
-        sharedViewModel.beatState.observe(viewLifecycleOwner) { a: MetronomeState ->
+        sharedViewModel.metronomeState.observe(viewLifecycleOwner) { a: MetronomeState ->
             onBeatEvent(
                 a
             )
         }
-        sharedViewModel.barState.observe(viewLifecycleOwner) { a: Palette -> applyHudSettings(a) }
+        sharedViewModel.displaySettings.observe(viewLifecycleOwner) { a: Palette -> applyHudSettings(a) }
     }
     /**
      * Handles changes in beat state and updates the UI accordingly.
@@ -363,7 +363,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      */
     private fun applyHudSettings(a: Palette) {
         binding.rootLayout.keepScreenOn = a.isKeepScreenOn
-        binding.noteBinding.hud.setHudSettings(a)
+        binding.noteBinding.hud.hudSettings = a
     }
 
     /**
@@ -386,7 +386,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      * and updates the UI to reflect that the play button is no longer selected.
      */
     private fun stopPlayback() {
-        binding.noteBinding.chronometer.stop()
+        binding.noteBinding.timer.stop()
         playbackViewModel.stopPlayback()
         binding.minusBinding.playButton.isSelected = false
     }
@@ -408,7 +408,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             playbackViewModel.touchEvents.removeObservers(viewLifecycleOwner)
             playbackViewModel.rhythmState.removeObservers(viewLifecycleOwner)
             playbackViewModel.currentBar.removeObservers(viewLifecycleOwner)
-            sharedViewModel.barState.removeObservers(viewLifecycleOwner)
+            sharedViewModel.displaySettings.removeObservers(viewLifecycleOwner)
         }
     }
 
@@ -440,19 +440,19 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
         // Set up the tap button click listener
         binding.playBinding.tapButton.setOnClickListener({ unused: View? ->})
         // onActivityCreated runs after onCreateView, so binding is already assigned here.
-        binding.playBinding.tapButton.setOnTapFinishedListener(this)
+        binding.playBinding.tapButton.onTapFinishedListener = this
 
         // Set up the play button and plus/minus button
-        binding.minusBinding.playButton.setOnActionPlayListener(this)
+        binding.minusBinding.playButton.onActionPlayListener = this
         binding.minusBinding.playButton.setOnClickListener({unused: View? ->})
-        binding.plusBinding.plusButton.setOnClickListener( { unused: View? -> playbackViewModel.increaseBpm()})
-        binding.tapBinding.minusButton.setOnClickListener( { unused: View? -> playbackViewModel.decreaseBpm()})
+        binding.plusBinding.imageButton.setOnClickListener( { unused: View? -> playbackViewModel.increaseBpm()})
+        binding.tapBinding.imageButton.setOnClickListener( { unused: View? -> playbackViewModel.decreaseBpm()})
 
         // Set up the tap interval view listener
-        binding.speedBinding.tapIntervalView.setListener(this)
+        binding.subLayoutBinding.timeLayout.listener = this
 
         // Set up the selection listener for the sub-layout
-        binding.tempoBinding.subLayout.setListener(object : SubLayout.OnItemSelectedListener {
+        binding.tempoBinding.subLayout.listener = object : SubLayout.OnItemSelectedListener {
             /**
              * Called when an item in the sub-layout is selected.
              * Updates the current bar based on the selected beat.
@@ -481,7 +481,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                     }
                 }
             }
-        })
+        }
 
         // Call the superclass's onActivityCreated method
         super.onActivityCreated(savedInstanceState)
@@ -538,7 +538,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
         binding.setViewModel(playbackViewModel)
 
         // Register the unselect listener with the ViewModel
-        binding.rootLayout.setOnUnselectListener(playbackViewModel)
+        binding.rootLayout.onUnselectListener = playbackViewModel
 
         // Set color filters for the seek bar for different Android versions
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -582,7 +582,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
     override fun onSetSaved(setWithBar: SetWithBar, saved: Boolean) {
         // With a lead-in, playback waits for the two-second "Get Ready" display. Without one, it
         // starts immediately.
-        if (!setWithBar.set.leadIn) {
+        if (!setWithBar.tempoPlan.leadIn) {
             play(setWithBar, true)
             binding.minusBinding.playButton.isSelected = true
         } else {
@@ -615,14 +615,14 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                 val bar = playbackViewModel.currentBar.value
                 val newFrag: DialogFragment = SoundDialog().apply {
                     // With no current bar, null is passed as the selections.
-                    setSelections(bar?.accents)
+                    selections = bar?.accents
                 }
                 // The cast throws if the fragment is not attached to an activity.
                 newFrag.show((activity as FragmentActivity).supportFragmentManager, "SaveDialog")
                 return true
             }
             R.id.nav_speed -> {
-                val newFrag: DialogFragment = SpeedDialog.newInstance().apply {
+                val newFrag: DialogFragment = SpeedDialog.createInstance().apply {
                     setListener(this@MainFragment)
                 }
                 newFrag.show((activity as FragmentActivity).supportFragmentManager, "SpeedDialog")
@@ -648,7 +648,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
     override fun onPause() {
         super.onPause()
         // The base is kept in the view model so onResume can continue the same elapsed time.
-        playbackViewModel.setStartTime(binding.noteBinding.chronometer.base)
+        playbackViewModel.setStartTime(binding.noteBinding.timer.base)
     }
 
     /**
@@ -712,8 +712,8 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
         // background is therefore included in the displayed elapsed time.
         if (playbackViewModel.isPlaying()) {
             binding.minusBinding.playButton.setSelected(true)
-            binding.noteBinding.chronometer.base = playbackViewModel.getStartTime()
-            binding.noteBinding.chronometer.start()
+            binding.noteBinding.timer.base = playbackViewModel.getStartTime()
+            binding.noteBinding.timer.start()
         }
     }
 
@@ -746,7 +746,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             // The receiver registered here is unregistered in onStop, so the two calls stay paired
             // over each start/stop cycle.
             notificationActionReceiver =
-                registerIntentReceiver(context, actionFilter) { intent: Intent? ->
+                context.registerIntentReceiver(actionFilter) { intent: Intent? ->
                     when (intent?.action) {
                         // The notification's play action toggles, just like the play button.
                         NotificationActions.ACTION_PLAY -> play(null, false)
@@ -781,7 +781,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             context.unregisterReceiver(notificationActionReceiver)
         }
         if (playbackViewModel.saveCurrentProgress() == -1) { // if our entry was successfully saved
-            Log.v(getLogTag(this), "Progress saved")
+            Log.v(this.getLogTag(), "Progress saved")
         }
         super.onStop()
     }

@@ -40,7 +40,7 @@ import com.cybelio.beatronome.dialogs.SaveDialog
 import com.cybelio.beatronome.dialogs.SetEditDialog
 import app.bar.TempoPlan
 import app.draw.BaseAppViewModel
-import common.ThemeColors
+import app.draw.PathBuilder as ThemeColors
 import app.databinding.MainLayoutBinding
 import factory.ExtrasViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +51,7 @@ import app.ui.ViewListener
 import metronome.MetronomeTick
 import app.metronome.NoteValue
 import app.metronome.PlayMode
-import model.MetronomeState
+import app.bar.MetronomeState
 import app.bar.PracticeSesh
 import app.bar.SeshRepository
 import app.bar.SeshWithSets
@@ -59,9 +59,9 @@ import app.bar.SetRepository
 import practice.PracticeViewModel
 import practice.SeshAdapter
 import practice.SetAdapter
-import app.paths.AppUtils
-import utils.animateScale
-import utils.registerIntentReceiver
+import app.model.options.NoteVector
+import app.paths.ScaleAnimator.animateScale
+import app.paths.registerIntentReceiver
 
 class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog.OnSetSavedListener,
     ViewListener, PlayButton.OnActionPlayListener, SeshAdapter.SeshActionListener {
@@ -116,7 +116,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         if (context != null) {
             // The receiver lives only between onStart and onStop. ACTION_PLAY toggles playback the
             // same way the play button does.
-            notificationActionReceiver = registerIntentReceiver(context, intentFilter) {
+            notificationActionReceiver = context.registerIntentReceiver(intentFilter) {
                 when (it?.action) {
                     "com.cybelio.beatronome.ACTION_PLAY" -> play()
                 }
@@ -133,7 +133,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     @Suppress("SameParameterValue")
     private fun showNothingToPlay() {
         val ctx = context ?: return
-        binding.playControl.btnPlay.isSelected = false
+        binding.playButton.playButton.isSelected = false
         Toast.makeText(ctx, getString(R.string.practice_play_nothing), Toast.LENGTH_LONG).show()
     }
 
@@ -194,7 +194,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     private fun onSeshListChanged(newSessions: List<PracticeSesh>) {
         val binding = binding
         // Nothing is updated until the spinner has its adapter.
-        if (binding.seshSpinner.adapter == null) {
+        if (binding.spinner.adapter == null) {
             return
         }
         if (newSessions.isNotEmpty()) {
@@ -208,14 +208,14 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
             } else if (newSessions.last().id == -1) {
                 val seshViewModel = SeshWithSets()
                 seshViewModel.sesh = newSessions[newSessions.size - 1]
-                binding.seshSpinner.setSelection(newSessions.size - 1, false)
+                binding.spinner.setSelection(newSessions.size - 1, false)
                 practiceViewModel.currentSesh.value = seshViewModel
             } else {
                 // The spinner is moved back to the current session only when it shows no session
                 // or a different one.
-                val selectedSesh = binding.seshSpinner.selectedItem as PracticeSesh?
+                val selectedSesh = binding.spinner.selectedItem as PracticeSesh?
                 if (selectedSesh == null || currentSession.sesh.id != selectedSesh.id) {
-                    binding.seshSpinner.setSelection(
+                    binding.spinner.setSelection(
                         newSessions.indexOf(currentSession.sesh),
                         false
                     )
@@ -234,7 +234,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                 updateUIOnClick(tick)
             }
             PlayMode.COUNT -> {
-                binding.countIn.tvCountIn.apply {
+                binding.headerBinding.label.apply {
                     // The count-in is shown 1-based: index 0 is displayed as 1.
                     text = (tick.currentIndex + 1).toString()
                     animateScale(
@@ -281,14 +281,14 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         removeSelectedSet()
     }
 
-    private fun onBeatStateChanged(beat: TempoPlan) {
+    private fun onBeatStateChanged(beat: NoteVector) {
         setAdapter.selectedLive.value = beat
     }
 
     override fun onItemChanged(objToSave: Any) {
         if (objToSave is PracticeSesh) {
             try {
-                practiceViewModel.updateSesh()
+                practiceViewModel.insertWithChecks()
             } catch (e: Exception) {
                 Toast.makeText(context, "Error saving title. " + e.message, Toast.LENGTH_LONG)
                     .show()
@@ -306,10 +306,10 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         confirmDeleteSession(sesh)
     }
 
-    override fun onSeshEdit(sesh: PracticeSesh) {
+    override fun onSeshRename(sesh: PracticeSesh) {
         val d = SaveDialog()
         d.setTargetFragment(this, 0)
-        d.setTarget(sesh)
+        d.target = sesh
         d.show(parentFragmentManager, "SaveDialog")
     }
 
@@ -320,14 +320,14 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
             .setTitle(getString(R.string.alert_delete_confirm))
         binding.apply {
             builder.setPositiveButton(R.string.yes) { dialog, _ ->
-                if (seshToDelete == practiceViewModel.currentSesh.value!!.sesh) {
+                if (seshToDelete == practiceViewModel.currentSesh.value?.sesh) {
                     if (practiceViewModel.isServicePlaying()) practiceViewModel.stop()
-                    playControl.btnPlay.isSelected = false
+                    playButton.playButton.isSelected = false
                     setAdapter.setSets(emptyList())
                     setAdapter.notifyDataSetChanged()
                     chart.clear()
                 }
-                practiceViewModel.delete(seshToDelete)
+                practiceViewModel.remove(seshToDelete)
                 seshAdapter.seshs.remove(seshToDelete)
                 seshAdapter.notifyDataSetChanged()
                 Toast.makeText(
@@ -337,9 +337,9 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                 ).show()
                 // After a deletion, the spinner moves to the last remaining session, if there is
                 // one.
-                val seshs = (seshSpinner.adapter as SeshAdapter).seshs
+                val seshs = (spinner.adapter as SeshAdapter).seshs
                 if (seshs.isNotEmpty()) {
-                    seshSpinner.setSelection(seshs.lastIndex)
+                    spinner.setSelection(seshs.lastIndex)
                 }
                 dialog.cancel()
             }
@@ -354,15 +354,19 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         if (currentSession != null) {
             // The saved set is attached to the current session through its id. An edited set
             // counts as fully completed, while a new set starts with 0 completed reps.
-            setWithBar.tempoPlan.setBarId(currentSession.sesh.id)
+            setWithBar.tempoPlan.seshId = currentSession.sesh.id
             if (fromEdit) {
-                setWithBar.tempoPlan.setCompletedReps(setWithBar.tempoPlan.totalReps)
+                setWithBar.tempoPlan.completedReps = setWithBar.tempoPlan.totalReps
             } else {
-                setWithBar.tempoPlan.setCompletedReps(0)
+                setWithBar.tempoPlan.completedReps = 0
             }
-            practiceViewModel.insert(setWithBar.tempoPlan)
-            // Re-setting the same session makes the observers reload its sets.
-            practiceViewModel.currentSesh.setValue(currentSession)
+            val inserted = practiceViewModel.insertAsync(setWithBar.tempoPlan)
+            // Re-setting the same session makes the observers reload its sets, once the set is
+            // stored.
+            lifecycleScope.launch {
+                inserted.join()
+                practiceViewModel.currentSesh.setValue(currentSession)
+            }
             // After a save, the highlight returns to the first set. It is only drawn if the chart
             // already holds data sets.
             selectedHighlight = Highlight(0f, 0, 0)
@@ -377,7 +381,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     private fun onClearAllClick(event: MenuItem) {
         // Playback stops and the button is deselected even if the user then cancels the dialog.
         if (practiceViewModel.isServicePlaying()) practiceViewModel.stop()
-        binding.playControl.btnPlay.isSelected = false
+        binding.playButton.playButton.isSelected = false
         val ctx = context ?: return
         val builder = AlertDialog.Builder(ctx)
         builder.setMessage(getString(R.string.alert_sure_to_delete_all))
@@ -437,21 +441,21 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
 
     private fun countIn(session: SeshWithSets) {
         binding.apply {
-            countIn.tvCountIn.text = getString(R.string.practice_get_ready)
-            countInHint.visibility = View.GONE
+            headerBinding.label.text = getString(R.string.practice_get_ready)
+            countdownText.visibility = View.GONE
             // Because the interval equals the 2000 ms duration, the timer ticks only once, at
             // start. That single tick runs one 2 s scale animation, and onFinish then starts
             // playback.
             val countInTimer = object : CountDownTimer(2000L, 2000L) {
                 override fun onFinish() {
-                    playControl.btnPlay.isEnabled = true
-                    countInHint.visibility = View.VISIBLE
+                    playButton.playButton.isEnabled = true
+                    countdownText.visibility = View.VISIBLE
                     practiceViewModel.play(session)
                 }
 
                 override fun onTick(millisUntilFinished: Long) {
                     GlobalScope.launch(Dispatchers.Main) {
-                        val textView = this@PracticeFragment.binding.countIn.tvCountIn
+                        val textView = this@PracticeFragment.binding.headerBinding.label
                         animateScale(
                             textView,
                             1.0f,
@@ -519,7 +523,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                 if (index != selectedSetIndex) {
                     setAdapter.selectedId = index
                     setAdapter.notifyDataSetChanged()
-                    setList.layoutManager?.scrollToPosition(index)
+                    recyclerView.layoutManager?.scrollToPosition(index)
                     highlightSelectedSet(index)
                     selectedSetIndex = index
                 }
@@ -539,7 +543,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                     showNothingToPlay()
                 } else {
                     binding.apply {
-                        playControl.btnPlay.isSelected = true
+                        playButton.playButton.isSelected = true
                         chart.fitScreen()
                         // start again from the first set once the end was reached
                         if (selectedHighlight.x.toInt() == session.sessionIndex()) {
@@ -553,7 +557,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                         if (isCountChecked) {
                             // The play button stays disabled during the count-in and is enabled
                             // again in the timer's onFinish, just before playback starts.
-                            playControl.btnPlay.isEnabled = false
+                            playButton.playButton.isEnabled = false
                             this@PracticeFragment.countIn(session)
                         } else {
                             practiceViewModel.play(session)
@@ -571,7 +575,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         if (practiceViewModel.isServicePlaying()) {
             practiceViewModel.stop().join()
         }
-        binding.playControl.btnPlay.isSelected = false
+        binding.playButton.playButton.isSelected = false
     }
 
     private fun addSet() {
@@ -586,7 +590,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                 tempoPlan.lastReps = tempoPlan.currentReps
                 tempoPlan.completedReps = -1
                 lifecycleScope.launch {
-                    practiceViewModel.insert(tempoPlan).join()
+                    practiceViewModel.insertAsync(tempoPlan).join()
                 }
             }
         }
@@ -610,7 +614,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
             lifecycleScope.launch(Dispatchers.Default) {
                 selectedSet.lastReps = selectedSet.currentReps
                 selectedSet.completedReps = -1
-                practiceViewModel.insert(selectedSet).join()
+                practiceViewModel.insertAsync(selectedSet).join()
             }
             val setEditDialog = SetEditDialog.newInstance(true)
             setEditDialog.setListener(this)
@@ -660,7 +664,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
             if (session.sesh.id == -1) {
                 val d = SaveDialog()
                 d.setTargetFragment(this, 0)
-                d.setTarget(session.sesh)
+                d.target = session.sesh
                 d.show(parentFragmentManager, "SaveDialog")
             } else {
                 practiceViewModel.save(session)
@@ -681,12 +685,12 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
 
     }
 
-    override fun onPlayClick(isActionPlay: Boolean): Job {
+    override fun onActionPlay(isActionPlay: Boolean): Job {
         return play()
     }
 
     private fun setupChart() {
-        greyColor = AppUtils.getColorCompat(R.color.grey, context)
+        greyColor = ContextCompat.getColor(requireContext(), R.color.grey)
         var chart = binding.chart
         chart.setBackgroundColor(Color.TRANSPARENT)
         var description = chart.description
@@ -710,14 +714,13 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         val values = ArrayList<ILineDataSet>()
         var startBarLength = 0
         // Each set is plotted after the bars of the sets before it. For example, a first set with
-        // barsPerStep 4 and tempoStep 3 covers 12 bars, so the second set's entries start at x 12.
-        // A set with tempoStep 0 adds no offset.
+        // 3 steps of 4 reps covers 12 bars, so the second set's entries start at x 12.
         for (i in sets.indices) {
             val state = sets[i]
             // A set with tempoStep 0 is drawn as a linear line and any other set as a stepped
             // line; see createDataSet.
-            values.add(createDataSet(state.tempoPlan.toEntries(startBarLength), state.tempoPlan.tempoStep == 0))
-            startBarLength += state.tempoPlan.barsPerStep * state.tempoPlan.tempoStep
+            values.add(createDataSet(state.tempoPlan.buildTempoEntries(startBarLength), state.tempoPlan.tempoStep == 0.0))
+            startBarLength += state.tempoPlan.steps * state.tempoPlan.repsPerStep
         }
         // create a data object with the data sets
         val data = LineData(values)
@@ -786,15 +789,15 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         // A lifecycle owner is needed so that LiveData bound in the layout updates the views.
         binding.lifecycleOwner = this
         binding.viewModel = practiceViewModel
-        binding.setList.adapter = setAdapter
-        seshAdapter.setSelectionListener(this)
-        binding.seshSpinner.adapter = seshAdapter
+        binding.recyclerView.adapter = setAdapter
+        seshAdapter.selectionListener = this
+        binding.spinner.adapter = seshAdapter
         // The selection listener is installed only once, even if the view is created again.
-        if (binding.seshSpinner.onItemSelectedListener == null) {
-            binding.seshSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        if (binding.spinner.onItemSelectedListener == null) {
+            binding.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 //Hacky way to ignore the first event, but "works"
                 private var lastAdapter: Adapter? = null
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     // The first selection event after the spinner gets an adapter only records
                     // that adapter and is dropped, so the spinner's automatic initial selection
                     // never replaces the current session. Only later selections within the same
@@ -815,18 +818,18 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         }
         // The observers are tied to the view lifecycle, so they are removed when the view is
         // destroyed.
-        practiceViewModel.ready.observe(viewLifecycleOwner, this::onBeatStateChanged)
+        practiceViewModel.tempoState.observe(viewLifecycleOwner, this::onBeatStateChanged)
         practiceViewModel.currentSesh.observe(viewLifecycleOwner, this::onSessionChanged)
         practiceViewModel.sessions.observe(viewLifecycleOwner, this::onSeshListChanged)
-        practiceViewModel.playing.observe(viewLifecycleOwner, this::onClickEvent)
-        binding.newSesh.button.setOnClickListener (this::onNewClick)
-        binding.addSet.button.setOnClickListener (this::onAddSetClick)
-        binding.removeSet.button.setOnClickListener (this::onRemoveSetClick)
-        binding.editSet.button.setOnClickListener (this::onEditSetClick)
-        binding.playControl.btnPlay.setOnActionPlayListener(this)
-        binding.playControl.btnPlay.setOnClickListener(this::onPlayButtonClick)
-        binding.nextSet.button.setOnClickListener (this::onNextSetClick)
-        binding.prevSet.button.setOnClickListener (this::onPrevSetClick)
+        practiceViewModel.ticks.observe(viewLifecycleOwner, this::onClickEvent)
+        binding.buttonHolder.button.setOnClickListener (this::onNewClick)
+        binding.imageButton.imageButton.setOnClickListener (this::onAddSetClick)
+        binding.plusButton.imageButton.setOnClickListener (this::onRemoveSetClick)
+        binding.imageButtonTwo.imageButton.setOnClickListener (this::onEditSetClick)
+        binding.playButton.playButton.onActionPlayListener = this
+        binding.playButton.playButton.setOnClickListener(this::onPlayButtonClick)
+        binding.imageButtonBase.button.setOnClickListener (this::onNextSetClick)
+        binding.imageButtonThree.button.setOnClickListener (this::onPrevSetClick)
         setupChart()
         return binding.root
     }
@@ -836,7 +839,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         // Playback can outlive the view, so the play button is shown as selected again if the
         // service is still playing.
         if (practiceViewModel.isServicePlaying()) {
-            binding.playControl.btnPlay.isSelected = true
+            binding.playButton.playButton.isSelected = true
         }
     }
 

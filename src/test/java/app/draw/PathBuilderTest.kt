@@ -1,0 +1,130 @@
+package app.draw
+
+import android.graphics.Path
+import android.graphics.RectF
+import app.bar.Bar
+import app.metronome.NoteValue
+import app.model.options.BarVector
+import app.model.options.NoteVector
+import app.model.options.OptionList
+import app.model.options.PathVector
+import app.model.options.VectorView.ScaleType
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PathBuilderTest {
+    // Beat 1: one high quarter; beat 2: a low eighth and an eighth rest; beat 3: two beamed
+    // eighths; beat 4: a triplet.
+    private val barString = "0:Test:60:4:Q:{l=0, n=0, h=0}:H1,L2R2,22,333"
+
+    private fun bounds(path: Path) = RectF().also { path.computeBounds(it, true) }
+    private fun glyphs() = runBlocking { PathBuilder.loadPathResourcesAsync().await() }
+
+    @Test
+    fun glyphDrawablesGiveEveryNamedPathAndTheDerivedBeams() {
+        val map = glyphs()
+        val names = listOf("accent", "staff_up", "dings8_up", "dings16_up", "n1", "n2a", "n2b", "n4a",
+            "n4b", "r12", "r4", "r8", "r16", "r32", "dot", "nc8", "t0", "t1", "t2", "line", "end",
+            "16", "32", "nc16", "nc32") + (0..9).map { "$it" }
+        names.forEach { assertFalse(it, map.getValue(it).isEmpty) }
+        // Each derived beam adds one more copy of nc8 below the last.
+        assertTrue(bounds(map.getValue("nc16")).height() > bounds(map.getValue("nc8")).height())
+        assertTrue(bounds(map.getValue("nc32")).height() > bounds(map.getValue("nc16")).height())
+    }
+
+    @Test
+    fun beatWheelHasThreeAccentArcsPerClickFilledOnlyAtTheClicksAccent() {
+        val bar = Bar(barString)
+        val vector = BarVector(bar, false, ScaleType.FIT_BEAT)
+        PathBuilder.settings.resize(RectF(0f, 0f, 200f, 200f), ScaleType.FIT_BEAT)
+        runBlocking { PathBuilder.createBarPaths(vector, bar, this).join() }
+
+        assertFalse(vector.paths.getValue(-1).first.isEmpty)
+        bar.beats.forEachIndexed { b, beat ->
+            assertFalse(vector.paths.getValue(b).first.isEmpty)
+            beat.clicks.forEachIndexed { c, click ->
+                val arcs = vector.paths.getValue(b).second[c]
+                assertEquals(3, arcs.size)
+                arcs.forEachIndexed { accent, arc ->
+                    val own = accent == click.accent.ordinal
+                    assertFalse(arc.isEmpty)
+                    assertEquals(if (own) 255 else 0, arc.strokeAlpha)
+                    // A rest keeps only the outline of its own arc.
+                    assertEquals(if (own && !click.rest) 255 else 0, arc.fillAlpha)
+                }
+            }
+        }
+        // Each beat's arc is turned to its own slice of the wheel.
+        val beatBounds = (0 until 4).map { bounds(vector.paths.getValue(it).first) }
+        assertEquals(4, beatBounds.toSet().size)
+    }
+
+    @Test
+    fun staffBarHasANoteOrRestForEveryClickAlongTheLine() {
+        val bar = Bar(barString)
+        val map = glyphs()
+        val vector = BarVector(bar, true, ScaleType.FIT_BAR)
+        runBlocking { PathBuilder.createPaths(vector, bar, map, this).join() }
+
+        val clicks = bar.beats.flatMap { it.clicks }
+        val paths = bar.beats.indices.flatMap { b -> vector.paths.getValue(b).second.map { it[0] } }
+        assertEquals(clicks.size, paths.size)
+        // Clicks are laid out left to right, and the staff reaches past the last one.
+        val lefts = paths.map { bounds(it).left }
+        assertEquals(lefts.sorted(), lefts)
+        assertTrue(clicks.zipWithNext().all { (a, b) -> b.gain > a.gain })
+        val staff = bounds(vector.paths.getValue(-1).first)
+        assertTrue(staff.right > lefts.last())
+        assertEquals(staff, vector.bounds)
+        // The eighth rest is the r8 glyph, moved to its click's place on the bar.
+        val rest = clicks[2]
+        assertTrue(rest.rest)
+        val r8 = bounds(map.getValue("r8")).apply { offset(rest.gain + 120f, -28.440002f) }
+        val restBounds = bounds(paths[2])
+        assertEquals(r8.left, restBounds.left, 0.01f)
+        assertEquals(r8.width(), restBounds.width(), 0.01f)
+        // Beamed eighths carry a beam, so they reach further right than a lone quarter.
+        assertTrue(bounds(paths[3]).width() > bounds(paths[0]).width())
+        // Only the triplet's beat shows a bracket.
+        val brackets = (0 until 4).map { vector.paths.getValue(it).first }
+        assertEquals(listOf(true, true, true, false), brackets.map { it.isEmpty })
+        assertEquals(255, brackets[3].fillAlpha)
+    }
+
+    @Test
+    fun subNotePickerGetsAnIconPerRhythmAndNoteValue() {
+        val options = OptionList()
+        val notes = NoteVector()
+        runBlocking { PathBuilder.prepareSubNotePaths(options, notes, glyphs(), this).join() }
+
+        options.optionPaths.forEachIndexed { n, icons ->
+            assertEquals(PathBuilder.bars[n].numBeats, icons.size)
+            icons.forEach { assertFalse(it.isEmpty) }
+        }
+        notes.notes.forEach { assertFalse(it.isEmpty) }
+        // Each note icon comes from its own template bar: a whole note has no stem.
+        assertNotEquals(bounds(notes.notes[NoteValue.WHOLE.ordinal]).height(),
+            bounds(notes.notes[NoteValue.QUARTER.ordinal]).height())
+    }
+
+    @Test
+    fun timeSignatureStacksNumeratorOverDenominatorAndSplitsTwoDigits() {
+        val map = glyphs()
+        fun timeSig(beats: Int) = PathVector(ScaleType.FIT_TIME).also { v ->
+            runBlocking { PathBuilder.createTimePath(v, beats, NoteValue.QUARTER, map, this).join() } }
+        val four = timeSig(4)
+        val digit = bounds(map.getValue("4"))
+        assertTrue(four.bounds.height() > 2 * digit.height())
+        assertEquals(four.bounds, bounds(four.path))
+        assertTrue(timeSig(12).bounds.width() > four.bounds.width())
+    }
+}

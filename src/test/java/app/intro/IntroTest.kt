@@ -1,0 +1,176 @@
+package app.intro
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.graphics.drawable.ColorDrawable
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import app.databinding.OnboardingLayoutBinding
+import app.ui.viewmodel.MainViewModel
+import com.cybelio.beatronome.MainActivity
+import com.cybelio.beatronome.R
+import com.cybelio.beatronome.destination
+import com.cybelio.beatronome.intro.IntroHostFragment
+import com.cybelio.beatronome.waitFor
+import intro.slides.SlideTime
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import kotlin.math.cos
+import kotlin.math.sin
+
+/** The intro as a first start of MainActivity shows it (fresh preferences in every test). */
+@RunWith(RobolectricTestRunner::class)
+class IntroTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val host: IntroHostFragment = waitFor {
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.firstOrNull { it is IntroHostFragment && it.isResumed } as IntroHostFragment?
+    }
+    private val pager: OnboardingLayoutBinding get() = DataBindingUtil.getBinding(host.requireView())!!
+    private val vm get() = ViewModelProvider(activity)[MainViewModel::class.java]
+    private val dots get() = pager.indicatorContainer.getChildAt(0) as IndicatorLayout
+
+    private fun idle(ms: Long = 1500) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Robolectric draws no frames: let the pager's scroller run to its end (the scroll goes idle). */
+    private fun settle() {
+        idle(); pager.viewPager.computeScroll(); pager.viewPager.computeScroll(); idle(100)
+    }
+    private fun slide(i: Int) = waitFor {
+        host.childFragmentManager.fragments.firstOrNull { it is IntroBaseFragment && it.index == i && it.view != null } as IntroBaseFragment?
+    }
+    /** Presses next [page] times; each slide but Done loads its own bar once shown. */
+    private fun goTo(page: Int): IntroBaseFragment {
+        repeat(page) {
+            val before = vm.currentBar.value
+            pager.nextButton.performClick(); settle()
+            if (it < 4) waitFor { vm.currentBar.value?.takeIf { bar -> bar !== before } }
+            idle(200)
+        }
+        return slide(page)
+    }
+    private fun touch(view: View, action: Int, x: Float, y: Float) =
+        view.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+    private fun tapBeat(beat: Int, click: Int? = null) {
+        val p = if (click == null) vm.beatPosition(beat) else vm.clickPosition(beat, click)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            vm.handleTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, p.x, p.y, 0))
+        idle(100)
+    }
+    private fun text(id: Int) = app.getString(id)
+
+    @Test
+    fun firstStartShowsHelloWithTheDemoBar() {
+        assertEquals(R.id.nav_intro, activity.destination())
+        val hello = slide(0)
+        assertEquals(text(R.string.intro_top1), hello.binding.descriptionText.text.toString())
+        assertEquals(View.VISIBLE, pager.skipButton.visibility)
+        assertEquals(View.INVISIBLE, pager.backButton.visibility)
+        assertFalse(activity.supportActionBar!!.isShowing)
+        waitFor { vm.currentBar.value?.takeIf { it.numBeats == 16 && it.tempo == 133.7 } }
+    }
+
+    @Test
+    fun nextAndBackMoveBetweenSlidesTheDotsFollowAndTheColourBlends() {
+        assertEquals(6, dots.childCount)
+        val turn = goTo(1)
+        assertEquals(1, pager.viewPager.currentItem)
+        assertTrue(dots.getChildAt(1).isSelected && !dots.getChildAt(0).isSelected)
+        assertEquals(View.VISIBLE, turn.binding.backgroundLayout.imageView.visibility)
+        assertEquals(View.INVISIBLE, turn.binding.hudLayout.root.visibility)
+        pager.backButton.performClick(); settle()
+        assertEquals(0, pager.viewPager.currentItem)
+        assertTrue(dots.getChildAt(0).isSelected)
+        // halfway to the next page, both pages show a colour between theirs
+        pager.viewPager.beginFakeDrag()
+        pager.viewPager.fakeDragBy(-pager.viewPager.width / 2f)
+        val blended = (slide(0).binding.mainLayout.background as ColorDrawable).color
+        assertNotEquals(slide(0).getBgColor(), blended)
+        assertNotEquals(slide(1).getBgColor(), blended)
+        assertEquals(blended, (slide(1).binding.mainLayout.background as ColorDrawable).color)
+    }
+
+    @Test
+    fun tempoChecksPlayTheWheelAt80AndPlusTo92() {
+        val b = goTo(2).binding
+        b.playButton.playButton.performClick(); idle(100)
+        assertTrue(vm.isPlaying() && b.checkLayout.checkBox.isChecked)
+        // touch the wheel where it means 81 (clockwise from twelve o'clock)
+        val picker = b.hudLayout.picker
+        val angle = Math.toRadians(360.0 * (81 - picker.minValue) / (picker.maxValue - picker.minValue))
+        val r = minOf(picker.width, picker.height) / 3.0
+        touch(picker, MotionEvent.ACTION_DOWN, (picker.width / 2 + r * sin(angle)).toFloat(), (picker.height / 2 - r * cos(angle)).toFloat())
+        assertTrue(b.checkLayoutAlt.checkBox.isChecked)
+        assertEquals(text(R.string.intro_check3), b.checkLayout.checkText.text.toString())
+        vm.bpm.value = 88.0
+        b.plusButton.imageButton.performClick()
+        assertEquals(92.0, vm.tempo, 1e-9)
+        assertTrue(b.checkLayout.checkBox.isChecked)
+        assertEquals(text(R.string.intro_check4), b.checkLayoutAlt.checkText.text.toString())
+    }
+
+    @Test
+    fun timeTakesOnly3of8ThenBeat2() {
+        val time = goTo(3) as SlideTime
+        val b = time.binding
+        b.playButton.playButton.performClick(); idle(100)
+        assertTrue(b.checkLayout.checkBox.isChecked)
+        assertEquals(View.VISIBLE, b.timeLayout.timeLayout.visibility)
+        time.onRangeChanged(4, 2); idle(100)
+        assertFalse(b.checkLayoutAlt.checkBox.isChecked)
+        time.onRangeChanged(3, 3); idle(500)
+        assertEquals(3, vm.currentBar.value!!.numBeats)
+        assertTrue(b.checkLayoutAlt.checkBox.isChecked)
+        assertEquals(text(R.string.intro_check7), b.checkLayout.checkText.text.toString())
+        tapBeat(2)
+        assertEquals(text(R.string.intro_check8), b.checkLayoutAlt.checkText.text.toString())
+        assertEquals(View.VISIBLE, b.subLayout.subLayout.visibility)
+    }
+
+    @Test
+    fun accentsChecksPlayThenATapOnBeat0() {
+        val b = goTo(4).binding
+        b.playButton.playButton.performClick(); idle(100)
+        assertTrue(b.checkLayout.checkBox.isChecked)
+        assertEquals(View.VISIBLE, b.checkLayoutAlt.checkLayout.visibility)
+        waitFor { vm.barVector.value }
+        tapBeat(0)
+        assertTrue(b.checkLayoutAlt.checkBox.isChecked)
+        assertEquals(text(R.string.intro_check10), b.checkLayout.checkText.text.toString())
+    }
+
+    @Test
+    fun skipAsksAndOnlyYesLandsOnMain() {
+        pager.skipButton.performClick(); idle(100)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick(); idle(100)
+        assertEquals(R.id.nav_intro, activity.destination())
+        pager.skipButton.performClick(); idle(100)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertEquals(R.id.nav_main, waitFor { activity.destination()?.takeIf { it == R.id.nav_main } })
+        assertTrue(activity.supportActionBar!!.isShowing)
+    }
+
+    @Test
+    fun doneShowsTheCheckAndLandsOnMain() {
+        val done = goTo(5)
+        assertEquals(View.VISIBLE, done.binding.visualizationView.imageBg.visibility)
+        assertEquals(View.VISIBLE, pager.doneButton.visibility)
+        assertEquals(View.INVISIBLE, pager.nextButton.visibility)
+        pager.doneButton.performClick()
+        assertEquals(R.id.nav_main, waitFor { activity.destination()?.takeIf { it == R.id.nav_main } })
+    }
+}

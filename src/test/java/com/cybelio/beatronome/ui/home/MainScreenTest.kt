@@ -1,0 +1,183 @@
+package com.cybelio.beatronome.ui.home
+
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.widget.LinearLayout
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.preference.PreferenceManager
+import app.bar.Bar
+import app.bar.BarRepository
+import app.bar.Result
+import app.bar.TempoPlan
+import app.databinding.MainBindingBase
+import app.draw.BaseAppViewModel
+import app.draw.PathBuilder
+import app.draw.ScaleConfig
+import app.metronome.ClickIcons.ClickCompanion.Accent
+import app.metronome.ClickIcons.ClickCompanion.Sound
+import app.metronome.NoteValue
+import app.ui.TimeDialog
+import app.ui.viewmodel.MainViewModel
+import com.cybelio.beatronome.MainActivity
+import com.cybelio.beatronome.R
+import com.cybelio.beatronome.buttons.SoundButton
+import com.cybelio.beatronome.dialogs.SaveDialog
+import com.cybelio.beatronome.dialogs.SoundDialog
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import app.bar.MetronomeState as SetWithBar
+
+@RunWith(RobolectricTestRunner::class)
+class MainScreenTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val activity: MainActivity = run {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstStart", false).commit()
+        Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+    private val vm = ViewModelProvider(activity)[MainViewModel::class.java]
+    private val fragment: MainFragment = waitFor {
+        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
+            .childFragmentManager.fragments.firstOrNull { it is MainFragment && it.isResumed } as MainFragment?
+    }
+    private val binding: MainBindingBase get() = DataBindingUtil.getBinding(fragment.requireView())!!
+    private val bar: Bar get() = waitFor { vm.currentBar.value }
+
+    private fun <T : Any> waitFor(get: () -> T?): T {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
+
+    @Test
+    fun playButtonTogglesPlaybackOfTheBar() {
+        bar
+        val play = binding.minusBinding.playButton
+        play.performClick()
+        idle()
+        assertTrue(vm.isPlaying() && play.isSelected)
+        play.performClick()
+        idle()
+        assertFalse(vm.isPlaying() || play.isSelected)
+    }
+
+    @Test
+    fun tempoFollowsPlusMinusAndNotificationAndIsClamped() {
+        val step = ViewModelProvider(activity)[BaseAppViewModel::class.java].settings.tempoStep.toDouble()
+        val start = bar.tempo
+        binding.plusBinding.imageButton.performClick()
+        assertEquals(start + step, vm.bpm.value!!, 1e-9)
+        assertEquals(start + step, bar.tempo, 1e-9)
+        activity.sendBroadcast(Intent("com.cybelio.beatronome.ACTION_MINUS"))
+        idle()
+        assertEquals(start, vm.bpm.value!!, 1e-9)
+        vm.bpm.value = 539.0
+        vm.increaseBpm()
+        assertEquals(540.0, vm.bpm.value!!, 1e-9)
+    }
+
+    @Test
+    fun finishedTapStartsPlaying() {
+        bar
+        fragment.onTapFinished(3)
+        idle()
+        assertTrue(vm.isPlaying())
+    }
+
+    @Test
+    fun timeDialogSetsThreeEighths() {
+        bar
+        // the values TimeLayout hands over; index 3 is shown as "8"
+        val dialog = TimeDialog().apply { setListener(fragment); setBeats(3); setNoteIndex(3) }
+        dialog.show(fragment.parentFragmentManager, "TimeDialog")
+        idle()
+        dialog.binding.doneButton.performClick()
+        idle()
+        assertEquals(3, bar.numBeats)
+        assertEquals(NoteValue.EIGHTH, bar.noteValue)
+    }
+
+    @Test
+    fun subdivisionReplacesTheSelectedBeat() {
+        val second = bar.beats[1]
+        vm.pendingBar.value = second
+        binding.tempoBinding.subLayout.listener!!.onItemSelected(PathBuilder.bars[0].beats[1])
+        assertEquals("22", second.toString())
+        assertEquals("1", bar.beats[0].toString())
+    }
+
+    @Test
+    fun touchesSelectBeatThenClickThenCycleAccent() {
+        val b = bar
+        vm.setUpdatesEnabled(true)
+        vm.onSizeChanged2(ScaleConfig(400, 400), waitFor { vm.barVector.value })
+        idle()
+        fun tap(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            vm.handleTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, x, y, 0))
+        }
+        val p = vm.beatPosition(1) // beat 2 of 4: right of the centre
+        tap(p.x, p.y)
+        assertEquals(b.beats[1], vm.pendingBar.value)
+        tap(p.x, p.y)
+        assertEquals(b.beats[1].clicks[0], vm.selectedClick.value)
+        tap(p.x, p.y)
+        assertEquals(Accent.HIGH, b.beats[1].clicks[0].accent)
+        assertTrue(vm.beatPosition(1).x > 200f)
+    }
+
+    @Test
+    fun soundDialogWritesTheChosenSound() {
+        val dialog = SoundDialog().apply { selections = bar.accents }
+        dialog.show(activity.supportFragmentManager, "SoundDialog")
+        idle()
+        val row = dialog.requireView().findViewById<LinearLayout>(R.id.ll_hi)!!
+        row.getChildAt(Sound.Beep.code).performClick()
+        assertTrue((row.getChildAt(Sound.Beep.code) as SoundButton).active)
+        dialog.requireView().findViewById<android.view.View>(R.id.btn_done)!!.performClick()
+        assertEquals(Sound.Beep, bar.accents[Accent.HIGH])
+    }
+
+    @Test
+    fun saveDialogInsertsNewBarIntoGroupAndRefusesEmptyTitle() {
+        val b = bar
+        val dialog = SaveDialog().apply { target = b }
+        dialog.show(fragment.parentFragmentManager, "SaveDialog")
+        dialog.setTargetFragment(fragment, 0)
+        idle()
+        dialog.binding.firstButton.performClick()
+        assertEquals(app.getString(R.string.dialog_save_title_hint), ShadowToast.getTextOfLatestToast())
+        dialog.binding.inputText.setText("Groove")
+        dialog.binding.firstButton.performClick()
+        val id = waitFor { b.position.takeIf { it > 0 } }
+        val stored = (runBlocking(Dispatchers.IO) { BarRepository(app).getBar(id) } as Result.Success).data
+        assertEquals("Groove", stored.title)
+        assertEquals(2, stored.index)
+    }
+
+    @Test
+    fun speedTrainerWithoutLeadInPlaysAtOnce() {
+        fragment.onSetSaved(SetWithBar(TempoPlan(tempoStart = 80.0, tempoStep = 5.0, steps = 3), bar), false)
+        idle()
+        assertTrue(vm.isPlaying() && binding.minusBinding.playButton.isSelected)
+    }
+}

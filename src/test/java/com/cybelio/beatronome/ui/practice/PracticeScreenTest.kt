@@ -1,0 +1,111 @@
+package com.cybelio.beatronome.ui.practice
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View.MeasureSpec
+import androidx.appcompat.app.AlertDialog
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import app.databinding.MainLayoutBinding
+import app.metronome.MetronomeState
+import app.metronome.PlayMode
+import com.cybelio.beatronome.R
+import com.cybelio.beatronome.TestApp
+import com.cybelio.beatronome.data.db.resetDb
+import com.cybelio.beatronome.dialogs.SetEditDialog
+import com.cybelio.beatronome.launchMain
+import com.cybelio.beatronome.navController
+import com.cybelio.beatronome.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+import practice.PracticeViewModel
+import practice.SeshAdapter
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
+class PracticeScreenTest {
+    private val testApp get() = RuntimeEnvironment.getApplication() as TestApp
+    private val activity by lazy { launchMain() }
+    private lateinit var fragment: PracticeFragment
+    private val b get() = DataBindingUtil.getBinding<MainLayoutBinding>(fragment.requireView())!!
+    private val sets get() = b.recyclerView.adapter!!.itemCount
+
+    @Before
+    fun openPractice() {
+        resetDb()
+        activity.navController.navigate(R.id.nav_practice)
+        fragment = waitFor {
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+                .lastOrNull { it is PracticeFragment && it.isResumed } as PracticeFragment?
+        }
+        // the fresh install's session and its two sets
+        waitFor { if (sets == 2 && b.chart.data?.dataSetCount == 2) true else null }
+    }
+
+    @Test
+    fun sessionsListNewAndClearAllAfterConfirmation() {
+        val seshs = (b.spinner.adapter as SeshAdapter).seshs
+        assertEquals(listOf("Hill Climb"), seshs.map { it.title })
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_new))
+        waitFor { seshs.firstOrNull { it.id == -1 } }
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_clear_all))
+        val vm = ViewModelProvider(fragment)[PracticeViewModel::class.java]
+        assertEquals(2, vm.sessions.value!!.size)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { vm.sessions.value?.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun addingASetAddsItsCardAndChartLine() {
+        b.imageButton.imageButton.performClick()
+        val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("SetDialog") as SetEditDialog? }
+        val model = dialog.viewModel
+        // a new set starts at the tempo the last set reached: 156 - 3 * 21
+        waitFor { model.setSelection.value?.takeIf { model.bpm.value == 93.0 && model.barSelection.value != null } }
+        model.beatCount.value = 3
+        model.bpm.value = 100.0
+        model.offset.value = 10.0
+        dialog.binding.button2.performClick()
+        waitFor { if (sets == 3 && b.chart.data?.dataSetCount == 3) true else null }
+        val line = b.chart.data.getDataSetByIndex(2)
+        assertEquals(16f, line.xMin) // after the 12 + 4 bars of the first two sets
+        assertEquals(100f, line.yMin)
+        assertEquals(120f, line.yMax)
+    }
+
+    @Test
+    fun tappingTheChartSetsTempoAndStartBar() {
+        b.chart.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+        b.chart.layout(0, 0, 1000, 400)
+        // the highest point: the second set's start, 156 bpm at bar 12 of 16
+        val t = SystemClock.uptimeMillis()
+        b.chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 750f, 12f, 0))
+        b.chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 750f, 12f, 0))
+        val state = testApp.service.sessionStateHolder.value!!
+        assertEquals(156.0, state.bpm, 0.0)
+        assertEquals(13, state.currentBeat)
+    }
+
+    @Test
+    fun notificationPlayStepsTheTempoSetBySet() {
+        val states = mutableListOf<MetronomeState>()
+        testApp.service.sessionStateHolder.observeForever { states.add(it) }
+        testApp.sendBroadcast(Intent("com.cybelio.beatronome.ACTION_PLAY").setPackage(testApp.packageName))
+        val auto = waitFor {
+            states.filter { it.mode == PlayMode.AUTO }.map { it.bpm }.distinct().takeIf { it.size >= 3 }
+        }
+        assertEquals(listOf(60.0, 76.0, 92.0), auto.take(3))
+        assertEquals(0, states.first { it.mode == PlayMode.AUTO }.meter.dataSetIndex)
+        fragment.onActionPlay(false)
+        waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
+    }
+}
