@@ -37,7 +37,7 @@ object BarGroupSpinnerBindings {
         // reads groupId back through getSelectedGroupId.
         if (onItemSelectedListener == null) {
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     listener?.onChange()
                 }
 

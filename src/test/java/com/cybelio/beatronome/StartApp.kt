@@ -8,7 +8,6 @@ import android.widget.TextView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -16,8 +15,9 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The README's start command: launches MainActivity as the manifest starts it, then writes a PNG of its
- * window to target/screenshot.png and the texts it shows to target/screen.txt.
+ * The README's start command: launches MainActivity as the manifest starts it (past the first
+ * start's intro), then writes a PNG of its window to target/screenshot.png and the texts it shows
+ * to target/screen.txt.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +25,7 @@ import java.io.File
 class StartApp {
     @Test
     fun launch() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         ShadowLooper.idleMainLooper()
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -172,11 +172,17 @@ class PlaybackService : Service() {
         }
     }
 
+    /** Keeps the render at most LEAD_MS ahead of the clock, as a full AudioTrack buffer would. */
+    private suspend fun awaitLead() {
+        while (nextSampleTime - SystemClock.uptimeMillis() > LEAD_MS) delay(PAUSE_POLL_MS)
+    }
+
     /** One beat of count-in: the beep (or the bar's normal sound) and a COUNT state. */
     private suspend fun renderCountIn(bar: Bar, index: Int) {
         val samples = (60.0 / bar.tempo * SAMPLE_RATE).toInt()
         val sound = soundFor(if (settings.useBeep) Sound.Beep else bar.accents[Accent.NORMAL] ?: Sound.Metronome, Accent.NORMAL)
         val millis = samples * 1000L / SAMPLE_RATE
+        awaitLead()
         post(MetronomeState().apply {
             mode = PlayMode.COUNT
             currentIndex = index
@@ -198,6 +204,7 @@ class PlaybackService : Service() {
         bar.beats.forEachIndexed { index, beat ->
             coroutineContext.ensureActive()
             while (paused) delay(PAUSE_POLL_MS)
+            awaitLead()
             val lengths = beat.clicks.map { click ->
                 click.updateForTempo(tempo)
                 click.sampleCount
@@ -296,5 +303,6 @@ class PlaybackService : Service() {
         private const val NOTIFICATION_ID = 1
         private const val SAMPLE_RATE = 44100
         private const val PAUSE_POLL_MS = 20L
+        private const val LEAD_MS = 250L
     }
 }

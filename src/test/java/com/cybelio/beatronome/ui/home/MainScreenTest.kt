@@ -176,7 +176,7 @@ class MainScreenTest {
 
     @Test
     fun speedTrainerWithoutLeadInPlaysAtOnce() {
-        fragment.onSetSaved(SetWithBar(TempoPlan(tempoStart = 80.0, tempoStep = 5.0, steps = 3), bar), false)
+        fragment.onSetSaved(SetWithBar(TempoPlan(tempoStart = 80.0, tempoStep = 5.0, steps = 3).apply { active = false }, bar), false)
         idle()
         assertTrue(vm.isPlaying() && binding.minusBinding.playButton.isSelected)
     }
