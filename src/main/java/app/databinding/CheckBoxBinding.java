@@ -18,6 +18,8 @@ public class CheckBoxBinding extends CheckableBinding {
 
     @Override
     public void setChecked(Boolean Checked) {
+        // An unchanged state is not announced again: the inverse listener would store it and rebind.
+        if (java.util.Objects.equals(this.checked, Checked)) return;
         this.checked = Checked;
         synchronized(this) {
             // Bit 0x2 is inside mask 0x6, so the next pass applies the new state to the box.

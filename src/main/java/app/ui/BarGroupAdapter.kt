@@ -60,6 +60,7 @@ class BarGroupAdapter(val barGroups: MutableList<BarGroup> = ArrayList()) : Base
             RecyclerView.ViewHolder(binding.root)  {
         fun bind(barGroup: BarGroup) {
             binding.setViewModel(barGroup)
+            binding.executePendingBindings()
         }
     }
 }

@@ -47,7 +47,7 @@ object BarGroupSpinnerBindings {
         selectedGroupId?.let {
             val index = (adapter as BarGroupAdapter).getPositionForId(selectedGroupId)
             // An id that is not in the list (-1) leaves the current selection as it is.
-            if (index != -1) {
+            if (index != -1 && index != selectedItemPosition) {
                 setSelection(index)
             }
         }

@@ -16,7 +16,8 @@ object SeshSpinnerBindings {
     fun Spinner.selectSesh(sesh: PracticeSesh?) {
         sesh?.let {
             // A null sesh keeps whatever is currently selected.
-            setSelection((adapter as SeshAdapter).indexOfSesh(it))
+            val index = (adapter as SeshAdapter).indexOfSesh(it)
+            if (index != selectedItemPosition) setSelection(index)
         }
     }
 }

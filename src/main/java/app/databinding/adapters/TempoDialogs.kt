@@ -59,7 +59,7 @@ object TempoDialogs {
         // getSelectedBar.
         if (onItemSelectedListener == null) {
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     listener?.onChange()
                 }
 
@@ -68,7 +68,8 @@ object TempoDialogs {
         }
 
         bar?.let {
-                setSelection((adapter as BarAdapterSmall).indexOfBar(it))
+            val index = (adapter as BarAdapterSmall).indexOfBar(it)
+            if (index != selectedItemPosition) setSelection(index)
         }
     }
 

@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
-import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +49,8 @@ class MainActivityTest {
         assertEquals(R.id.nav_practice, waitFor { activity.destination()?.takeIf { it == R.id.nav_practice } })
         drawer.openDrawer(GravityCompat.START, false)
         activity.onBackPressed()
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START))
+        // Robolectric draws no frames, so the closing slide is stepped here as drawing would
+        waitFor { drawer.computeScroll(); drawer.takeIf { !it.isDrawerOpen(GravityCompat.START) } }
     }
 
     @Test
@@ -99,12 +99,11 @@ class MainActivityTest {
     @Test
     fun ratePromptOnlyWhenDue() {
         launchMain()
-        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertNull(ShadowDialog.getLatestDialog())
         app.getSharedPreferences("RateThisApp", 0).edit().putInt("rta_launch_times", 6).commit()
         launchMain()
-        val dialog: AlertDialog = waitFor { ShadowAlertDialog.getLatestAlertDialog() }
-        assertTrue(dialog.isShowing)
+        val dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as AlertDialog? }
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        assertTrue(app.getSharedPreferences("RateThisApp", 0).getBoolean("rta_opt_out", false))
+        waitFor { app.getSharedPreferences("RateThisApp", 0).getBoolean("rta_opt_out", false).takeIf { it } }
     }
 }

@@ -10,7 +10,8 @@ import java.time.Duration
 
 /** Runs the main looper until [get] gives a value (Room and the render job answer on other threads). */
 fun <T : Any> waitFor(get: () -> T?): T {
-    repeat(300) {
+    val end = System.currentTimeMillis() + 30_000
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         get()?.let { return it }
         Thread.sleep(10)

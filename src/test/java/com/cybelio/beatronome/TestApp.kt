@@ -1,6 +1,7 @@
 package com.cybelio.beatronome
 
 import android.content.ComponentName
+import com.cybelio.beatronome.data.db.resetDb
 import com.cybelio.beatronome.metronome.PlaybackService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -14,6 +15,7 @@ class TestApp : App() {
 
     override fun onCreate() {
         super.onCreate()
+        resetDb() // each test starts from the seed database
         service = Robolectric.setupService(PlaybackService::class.java)
         shadowOf(this).setComponentNameAndServiceForBindService(
             ComponentName(this, PlaybackService::class.java), service.onBind(null)

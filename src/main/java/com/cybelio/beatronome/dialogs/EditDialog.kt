@@ -95,6 +95,7 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
         // lacks "barId".
         barId = arguments?.getInt("barId") ?: -1
         binding.run {
+            lifecycleOwner = viewLifecycleOwner
             setTapHandler(this@EditDialog)
             setTempoViewModel(viewModel)
         }

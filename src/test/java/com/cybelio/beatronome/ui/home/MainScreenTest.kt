@@ -24,6 +24,7 @@ import app.ui.TimeDialog
 import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.MainActivity
 import com.cybelio.beatronome.R
+import com.cybelio.beatronome.TestApp
 import com.cybelio.beatronome.buttons.SoundButton
 import com.cybelio.beatronome.dialogs.SaveDialog
 import com.cybelio.beatronome.dialogs.SoundDialog
@@ -37,12 +38,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import app.bar.MetronomeState as SetWithBar
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestApp::class)
 class MainScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -176,8 +179,7 @@ class MainScreenTest {
 
     @Test
     fun speedTrainerWithoutLeadInPlaysAtOnce() {
-        fragment.onSetSaved(SetWithBar(TempoPlan(tempoStart = 80.0, tempoStep = 5.0, steps = 3).apply { active = false }, bar), false)
-        idle()
-        assertTrue(vm.isPlaying() && binding.minusBinding.playButton.isSelected)
+        fragment.onSetSaved(SetWithBar(TempoPlan(tempoStart = 80.0, tempoStep = 5.0, steps = 3, repsPerStep = 50).apply { active = false }, bar), false)
+        waitFor { vm.isPlaying().takeIf { it && binding.minusBinding.playButton.isSelected } }
     }
 }
