@@ -27,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import kotlin.math.cos
@@ -36,6 +37,8 @@ import kotlin.math.sin
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
     private val app = RuntimeEnvironment.getApplication()
+    // The slides blink without end: frames come only as the test moves the clock, so idling ends
+    private val paused = ShadowChoreographer.setPaused(true)
     private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val host: IntroHostFragment = waitFor {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
@@ -53,14 +56,13 @@ class IntroTest {
     private fun slide(i: Int) = waitFor {
         host.childFragmentManager.fragments.firstOrNull { it is IntroBaseFragment && it.index == i && it.view != null } as IntroBaseFragment?
     }
-    /** Presses next [page] times; each slide but Done loads its own bar once shown. */
+    /** Presses next [page] times; the Tempo, Time and Accents slides load their own bar once shown. */
     private fun goTo(page: Int): IntroBaseFragment {
-        repeat(page) {
-            val before = vm.currentBar.value
-            pager.nextButton.performClick(); settle()
-            if (it < 4) waitFor { vm.currentBar.value?.takeIf { bar -> bar !== before } }
-            idle(200)
+        repeat(page) { pager.nextButton.performClick(); settle() }
+        listOf("Tempo", "Time", "Accents").getOrNull(page - 2)?.let { title ->
+            waitFor { vm.currentBar.value?.takeIf { it.title == title } }
         }
+        idle(200)
         return slide(page)
     }
     private fun touch(view: View, action: Int, x: Float, y: Float) =
