@@ -74,4 +74,13 @@ class SettingsTest {
         assertEquals(listOf(app.getString(R.string.contact)), mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
         assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT)!!.contains(app.getString(R.string.app_version)))
     }
+
+    @Test
+    fun rateOpensTheStorePageAndWebTheWebsite() {
+        val activity = launchMain()
+        activity.navController.navigate(R.id.nav_rate)
+        assertEquals("market://details?id=" + app.packageName, waitFor { shadowOf(app).nextStartedActivity }.dataString)
+        activity.navController.navigate(R.id.nav_web)
+        assertEquals(app.getString(R.string.website_app), waitFor { shadowOf(app).nextStartedActivity }.dataString)
+    }
 }
