@@ -38,7 +38,7 @@ import kotlin.math.sin
 class IntroTest {
     private val app = RuntimeEnvironment.getApplication()
     // The slides blink without end: frames come only as the test moves the clock, so idling ends
-    private val paused = ShadowChoreographer.setPaused(true)
+    init { ShadowChoreographer.setPaused(true) }
     private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val host: IntroHostFragment = waitFor {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)

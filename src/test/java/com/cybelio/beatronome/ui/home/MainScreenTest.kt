@@ -25,6 +25,7 @@ import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.MainActivity
 import com.cybelio.beatronome.R
 import com.cybelio.beatronome.TestApp
+import com.cybelio.beatronome.waitFor
 import com.cybelio.beatronome.buttons.SoundButton
 import com.cybelio.beatronome.dialogs.SaveDialog
 import com.cybelio.beatronome.dialogs.SoundDialog
@@ -60,15 +61,6 @@ class MainScreenTest {
     }
     private val binding: MainBindingBase get() = DataBindingUtil.getBinding(fragment.requireView())!!
     private val bar: Bar get() = waitFor { vm.currentBar.value }
-
-    private fun <T : Any> waitFor(get: () -> T?): T {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            get()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("timed out")
-    }
 
     private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
 
