@@ -145,7 +145,9 @@ public class TimeLayoutBinding extends TimeBinding {
                 // read presenter.getNoteValue().getValue()
                 presenterStyle = presenterNoteValue != null ? presenterNoteValue.getValue() : null;
             }
-            if ((dirtyFlags & 0x1cL) != 0) {
+            // The time signature changes with the beat count of the bar changed in place, so the
+            // bar's value is read again then too.
+            if ((dirtyFlags & 0x1dL) != 0) {
                     LiveData<Bar> presenterCurrentBar = null;
 
                     if (presenter != null) {
@@ -173,7 +175,7 @@ public class TimeLayoutBinding extends TimeBinding {
 
             TimeLayoutBindingAdapters.setBaseNote(this.timeLayout, presenterStyle);
         }
-        if ((dirtyFlags & 0x1cL) != 0) {
+        if ((dirtyFlags & 0x1dL) != 0) {
 
             TimeLayoutBindingAdapters.setNumBeats(this.timeLayout, presenterCurrentBarGetValue);
         }

@@ -85,7 +85,8 @@ class MainViewModel(
             val b = currentBar.value ?: return
             if (value != null && value != b.tempo) {
                 b.tempo = value
-                if (playing) restartService(b)
+                // The speed trainer's own tempo steps only show; they don't restart it.
+                if (playing && !trainerPlaying) restartService(b)
             }
         }
     }
@@ -107,6 +108,7 @@ class MainViewModel(
     val tempoValue: Double get() = tempo
 
     private var playing = false
+    private var trainerPlaying = false
     private var updatesEnabled = false
     private var ready = true
     private var startTime = 0L
@@ -205,6 +207,7 @@ class MainViewModel(
     /** Plays [set] (speed trainer), or the working bar when it is null. */
     fun playItem(set: SetWithBar?) {
         val service = baseViewModel.playbackService
+        trainerPlaying = set != null
         if (set == null) {
             val b = currentBar.value ?: return
             service?.startRenderJob(b, viewModelScope)
@@ -231,12 +234,8 @@ class MainViewModel(
     }
 
     private fun restartService(b: Bar) {
-        baseViewModel.playbackService?.let { service ->
-            viewModelScope.launch {
-                service.stopPlayback(this).join()
-                service.startRenderJob(b, viewModelScope)
-            }
-        }
+        // The new render job replaces the running one without posting STOP.
+        baseViewModel.playbackService?.startRenderJob(b, viewModelScope)
     }
 
     fun increaseBpm() = changeBpm(baseViewModel.settings.tempoStep.toDouble())

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.bar.Bar
 import app.bar.BarGroupRepository
@@ -23,6 +24,7 @@ import app.ui.BarGroupAdapter
 import app.ui.EditDialogModel
 import app.ui.TempoDialog
 import factory.ExtrasViewModelFactory
+import kotlinx.coroutines.launch
 
 /**
  * Edits a bar's title, tempo and group. As a TempoListener it also receives tempo picks from
@@ -56,8 +58,10 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
             if (this::binding.isInitialized) {
                 binding.beatsSpinner.run {
                     val list = (adapter as BarGroupAdapter).barGroups
-                    // If no group matches, firstOrNull gives null and indexOf returns -1.
-                    setSelection(list.indexOf(list.firstOrNull { it.groupId == bar.index }))
+                    // If no group matches, firstOrNull gives null and indexOf returns -1, which
+                    // selects nothing.
+                    val index = list.indexOf(list.firstOrNull { it.groupId == bar.index })
+                    if (index != -1) setSelection(index)
                 }
             }
         }
@@ -69,8 +73,11 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
     private fun onTempoChanged(tempo: Double) { viewModel.bar?.tempo = tempo }
     private fun onGroupChanged(integer: Int) { viewModel.bar?.index = integer }
     private fun onCancelClicked(view: View) {
-        viewModel.load()
-        findNavController().navigate(R.id.nav_main)
+        // Main shows the loaded bar once it is stored, so the screen leaves after the write.
+        lifecycleScope.launch {
+            viewModel.load().join()
+            findNavController().navigate(R.id.nav_main)
+        }
     }
 
     // -- Callback Methods --------------------------------------------------------------------------

@@ -54,11 +54,11 @@ class SaveDialog : DialogFragment() {
       // A BarGroup uses the action_new_bar format and every other target uses action_save. The
       // type name fills the format argument.
       binding.labelText.text = String.format(getString(if (it is BarGroup) R.string.action_new_bar else R.string.action_save), title)
-      if (it is BarGroup) binding.inputText.setText(it.title)
+      if (it is BarGroup) viewModel.searchText.value = it.title
     }
 
-    binding.firstButton.setOnClickListener(::onSaveClicked)
-    binding.secondButton.setOnClickListener(::onCancelClicked)
+    binding.secondButton.setOnClickListener(::onSaveClicked)
+    binding.firstButton.setOnClickListener(::onCancelClicked)
 
     return binding.root
   }

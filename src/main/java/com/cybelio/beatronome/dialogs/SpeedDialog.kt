@@ -5,9 +5,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.fragment.app.activityViewModels
 import app.bar.Bar
 import app.bar.MetronomeState
 import app.ui.SetDialogModel
+import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.R
 
 /**
@@ -15,6 +17,8 @@ import com.cybelio.beatronome.R
  */
 class SpeedDialog : SetEditDialog() {
   
+  private val mainViewModel: MainViewModel by activityViewModels()
+
   private fun onStartClicked(view: View) {
     // save the set
     viewModel.setSelection.value?.let { set ->
@@ -23,6 +27,7 @@ class SpeedDialog : SetEditDialog() {
         set.completedReps = -1
         // The set is linked to the bar by position, not by id.
         set.barId = it.position
+        set.active = viewModel.flagA.value == true
         viewModel.insert(set)
         val state = MetronomeState(set, it)
         // The state is passed with start = false even though the button reads Start.
@@ -75,7 +80,8 @@ class SpeedDialog : SetEditDialog() {
     super.onStart()
     // Resized here because the dialog window exists only after super.onStart.
     this.dialog?.window?.setLayout(WRAP_CONTENT, WRAP_CONTENT)
-    viewModel.let { v -> v.selectedBar.observe(viewLifecycleOwner) { bindSession(v, it) } }
+    // The trainer plays the working bar on the main screen.
+    viewModel.let { v -> mainViewModel.currentBar.observe(viewLifecycleOwner) { bindSession(v, it) } }
   }
 
   companion object {

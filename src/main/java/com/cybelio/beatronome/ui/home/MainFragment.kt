@@ -176,6 +176,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                 stopPlayback()
             } else {
                 playbackViewModel.playItem(m) // Start playback
+                binding.minusBinding.playButton.isSelected = true
                 // Setting the base to now makes the chronometer read zero. onPause stores this
                 // base and onResume restores it, so the elapsed time keeps counting across a
                 // pause.

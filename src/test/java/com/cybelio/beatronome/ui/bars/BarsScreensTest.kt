@@ -15,6 +15,12 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.bar.BarGroup
 import app.bar.BarRepository
+import app.bar.Result
+import app.ui.viewmodel.MainViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.FragmentNavigator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import app.databinding.BarTabBinding
 import app.databinding.TempoBindingBase
 import com.cybelio.beatronome.R
@@ -31,7 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -80,8 +86,22 @@ class BarsScreensTest {
         binding<BarTabBinding>(tab).addButton.performClick()
         val save = waitFor { (tab.parentFragmentManager.findFragmentByTag("SaveDialog") as SaveDialog?)?.takeIf { it.isResumed } }
         save.binding.inputText.setText("Drums")
-        save.binding.firstButton.performClick()
+        save.binding.secondButton.performClick()
         waitFor { list.row("Drums") }
+    }
+
+    @Test
+    fun renamingAGroupStartsFromItsName() {
+        val tab = open<BarTabFragment>(R.id.nav_bars)
+        val list = binding<BarTabBinding>(tab).barList
+        waitFor { list.row("My Bars") }
+        tab.onEditClick(BarGroup(2, "My Bars"))
+        val save = waitFor { (tab.parentFragmentManager.findFragmentByTag("SaveDialog") as SaveDialog?)?.takeIf { it.isResumed } }
+        waitFor { list.row("Intro") } // lets the dialog's bindings run
+        assertEquals("My Bars", save.binding.inputText.text.toString())
+        save.binding.inputText.setText("Grooves")
+        save.binding.secondButton.performClick()
+        waitFor { list.row("Grooves") }
     }
 
     @Test
@@ -111,13 +131,27 @@ class BarsScreensTest {
     }
 
     @Test
-    fun anEditedTitleIsSaved() {
+    fun editBarLoadsTheBarIntoMain() {
         val edit = open<EditDialog>(R.id.nav_edit, Bundle().apply { putInt("barId", 1337) })
+        val form = binding<TempoBindingBase>(edit)
+        waitFor { form.titleEdit.text?.toString()?.takeIf { it == "My Beat" } }
+        val tempo = (runBlocking(Dispatchers.IO) { BarRepository(activity.application).getBar(1337) } as Result.Success).data.tempo
+        form.imageButton.performClick()
+        waitFor { navHost.navController.currentDestination?.id?.takeIf { it == R.id.nav_main } }
+        val vm = ViewModelProvider(activity)[MainViewModel::class.java]
+        waitFor { vm.currentBar.value?.takeIf { it.title == "My Beat" } }
+        assertEquals(tempo, vm.bpm.value!!, 0.0)
+    }
+
+    @Test
+    fun anEditedTitleIsSavedFromTheToolbar() {
+        val edit = open<EditDialog>(R.id.nav_edit, Bundle().apply { putInt("barId", 1337) })
+        assertTrue(navHost.navController.currentDestination is FragmentNavigator.Destination)
         val form = binding<TempoBindingBase>(edit)
         waitFor { form.titleEdit.text?.toString()?.takeIf { it == "My Beat" } }
 
         form.titleEdit.setText("Groove")
-        edit.onOptionsItemSelected(RoboMenuItem(R.id.action_save_edit))
+        shadowOf(activity).clickMenuItem(R.id.action_save_edit)
         val bars = BarRepository(RuntimeEnvironment.getApplication()).getBarsForGroup(2)
         bars.await { list -> list.orEmpty().any { it.title == "Groove" } }
     }

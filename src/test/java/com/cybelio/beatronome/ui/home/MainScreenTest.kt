@@ -12,7 +12,6 @@ import androidx.preference.PreferenceManager
 import app.bar.Bar
 import app.bar.BarRepository
 import app.bar.Result
-import app.bar.TempoPlan
 import app.databinding.MainBindingBase
 import app.draw.BaseAppViewModel
 import app.draw.PathBuilder
@@ -21,6 +20,10 @@ import app.metronome.ClickIcons.ClickCompanion.Accent
 import app.metronome.ClickIcons.ClickCompanion.Sound
 import app.metronome.NoteValue
 import app.ui.TimeDialog
+import app.databinding.TimeBinding
+import app.metronome.MetronomeState
+import app.metronome.PlayMode
+import com.cybelio.beatronome.dialogs.SpeedDialog
 import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.MainActivity
 import com.cybelio.beatronome.R
@@ -43,7 +46,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
-import app.bar.MetronomeState as SetWithBar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -65,13 +67,21 @@ class MainScreenTest {
     private fun idle() = repeat(25) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(10) }
 
     @Test
-    fun playButtonTogglesPlaybackOfTheBar() {
+    fun playButtonAndNotificationTogglePlaybackAcrossRestarts() {
         bar
         val play = binding.minusBinding.playButton
         play.performClick()
         idle()
-        assertTrue(vm.isPlaying() && play.isSelected)
+        binding.plusBinding.imageButton.performClick() // a restart while playing
+        idle()
+        assertTrue(vm.isPlaying() && play.isSelected && (app as TestApp).service.isAudioTrackPlaying())
         play.performClick()
+        idle()
+        assertFalse(vm.isPlaying() || play.isSelected)
+        activity.sendBroadcast(Intent("com.cybelio.beatronome.ACTION_PLAY"))
+        idle()
+        assertTrue(vm.isPlaying() && play.isSelected)
+        activity.sendBroadcast(Intent("com.cybelio.beatronome.ACTION_PLAY"))
         idle()
         assertFalse(vm.isPlaying() || play.isSelected)
     }
@@ -110,6 +120,10 @@ class MainScreenTest {
         idle()
         assertEquals(3, bar.numBeats)
         assertEquals(NoteValue.EIGHTH, bar.noteValue)
+        DataBindingUtil.findBinding<TimeBinding>(binding.subLayoutBinding.timeLayout)!!.subView.performClick()
+        idle()
+        val again = fragment.parentFragmentManager.findFragmentByTag("TimeDialog") as TimeDialog
+        assertEquals(3, again.binding.picker.value)
     }
 
     @Test
@@ -159,10 +173,10 @@ class MainScreenTest {
         dialog.show(fragment.parentFragmentManager, "SaveDialog")
         dialog.setTargetFragment(fragment, 0)
         idle()
-        dialog.binding.firstButton.performClick()
+        dialog.binding.secondButton.performClick()
         assertEquals(app.getString(R.string.dialog_save_title_hint), ShadowToast.getTextOfLatestToast())
         dialog.binding.inputText.setText("Groove")
-        dialog.binding.firstButton.performClick()
+        dialog.binding.secondButton.performClick()
         val id = waitFor { b.position.takeIf { it > 0 } }
         val stored = (runBlocking(Dispatchers.IO) { BarRepository(app).getBar(id) } as Result.Success).data
         assertEquals("Groove", stored.title)
@@ -170,8 +184,23 @@ class MainScreenTest {
     }
 
     @Test
-    fun speedTrainerWithoutLeadInPlaysAtOnce() {
-        fragment.onSetSaved(SetWithBar(TempoPlan(tempoStart = 80.0, tempoStep = 5.0, steps = 3, repsPerStep = 50).apply { active = false }, bar), false)
-        waitFor { vm.isPlaying().takeIf { it && binding.minusBinding.playButton.isSelected } }
+    fun speedTrainerPlaysTheBarOnScreenThroughEachStepThenEnds() {
+        vm.bpm.value = 300.0
+        bar.numBeats = 2
+        val states = mutableListOf<MetronomeState>()
+        (app as TestApp).service.sessionStateHolder.observeForever { states.add(it) }
+        shadowOf(activity).clickMenuItem(R.id.nav_speed)
+        val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("SpeedDialog") as SpeedDialog? }
+        waitFor { dialog.viewModel.setSelection.value?.takeIf { dialog.viewModel.barSelection.value != null } }
+        dialog.viewModel.beatCount.value = 3 // steps
+        dialog.viewModel.beatCountLive.value = 1 // reps per step
+        dialog.viewModel.offset.value = 60.0 // tempo step
+        dialog.viewModel.bpm.value = 300.0 // start tempo
+        dialog.binding.button2.performClick()
+        waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
+        val played = states.takeWhile { it.mode != PlayMode.STOP }
+        assertEquals(listOf(300.0, 300.0, 360.0, 360.0, 420.0, 420.0), played.map { it.bpm })
+        assertTrue(played.all { it.beatsPerBar == 2 })
+        assertFalse(vm.isPlaying() || binding.minusBinding.playButton.isSelected)
     }
 }
