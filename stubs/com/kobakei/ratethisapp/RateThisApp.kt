@@ -17,7 +17,7 @@ object RateThisApp {
     private const val DAY_MILLIS = 24L * 60 * 60 * 1000
 
     /** The prompt is due once the app is [installDays] old or has been launched [launchTimes] times. */
-    class Config(val installDays: Int = 7, val launchTimes: Int = 10) {
+    class Config(val installDays: Int, val launchTimes: Int) {
         var titleId = 0
         var messageId = 0
         var yesId = 0
@@ -30,7 +30,7 @@ object RateThisApp {
         fun setCancelButtonText(id: Int) { laterId = id }
     }
 
-    private var config = Config()
+    private lateinit var config: Config
 
     fun init(config: Config) {
         this.config = config

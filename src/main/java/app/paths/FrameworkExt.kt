@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Build
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -50,10 +49,7 @@ fun Context.registerIntentReceiver(intentFilter: IntentFilter, onReceive: Intent
                 onReceive(intent)
             }
         }
-    // The caller must unregister the returned receiver with this same Context. From API 33 the
-    // receiver is registered as not exported, which API 34 requires for app targets of 34.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-        registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
-    else registerReceiver(receiver, intentFilter)
+    // The caller must unregister the returned receiver with this same Context.
+    registerReceiver(receiver, intentFilter)
     return receiver
 }

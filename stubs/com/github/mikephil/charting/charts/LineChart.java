@@ -116,10 +116,6 @@ public class LineChart extends View implements LineDataProvider {
         animator.start();
     }
 
-    public Highlight[] getHighlighted() {
-        return mHighlight == null ? null : new Highlight[] { mHighlight };
-    }
-
     /** Marks the point (null clears it); with callListener the listener is told as after a tap. */
     public void highlightValue(Highlight h, boolean callListener) {
         Entry e = (h == null || mData == null) ? null : mData.getEntryForHighlight(h);

@@ -12,12 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, STEPPED }
 
     private final List<Entry> mEntries;
-    private final String mLabel;
     private float mXMin, mXMax, mYMin, mYMax;
-    private boolean mDrawIcons = true;
     private int mColor = Color.rgb(140, 234, 255);
     private int mCircleColor = Color.rgb(140, 234, 255);
     private float mLineWidth = 1f;
@@ -25,7 +23,6 @@ public class LineDataSet implements ILineDataSet {
     private boolean mDrawCircles = true;
     private float mValueTextSize = 10f;
     private int mValueTextColor = Color.BLACK;
-    private boolean mDrawValues = true;
     private float mHighlightLineWidth = 0.5f;
     private int mHighLightColor = Color.rgb(255, 187, 115);
     private boolean mDrawHorizontalHighlight = true;
@@ -36,7 +33,6 @@ public class LineDataSet implements ILineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries == null ? new ArrayList<>() : entries;
-        mLabel = label;
         calcMinMax();
     }
 
@@ -56,10 +52,9 @@ public class LineDataSet implements ILineDataSet {
     @Override public float getYMax() { return mYMax; }
     @Override public int getEntryCount() { return mEntries.size(); }
     @Override public Entry getEntryForIndex(int index) { return mEntries.get(index); }
-    public String getLabel() { return mLabel; }
 
-    public void setDrawIcons(boolean enabled) { mDrawIcons = enabled; }
-    public boolean isDrawIconsEnabled() { return mDrawIcons; }
+    /** The stand-in draws no icons and no values. */
+    public void setDrawIcons(boolean enabled) { }
     public int getColor() { return mColor; }
     public void setColor(int color) { mColor = color; }
     public int getCircleColor() { return mCircleColor; }
@@ -75,8 +70,7 @@ public class LineDataSet implements ILineDataSet {
     public void setValueTextSize(float size) { mValueTextSize = size; }
     public int getValueTextColor() { return mValueTextColor; }
     public void setValueTextColor(int color) { mValueTextColor = color; }
-    public boolean isDrawValuesEnabled() { return mDrawValues; }
-    public void setDrawValues(boolean enabled) { mDrawValues = enabled; }
+    public void setDrawValues(boolean enabled) { }
     public float getHighlightLineWidth() { return mHighlightLineWidth; }
     public void setHighlightLineWidth(float width) { mHighlightLineWidth = width; }
     public int getHighLightColor() { return mHighLightColor; }

@@ -23,15 +23,9 @@ public class Highlight {
     public float getX() { return x; }
     public float getY() { return y; }
     public int getDataSetIndex() { return dataSetIndex; }
-    public int getStackIndex() { return stackIndex; }
 
     /** Same point of the same data set. */
     public boolean equalTo(Highlight h) {
         return h != null && dataSetIndex == h.dataSetIndex && x == h.x && stackIndex == h.stackIndex;
-    }
-
-    @Override
-    public String toString() {
-        return "Highlight, x: " + x + ", y: " + y + ", dataSetIndex: " + dataSetIndex;
     }
 }
