@@ -330,7 +330,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
             if ((dirtyFlags & 0xc001L) != 0) {
                 LiveData<NoteVector> tempoLivePartial = null;
                 if (viewModel != null) {
-                    tempoLivePartial = viewModel.getPlaybackState();
+                    tempoLivePartial = viewModel.getNoteVectorLive();
                 }
                 // With a null view model, null is registered, which drops the previous observer in
                 // slot 0.
@@ -346,7 +346,7 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
             if ((dirtyFlags & 0xc080L) != 0) {
                 LiveData stateLivePartial = null;
                 if (viewModel != null) {
-                    stateLivePartial = viewModel.getNoteValue();
+                    stateLivePartial = viewModel.getNoteValueLive();
                 }
                 updateLiveDataRegistration(7, stateLivePartial);
                 NoteValue state = null;

@@ -297,12 +297,12 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             }
         }
 
-        sharedViewModel.metronomeState.observe(viewLifecycleOwner) { a: MetronomeState ->
+        sharedViewModel.beatState.observe(viewLifecycleOwner) { a: MetronomeState ->
             onBeatEvent(
                 a
             )
         }
-        sharedViewModel.displaySettings.observe(viewLifecycleOwner) { a: Palette -> applyHudSettings(a) }
+        sharedViewModel.barState.observe(viewLifecycleOwner) { a: Palette -> applyHudSettings(a) }
     }
     /**
      * Handles changes in beat state and updates the UI accordingly.
@@ -409,7 +409,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
             playbackViewModel.touchEvents.removeObservers(viewLifecycleOwner)
             playbackViewModel.rhythmState.removeObservers(viewLifecycleOwner)
             playbackViewModel.currentBar.removeObservers(viewLifecycleOwner)
-            sharedViewModel.displaySettings.removeObservers(viewLifecycleOwner)
+            sharedViewModel.barState.removeObservers(viewLifecycleOwner)
         }
     }
 
