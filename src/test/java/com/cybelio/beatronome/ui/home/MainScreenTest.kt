@@ -196,7 +196,10 @@ class MainScreenTest {
         dialog.viewModel.beatCountLive.value = 1 // reps per step
         dialog.viewModel.offset.value = 60.0 // tempo step
         dialog.viewModel.bpm.value = 300.0 // start tempo
+        waitFor { dialog.binding.button4.text.takeIf { it.contains("300") && dialog.binding.button5.text.contains("60") } }
         dialog.binding.button2.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(vm.isPlaying()) // Count-in is unticked: no "Get ready" first
         waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
         val played = states.takeWhile { it.mode != PlayMode.STOP }
         assertEquals(listOf(300.0, 300.0, 360.0, 360.0, 420.0, 420.0), played.map { it.bpm })
