@@ -36,6 +36,7 @@ import com.cybelio.beatronome.intro.IntroHostFragment
 import factory.ExtrasViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -278,9 +279,10 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
 
     /**
      * The binding is unset if the view was never created. Playback is only stopped for a resumed
-     * slide.
+     * slide. Its jobs are cancelled, so a visible job still loading the bar registers nothing.
      */
     override fun onPageHidden() {
+        lifecycleScope.coroutineContext.cancelChildren()
         if (::binding.isInitialized) {
             binding.playButton.playButton.isSelected = false
         }

@@ -262,8 +262,8 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
             binding.playButton.playButton.isSelected = true
         }
 
-        // Three or more taps complete the slide; fewer leave the tap button pulsing.
-        if (tapCount >= 3) {
+        // Three or more taps (two intervals) complete the slide; fewer leave the tap button pulsing.
+        if (tapCount >= 2) {
 
             showText(R.string.intro_mid2)
             binding.tapButton.tapButton.stopPulse()

@@ -126,6 +126,24 @@ class IntroTest {
     }
 
     @Test
+    fun threeTapsCheckTheTapStepTwoDoNot() {
+        val b = goTo(2).binding
+        for ((taps, done) in listOf(2 to false, 3 to true)) {
+            repeat(taps) { touch(b.tapButton.tapButton, MotionEvent.ACTION_DOWN, 1f, 1f); idle(400) }
+            idle(1000)
+            assertEquals(done, b.checkLayout.checkBox.isChecked)
+        }
+        assertEquals(text(R.string.intro_top_next), b.descriptionText.text.toString())
+    }
+
+    @Test
+    fun aSlideLeftBeforeItsBarLoadedRunsNothingMore() {
+        val job = goTo(3).launchVisibleJob()
+        pager.nextButton.performClick(); settle()
+        assertTrue(job.isCancelled)
+    }
+
+    @Test
     fun timeTakesOnly3of8ThenBeat2() {
         val time = goTo(3) as SlideTime
         val b = time.binding

@@ -44,7 +44,7 @@ class MainActivityTest {
         assertEquals(R.id.nav_main, activity.destination())
         val drawer = activity.findViewById<DrawerLayout>(R.id.drawer_layout)!!
         val nav = activity.findViewById<NavigationView>(R.id.nav_view)!!
-        assertEquals(6, nav.menu.size())
+        assertEquals(8, nav.menu.size())
         nav.menu.performIdentifierAction(R.id.nav_practice, 0)
         assertEquals(R.id.nav_practice, waitFor { activity.destination()?.takeIf { it == R.id.nav_practice } })
         drawer.openDrawer(GravityCompat.START, false)

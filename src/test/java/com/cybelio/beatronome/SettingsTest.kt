@@ -1,13 +1,16 @@
 package com.cybelio.beatronome
 
 import android.content.Intent
+import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
+import app.draw.BaseAppViewModel
 import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.dialogs.AboutDialog
 import com.cybelio.beatronome.layouts.PickerPreference
 import com.cybelio.beatronome.metronome.PlaybackService
+import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
@@ -52,6 +55,19 @@ class SettingsTest {
     }
 
     @Test
+    fun showCounterOffThenOnGivesTheCounterBackOnReturnToMain() {
+        val activity = launchMain()
+        val shown = ViewModelProvider(activity)[BaseAppViewModel::class.java].displaySettings
+        for (show in listOf(false, true)) {
+            activity.openSettings()
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("show_counter", show).commit()
+            activity.navController.navigate(R.id.nav_main)
+            waitFor { shown.value?.takeIf { it.showLeftHud() == show } }
+            assertEquals(if (show) View.VISIBLE else View.GONE, activity.findViewById<View>(R.id.iv1)!!.visibility)
+        }
+    }
+
+    @Test
     fun aboutLicensesButtonShowsTheLicenses() {
         val activity = launchMain()
         activity.navController.navigate(R.id.nav_about)
@@ -76,11 +92,12 @@ class SettingsTest {
     }
 
     @Test
-    fun rateOpensTheStorePageAndWebTheWebsite() {
+    fun drawerRateOpensTheStorePageAndWebsiteTheWebsite() {
         val activity = launchMain()
-        activity.navController.navigate(R.id.nav_rate)
+        val drawer = activity.findViewById<NavigationView>(R.id.nav_view)!!.menu
+        drawer.performIdentifierAction(R.id.nav_rate, 0)
         assertEquals("market://details?id=" + app.packageName, waitFor { shadowOf(app).nextStartedActivity }.dataString)
-        activity.navController.navigate(R.id.nav_web)
+        drawer.performIdentifierAction(R.id.nav_web, 0)
         assertEquals(app.getString(R.string.website_app), waitFor { shadowOf(app).nextStartedActivity }.dataString)
     }
 }

@@ -17,21 +17,19 @@ class HudLayout @JvmOverloads constructor(
     var onSizeChangedListener: VectorView.OnSizeChangedListener? = null
     private lateinit var binding: MainScreenBinding
     /**
-     * Hiding is one-way: a later value that shows a side never makes its views visible again.
+     * Each value shows or hides each side's views.
      * Before attach, the value is only stored, and onAttachedToWindow applies it.
      */
     var hudSettings: AppContainer? = null
         set(value) {
             field = value
             if(value != null && this::binding.isInitialized){
-                if (!value.showLeftHud()) {
-                    binding.leftIcon.visibility = View.GONE
-                    binding.labelThree.visibility = View.GONE
-                }
-                if (!value.showRightHud()) {
-                    binding.rightIcon.visibility = View.GONE
-                    binding.timer.visibility = View.GONE
-                }
+                val left = if (value.showLeftHud()) View.VISIBLE else View.GONE
+                binding.leftIcon.visibility = left
+                binding.labelThree.visibility = left
+                val right = if (value.showRightHud()) View.VISIBLE else View.GONE
+                binding.rightIcon.visibility = right
+                binding.timer.visibility = right
             }
         }
 
@@ -42,16 +40,7 @@ class HudLayout @JvmOverloads constructor(
         // uninitialized lateinit.
         val bnd = DataBindingUtil.findBinding<MainScreenBinding>(this)!!
         binding = bnd
-        hudSettings?.let {
-            if (!it.showLeftHud()) {
-                binding.leftIcon.visibility = View.GONE
-                binding.labelThree.visibility = View.GONE
-            }
-            if (!it.showRightHud()) {
-                binding.rightIcon.visibility = View.GONE
-                binding.timer.visibility = View.GONE
-            }
-        }
+        hudSettings = hudSettings
     }
 
     fun setViewModel(mainModel: MainViewModel){
