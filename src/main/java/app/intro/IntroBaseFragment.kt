@@ -107,8 +107,8 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
                 // height so the target is measured from below the status bar.
                 offset(0, -statusBarHeight)
             }
-            // isLayout / allCorners aim at the middle of the x / y axis instead of the edge. For
-            // example, a width of 200 gives an offset of 100.
+            // Skipping an axis aims at the middle of that axis instead of the edge. For example, a
+            // width of 200 gives an offset of 100.
             val offsetX = if (isLayout) globalRect.width() / 2F else 0F
             val offsetY = if (allCorners) globalRect.height() / 2F else 0F
             val endPt = PointF(globalRect.left + offsetX + deltaX, globalRect.top + offsetY + deltaY)

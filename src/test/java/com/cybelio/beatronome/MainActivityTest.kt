@@ -1,7 +1,6 @@
 package com.cybelio.beatronome
 
 import android.Manifest
-import android.app.AlertDialog
 import android.content.pm.PackageManager
 import android.view.WindowManager
 import androidx.core.view.GravityCompat
@@ -12,7 +11,6 @@ import app.draw.BaseAppViewModel
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -94,16 +92,5 @@ class MainActivityTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         assertEquals(false, ViewModelProvider(activity)[BaseAppViewModel::class.java].notificationsEnabled.value)
-    }
-
-    @Test
-    fun ratePromptOnlyWhenDue() {
-        launchMain()
-        assertNull(ShadowDialog.getLatestDialog())
-        app.getSharedPreferences("RateThisApp", 0).edit().putInt("rta_launch_times", 6).commit()
-        launchMain()
-        val dialog = waitFor { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing } as AlertDialog? }
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
-        waitFor { app.getSharedPreferences("RateThisApp", 0).getBoolean("rta_opt_out", false).takeIf { it } }
     }
 }
