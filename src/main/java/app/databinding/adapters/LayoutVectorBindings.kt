@@ -56,6 +56,7 @@ object LayoutVectorBindings {
         vector?.run {
             // A null note defaults to the quarter-note path.
             view.vector = PathVector(VectorView.ScaleType.FIT_NOTE, notes[note?.ordinal ?: NoteValue.QUARTER.ordinal])
+            view.fitVector()
         }
     }
 

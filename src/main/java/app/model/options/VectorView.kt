@@ -86,6 +86,11 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
     }
 
 
+    /** Fits a newly set vector to the view's size, once the view has one. */
+    fun fitVector() {
+        if (width > 0 && height > 0) onSizeChangedListener?.onSizeChanged2(viewSize, vector)
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 

@@ -154,6 +154,7 @@ class MainViewModel(
         bpm.value = b.tempo
         noteValue.value = b.noteValue
         renderBar()
+        renderTimeSignature()
         if (playing) restartService(b)
     }
 
@@ -354,7 +355,7 @@ class MainViewModel(
                 beatBounds = bounds
                 renderBar()
             }
-            is PathVector -> if (vector.scaleType == VectorView.ScaleType.FIT_TIME) {
+            is PathVector -> if (viewSize.scaleType == VectorView.ScaleType.FIT_TIME) {
                 timeBounds = bounds
                 renderTimeSignature()
             } else baseViewModel.checkAndScale(viewModelScope, vector, bounds)

@@ -205,8 +205,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 
 		val bnd = DataBindingUtil.findBinding<SubSectionBinding>(this)!!
 		binding = bnd
-		val subView: VectorView = subViews[0]
-		subView.onSizeChangedListener = bnd.viewModel
+		subViews.forEach { it.onSizeChangedListener = bnd.viewModel }
 		setupSubViews()
 		// Re-assigning the same item applies a selection that was stored before the views existed.
 		if(!selectionMade)
@@ -251,6 +250,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 								it[view.index]
 							)
 						)
+						view.fitVector()
 					}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.cybelio.beatronome.ui.home
 
 import android.content.Intent
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -20,6 +21,8 @@ import app.draw.ScaleConfig
 import app.metronome.ClickIcons.ClickCompanion.Accent
 import app.metronome.ClickIcons.ClickCompanion.Sound
 import app.metronome.NoteValue
+import app.model.options.PathVector
+import app.model.options.VectorView
 import app.ui.TimeDialog
 import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.MainActivity
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -100,8 +104,11 @@ class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun timeDialogSetsThreeEighths() {
         bar
+        val time = binding.subLayoutBinding.subView
+        val fourFour = waitFor { time.vector.takeIf { drawnInside(time) } }
         // the values TimeLayout hands over; index 3 is shown as "8"
         val dialog = TimeDialog().apply { setListener(fragment); setBeats(3); setNoteIndex(3) }
         dialog.show(fragment.parentFragmentManager, "TimeDialog")
@@ -110,7 +117,14 @@ class MainScreenTest {
         idle()
         assertEquals(3, bar.numBeats)
         assertEquals(NoteValue.EIGHTH, bar.noteValue)
+        // the new time signature, the HUD's note and the picker's rhythm are scaled into their views
+        val picker = binding.tempoBinding.dropdownContainer.getChildAt(0) as VectorView
+        waitFor { time.takeIf { it.vector !== fourFour && drawnInside(it) } }
+        waitFor { picker.takeIf { drawnInside(it) && drawnInside(binding.noteBinding.header.subView) } }
     }
+
+    private fun drawnInside(v: VectorView) = RectF().also { (v.vector as PathVector).path.computeBounds(it, true) }
+        .let { !it.isEmpty && RectF(0f, 0f, v.width.toFloat(), v.height.toFloat()).contains(it) }
 
     @Test
     fun subdivisionReplacesTheSelectedBeat() {
