@@ -1,6 +1,7 @@
 package com.cybelio.beatronome.ui.home
 
 import android.content.Intent
+import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -19,6 +20,8 @@ import app.draw.ScaleConfig
 import app.metronome.ClickIcons.ClickCompanion.Accent
 import app.metronome.ClickIcons.ClickCompanion.Sound
 import app.metronome.NoteValue
+import app.model.options.PathVector
+import app.model.options.VectorView
 import app.ui.TimeDialog
 import app.databinding.TimeBinding
 import app.metronome.MetronomeState
@@ -43,6 +46,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -110,8 +114,11 @@ class MainScreenTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun timeDialogSetsThreeEighths() {
         bar
+        val time = binding.subLayoutBinding.subView
+        val fourFour = waitFor { time.vector.takeIf { drawnInside(time) } }
         // the values TimeLayout hands over; index 3 is shown as "8"
         val dialog = TimeDialog().apply { setListener(fragment); setBeats(3); setNoteIndex(3) }
         dialog.show(fragment.parentFragmentManager, "TimeDialog")
@@ -120,11 +127,18 @@ class MainScreenTest {
         idle()
         assertEquals(3, bar.numBeats)
         assertEquals(NoteValue.EIGHTH, bar.noteValue)
+        // the new time signature, the HUD's note and the picker's rhythm are scaled into their views
+        val picker = binding.tempoBinding.dropdownContainer.getChildAt(0) as VectorView
+        waitFor { time.takeIf { it.vector !== fourFour && drawnInside(it) } }
+        waitFor { picker.takeIf { drawnInside(it) && drawnInside(binding.noteBinding.header.subView) } }
         DataBindingUtil.findBinding<TimeBinding>(binding.subLayoutBinding.timeLayout)!!.subView.performClick()
         idle()
         val again = fragment.parentFragmentManager.findFragmentByTag("TimeDialog") as TimeDialog
         assertEquals(3, again.binding.picker.value)
     }
+
+    private fun drawnInside(v: VectorView) = RectF().also { (v.vector as PathVector).path.computeBounds(it, true) }
+        .let { !it.isEmpty && RectF(0f, 0f, v.width.toFloat(), v.height.toFloat()).contains(it) }
 
     @Test
     fun subdivisionReplacesTheSelectedBeat() {
