@@ -91,7 +91,7 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
         pathsLive = MutableLiveData()
         // blocks until the path resources are loaded
         runBlocking {
-            val pathsDeferred = PathBuilder.loadPathResourcesAsync()
+            val pathsDeferred = PathBuilder.instance.loadPathResourcesAsync()
             pathsLive.value = pathsDeferred.await()
         }
         layoutState = MutableLiveData(LayoutState())
@@ -104,8 +104,8 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
      */
     public fun renderBarAsync(bar: Bar, bounds: RectF?, scaleType: VectorView.ScaleType, scope: CoroutineScope) = async {
         val vector = BarVector(bar, false, scaleType)
-        PathBuilder.settings.resize(RectF(0f, 0f, 200f, 200f), scaleType)
-        val paths = PathBuilder.createBarPaths(vector, bar, scope)
+        PathBuilder.instance.settings.resize(RectF(0f, 0f, 200f, 200f), scaleType)
+        val paths = PathBuilder.instance.createBarPaths(vector, bar, scope)
         paths.join()
         checkAndScale(scope, vector, bounds).join()
         vector

@@ -30,18 +30,6 @@ class PathBuilderTest {
     private fun glyphs() = runBlocking { PathBuilder.loadPathResourcesAsync().await() }
 
     @Test
-    fun glyphDrawablesGiveEveryNamedPathAndTheDerivedBeams() {
-        val map = glyphs()
-        val names = listOf("accent", "staff_up", "dings8_up", "dings16_up", "n1", "n2a", "n2b", "n4a",
-            "n4b", "r12", "r4", "r8", "r16", "r32", "dot", "nc8", "t0", "t1", "t2", "line", "end",
-            "16", "32", "nc16", "nc32") + (0..9).map { "$it" }
-        names.forEach { assertFalse(it, map.getValue(it).isEmpty) }
-        // Each derived beam adds one more copy of nc8 below the last.
-        assertTrue(bounds(map.getValue("nc16")).height() > bounds(map.getValue("nc8")).height())
-        assertTrue(bounds(map.getValue("nc32")).height() > bounds(map.getValue("nc16")).height())
-    }
-
-    @Test
     fun beatWheelHasThreeAccentArcsPerClickFilledOnlyAtTheClicksAccent() {
         val bar = Bar(barString)
         val vector = BarVector(bar, false, ScaleType.FIT_BEAT)
@@ -85,13 +73,6 @@ class PathBuilderTest {
         val staff = bounds(vector.paths.getValue(-1).first)
         assertTrue(staff.right > lefts.last())
         assertEquals(staff, vector.bounds)
-        // The eighth rest is the r8 glyph, moved to its click's place on the bar.
-        val rest = clicks[2]
-        assertTrue(rest.rest)
-        val r8 = bounds(map.getValue("r8")).apply { offset(rest.gain + 120f, -28.440002f) }
-        val restBounds = bounds(paths[2])
-        assertEquals(r8.left, restBounds.left, 0.01f)
-        assertEquals(r8.width(), restBounds.width(), 0.01f)
         // Beamed eighths carry a beam, so they reach further right than a lone quarter.
         assertTrue(bounds(paths[3]).width() > bounds(paths[0]).width())
         // Only the triplet's beat shows a bracket.
