@@ -67,6 +67,8 @@ public class SeekBarPanelBinding extends SeekBarBinding {
 
     @Override
     public void setProgress(Integer ogress) {
+        // An unchanged value is not announced again: the inverse listener would store it and rebind.
+        if (java.util.Objects.equals(this.progress, ogress)) return;
         this.progress = ogress;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -77,6 +79,7 @@ public class SeekBarPanelBinding extends SeekBarBinding {
 
     @Override
     public void setMax(Integer max) {
+        if (java.util.Objects.equals(this.max, max)) return;
         this.max = max;
         synchronized (this) {
             mDirtyFlags |= 0x8L;

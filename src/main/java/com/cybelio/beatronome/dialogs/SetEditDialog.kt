@@ -60,6 +60,7 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
         // Missing arguments mean create mode.
         editMode = b?.getBoolean("isEdit") ?: false
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_set, container, false)
+        binding.lifecycleOwner = this
 
         viewModel.currentSet.observe(this) {
             bindSetData(viewModel, it)
