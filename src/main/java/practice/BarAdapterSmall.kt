@@ -18,7 +18,8 @@ class BarAdapterSmall(
     val bars: MutableList<Bar> = mutableListOf()
 ) : BaseAdapter(), SpinnerAdapter {
 
-    fun indexOfBar(item: Bar) = bars.indexOf(item)
+    /** Found by id (position): the same bar read twice differs until both are initialized. */
+    fun indexOfBar(item: Bar) = bars.indexOfFirst { it.position == item.position }
 
     override fun getCount() = bars.size
 
