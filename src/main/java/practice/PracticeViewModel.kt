@@ -76,9 +76,10 @@ class PracticeViewModel(
 
     fun loadSets(seshId: Int): LiveData<List<MetronomeState>> = liveData(Dispatchers.IO) {
         val sets = setRepository.getSetsForSesh(seshId)
-        // An empty result is never emitted, so observers receive no value for a session without
-        // sets.
-        if (sets.isNotEmpty()) emit(sets)
+        // The bars come from the database with unlinked beats; linking them gives the clicks their length.
+        sets.forEach { it.bar?.initialize(viewModelScope) }
+        // An empty result is emitted too, so a session without sets clears the old ones.
+        emit(sets)
     }
 
     fun startNewSesh() {

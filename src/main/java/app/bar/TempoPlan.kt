@@ -28,6 +28,12 @@ class TempoPlan(@PrimaryKey(autoGenerate = true) var seshId:Int = -1,
         set(value) { totalReps = value }
     val currentReps: Int get() = completedReps
 
+    /** A copy to store as the draft (completedReps -1, the pId key), leaving this set's key as it is. */
+    fun draft() = TempoPlan(seshId, barId, steps, tempoStart, tempoStep, repsPerStep).also {
+        it.lastReps = currentReps
+        it.completedReps = -1
+    }
+
     override fun hashCode(): Int {
         var result = tempoStart.toInt()
         result = 31 * result + tempoStep.hashCode()

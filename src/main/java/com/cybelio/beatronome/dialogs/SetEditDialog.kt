@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
@@ -127,8 +128,8 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
 
     override fun onResume() {
         super.onResume()
-        // Done in onResume, once the dialog window exists, so the dialog sizes to its content.
-        dialog?.window?.setLayout(WRAP_CONTENT, WRAP_CONTENT)
+        // Done in onResume, once the dialog window exists: full width, so the seek bars can be dragged.
+        dialog?.window?.setLayout(MATCH_PARENT, WRAP_CONTENT)
     }
 
     private fun bindSetData(viewModel: SetDialogModel, data: TempoPlan?) {

@@ -102,9 +102,12 @@ class PlaybackService : Service() {
         }
     }
 
-    /** Plays the sets of [sesh] in turn, each bar repsPerStep times per step, the tempo rising by tempoStep. */
+    /**
+     * Plays the sets of [sesh] in turn, each bar repsPerStep times per step, the tempo rising by tempoStep,
+     * from the set and rep of the point chosen on the chart (its stats).
+     */
     fun startRenderJob(sesh: SeshWithSets, scope: CoroutineScope) {
-        startRendering(scope) { renderSesh(sesh, 0) }
+        startRendering(scope) { renderSesh(sesh, sesh.stats.dataSetIndex, sesh.stats.x.toInt()) }
     }
 
     /** Restarts the session's playback at the set its stats highlight, when it plays. */
@@ -152,7 +155,7 @@ class PlaybackService : Service() {
         }
     }
 
-    private suspend fun renderSesh(sesh: SeshWithSets, firstSet: Int) {
+    private suspend fun renderSesh(sesh: SeshWithSets, firstSet: Int, firstRep: Int = 0) {
         var rep = sesh.sets.take(firstSet).sumOf { it.tempoPlan.steps * it.tempoPlan.repsPerStep }
         for (setIndex in firstSet until sesh.sets.size) {
             val set = sesh.sets[setIndex]
@@ -162,6 +165,7 @@ class PlaybackService : Service() {
             for (step in 0 until plan.steps) {
                 val tempo = plan.tempoStart + step * plan.tempoStep
                 repeat(plan.repsPerStep) {
+                    if (rep < firstRep) { barInSet++; rep++; return@repeat }
                     // The first bar of a set is a plain click; later bars follow the plan's tempo.
                     val mode = if (barInSet == 0) PlayMode.CLICK else PlayMode.AUTO
                     renderBar(bar, tempo, mode, barInSet, Layout(rep.toFloat(), tempo.toFloat(), setIndex))

@@ -583,12 +583,10 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         if (session != null && session.sesh != null) {
             val currentList = setAdapter.currentList
             if (currentList.isNotEmpty()) {
-                val tempoPlan = currentList.last().tempoPlan
-                // The last set is stored again with lastReps taken from currentReps and
-                // completedReps set to -1. This happens before the dialog opens, whether or not a
-                // new set is saved afterwards.
-                tempoPlan.lastReps = tempoPlan.currentReps
-                tempoPlan.completedReps = -1
+                val tempoPlan = currentList.last().tempoPlan.draft()
+                // A copy of the last set is stored as the draft, with lastReps taken from
+                // currentReps and completedReps set to -1. This happens before the dialog opens,
+                // whether or not a new set is saved afterwards.
                 lifecycleScope.launch {
                     practiceViewModel.insertAsync(tempoPlan).join()
                 }
@@ -610,10 +608,8 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
                 stop()
                 selectedHighlight = Highlight(0f, 0, 0)
             }
-            val selectedSet = currentSession.sets[setAdapter.selectedId].tempoPlan
+            val selectedSet = currentSession.sets[setAdapter.selectedId].tempoPlan.draft()
             lifecycleScope.launch(Dispatchers.Default) {
-                selectedSet.lastReps = selectedSet.currentReps
-                selectedSet.completedReps = -1
                 practiceViewModel.insertAsync(selectedSet).join()
             }
             val setEditDialog = SetEditDialog.newInstance(true)

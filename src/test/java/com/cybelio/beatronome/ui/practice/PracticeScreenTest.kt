@@ -4,10 +4,12 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.view.View.MeasureSpec
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import app.databinding.CardItemBinding
 import app.databinding.MainLayoutBinding
 import app.metronome.MetronomeState
 import app.metronome.PlayMode
@@ -19,6 +21,7 @@ import com.cybelio.beatronome.launchMain
 import com.cybelio.beatronome.navController
 import com.cybelio.beatronome.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +32,7 @@ import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import practice.PracticeViewModel
 import practice.SeshAdapter
+import kotlin.math.abs
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -82,14 +86,59 @@ class PracticeScreenTest {
         assertEquals(120f, line.yMax)
     }
 
-    @Test
-    fun tappingTheChartSetsTempoAndStartBar() {
-        b.chart.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
-        b.chart.layout(0, 0, 1000, 400)
-        // the highest point: the second set's start, 156 bpm at bar 12 of 16
+    private fun layOut(view: View) {
+        view.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY))
+        view.layout(0, 0, 1000, 400)
+    }
+
+    /** Taps the chart's highest point: the second set's start, 156 bpm at bar 12 of 16. */
+    private fun tapSecondSetStart() {
+        layOut(b.chart)
         val t = SystemClock.uptimeMillis()
         b.chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 750f, 12f, 0))
         b.chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 750f, 12f, 0))
+    }
+
+    private fun openSetDialog(): SetEditDialog {
+        b.imageButton.imageButton.performClick()
+        return waitFor { activity.supportFragmentManager.findFragmentByTag("SetDialog") as SetEditDialog? }
+    }
+
+    @Test
+    fun newSessionTakesTwoSetsFromTheDialogAsCardsAndLines() {
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_new))
+        waitFor { if (sets == 0 && b.chart.data?.dataSetCount == 0) true else null }
+        for (n in 1..2) {
+            val dialog = openSetDialog()
+            val d = dialog.binding
+            // the bars reach the spinner; the tempo buttons and seek bars show the model's values
+            waitFor { d.spinner.adapter?.count?.takeIf { it > 0 } }
+            assertEquals(if (n == 1) "60.0" else "80.0", d.button4.text)
+            assertTrue(d.include.seekBar.run { width - paddingLeft - paddingRight } >= 100)
+            d.include2.seekBar.progress = 2
+            d.include.seekBar.progress = n
+            dialog.viewModel.offset.value = 10.0
+            d.button2.performClick()
+            waitFor { if (sets == n && b.chart.data?.dataSetCount == n) true else null }
+        }
+        layOut(b.recyclerView)
+        val cards = (0..1).map { DataBindingUtil.getBinding<CardItemBinding>(b.recyclerView.getChildAt(it))!!.titleText.text }
+        assertEquals(listOf("6 x My Beat", "9 x My Beat"), cards)
+        assertEquals(listOf(60f, 80f, 100f), b.chart.data.dataSets.flatMap { listOf(it.yMin, it.yMax) }.distinct())
+    }
+
+    @Test
+    fun removeAfterAddAndCancelRemovesTheSelectedLastSet() {
+        openSetDialog().binding.button3.performClick()
+        b.imageButtonBase.button.performClick() // Next: the last set, the one '+' stored a draft of
+        b.plusButton.imageButton.performClick()
+        waitFor { if (sets == 1 && b.chart.data.dataSetCount == 1) true else null }
+        assertEquals(140f, b.chart.data.yMax) // the first set is left: 60 to 140 bpm
+    }
+
+    @Test
+    fun tappingTheChartSetsTempoAndStartBar() {
+        tapSecondSetStart()
         val state = testApp.service.sessionStateHolder.value!!
         assertEquals(156.0, state.bpm, 0.0)
         assertEquals(13, state.currentBeat)
@@ -107,5 +156,19 @@ class PracticeScreenTest {
         assertEquals(0, states.first { it.mode == PlayMode.AUTO }.meter.dataSetIndex)
         fragment.onActionPlay(false)
         waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
+    }
+
+    @Test
+    fun playStartsAtTheTappedPointWithBeatsAsLongAsTheirTempo() {
+        tapSecondSetStart()
+        val states = mutableListOf<MetronomeState>()
+        testApp.service.sessionStateHolder.observeForever { states.add(it) }
+        fragment.onActionPlay(true)
+        waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
+        val beats = states.filter { it.tickTime > 0 } // not the tapped state nor STOP
+        assertEquals(listOf(156.0, 135.0, 114.0, 93.0), beats.map { it.bpm }.distinct())
+        assertEquals(1, beats[0].meter.dataSetIndex)
+        // a beat lasts sampleRate * 60 / bpm samples, written as they sound
+        assertTrue(beats.all { abs(it.tickTime - 60_000 / it.bpm) < 1 })
     }
 }
