@@ -60,6 +60,7 @@ import practice.PracticeViewModel
 import practice.SeshAdapter
 import practice.SetAdapter
 import app.model.options.NoteVector
+import app.paths.AppUtils
 import app.paths.ScaleAnimator.animateScale
 import app.paths.registerIntentReceiver
 
@@ -686,7 +687,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     }
 
     private fun setupChart() {
-        greyColor = ContextCompat.getColor(requireContext(), R.color.grey)
+        greyColor = AppUtils.getColorCompat(R.color.grey, context)
         var chart = binding.chart
         chart.setBackgroundColor(Color.TRANSPARENT)
         var description = chart.description
