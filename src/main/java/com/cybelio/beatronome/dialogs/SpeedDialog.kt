@@ -27,7 +27,7 @@ class SpeedDialog : SetEditDialog() {
         set.completedReps = -1
         // The set is linked to the bar by position, not by id.
         set.barId = it.position
-        set.active = viewModel.flagA.value == true
+        applyFirstToggle(viewModel.flagA.value == true)
         viewModel.insert(set)
         val state = MetronomeState(set, it)
         // The state is passed with start = false even though the button reads Start.
