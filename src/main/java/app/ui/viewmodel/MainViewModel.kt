@@ -213,6 +213,7 @@ class MainViewModel(
             val b = currentBar.value ?: return
             service?.startRenderJob(b, viewModelScope)
         } else {
+            bpm.value = set.tempoPlan.tempoStart // the first bar of a set posts CLICK, which shows no tempo
             service?.startRenderJob(SeshWithSets().also { it.sets = listOf(set) }, viewModelScope)
         }
         isPlaying = true

@@ -65,6 +65,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 
 	private var selectionMade = false
 	private var itemsAdded = false
+	private var storedVectors: List<StyledPath>? = null
 	private val subViews: MutableList<SubView>
 	private val itemLayoutParams : LinearLayout.LayoutParams
 	private var intro = false
@@ -220,6 +221,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 				subViews.forEach { item ->
 					item.layoutParams = itemLayoutParams
 				}
+				setVectors(storedVectors)
 				return true
 			}
 		})
@@ -234,10 +236,11 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 	}
 
 	/**
-	 * Vectors are looked up by view index, so the list needs an entry for every index. The call is
-	 * ignored before attach.
+	 * Vectors are looked up by view index, so the list needs an entry for every index. Before
+	 * attach, the list is only stored: it is applied once the views are sized.
 	 */
 	fun setVectors(vectors: List<StyledPath>?) {
+		storedVectors = vectors
 		if (!itemsAdded)
 			return
 

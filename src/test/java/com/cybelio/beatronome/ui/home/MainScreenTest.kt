@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -56,6 +57,8 @@ import java.time.Duration
 class MainScreenTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    // Frames come at a phone's pace, so bindings that wait for attach run before the children attach
+    init { ShadowChoreographer.setPaused(true); ShadowChoreographer.setFrameDelay(Duration.ofMillis(16)) }
     private val activity: MainActivity = run {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("firstStart", false).commit()
         Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -119,6 +122,8 @@ class MainScreenTest {
         bar
         val time = binding.subLayoutBinding.subView
         val fourFour = waitFor { time.vector.takeIf { drawnInside(time) } }
+        val picker = binding.tempoBinding.dropdownContainer.getChildAt(0) as VectorView
+        waitFor { picker.takeIf { drawnInside(it) } } // the quarter note's rhythm from the start
         // the values TimeLayout hands over; index 3 is shown as "8"
         val dialog = TimeDialog().apply { setListener(fragment); setBeats(3); setNoteIndex(3) }
         dialog.show(fragment.parentFragmentManager, "TimeDialog")
@@ -128,7 +133,6 @@ class MainScreenTest {
         assertEquals(3, bar.numBeats)
         assertEquals(NoteValue.EIGHTH, bar.noteValue)
         // the new time signature, the HUD's note and the picker's rhythm are scaled into their views
-        val picker = binding.tempoBinding.dropdownContainer.getChildAt(0) as VectorView
         waitFor { time.takeIf { it.vector !== fourFour && drawnInside(it) } }
         waitFor { picker.takeIf { drawnInside(it) && drawnInside(binding.noteBinding.header.subView) } }
         DataBindingUtil.findBinding<TimeBinding>(binding.subLayoutBinding.timeLayout)!!.subView.performClick()
@@ -199,10 +203,11 @@ class MainScreenTest {
 
     @Test
     fun speedTrainerPlaysTheBarOnScreenThroughEachStepThenEnds() {
-        vm.bpm.value = 300.0
+        vm.bpm.value = 240.0
         bar.numBeats = 2
         val states = mutableListOf<MetronomeState>()
-        (app as TestApp).service.sessionStateHolder.observeForever { states.add(it) }
+        val shown = mutableListOf<Double?>() // the HUD's tempo as each beat plays
+        (app as TestApp).service.sessionStateHolder.observeForever { states.add(it); shown.add(vm.bpm.value) }
         shadowOf(activity).clickMenuItem(R.id.nav_speed)
         val dialog = waitFor { activity.supportFragmentManager.findFragmentByTag("SpeedDialog") as SpeedDialog? }
         waitFor { dialog.viewModel.setSelection.value?.takeIf { dialog.viewModel.barSelection.value != null } }
@@ -217,6 +222,7 @@ class MainScreenTest {
         waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
         val played = states.takeWhile { it.mode != PlayMode.STOP }
         assertEquals(listOf(300.0, 300.0, 360.0, 360.0, 420.0, 420.0), played.map { it.bpm })
+        assertEquals(played.map { it.bpm }, shown.take(played.size))
         assertTrue(played.all { it.beatsPerBar == 2 })
         assertFalse(vm.isPlaying() || binding.minusBinding.playButton.isSelected)
     }
