@@ -168,7 +168,7 @@ public class TempoCardBinding extends CardItemBinding {
                 barText = bar.getTitle();
             }
             rangeText = TempoUtils.formatTempoRange(start, step, steps);
-            repText = TempoUtils.toStringValue(steps);
+            repText = TempoUtils.toStringValue(reps);
             // barText goes in as the bar title and comes out as the formatted label. The title is
             // null when there is no bar.
             barText = TempoUtils.formatStepLabel(steps, reps, barText);

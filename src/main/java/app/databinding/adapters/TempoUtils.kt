@@ -45,22 +45,22 @@ object TempoUtils {
             val newEnd = tempoStart + tempoStep
             if (newEnd > 540.0) return 0
             // For example, start 120 and step 30 gives (540-120)/30 = 14, which clamps to 14 and
-            // returns 13.
+            // returns 14.
             val stepCount = AppUtils.clamp(
                 ((540 - tempoStart) / tempoStep),
                 1.0,
                 50.0
-            ).toInt() - 1
+            ).toInt()
             return stepCount
         } else if (tempoStep < 0.0) {
             val newEnd = tempoStart + tempoStep
             if (newEnd < 30.0) return 0
-            // For example, start 120 and step -30 gives (30-120)/-30 = 3, which returns 2.
+            // For example, start 120 and step -30 gives (30-120)/-30 = 3, which returns 3.
             val stepCount = AppUtils.clamp(
                 ((30 - tempoStart) / tempoStep),
                 1.0,
                 50.0
-            ).toInt() - 1
+            ).toInt()
             return stepCount
         } else {
             return 50

@@ -171,4 +171,21 @@ class PracticeScreenTest {
         // a beat lasts sampleRate * 60 / bpm samples, written as they sound
         assertTrue(beats.all { abs(it.tickTime - 60_000 / it.bpm) < 1 })
     }
+
+    @Test
+    fun setCardsShowRepsPerStepAndTheStepsBarReachesTheTopTempo() {
+        layOut(b.recyclerView)
+        val reps = (0..1).map { DataBindingUtil.getBinding<CardItemBinding>(b.recyclerView.getChildAt(it))!!.subtitleText.text }
+        assertEquals(listOf("2", "1"), reps) // 6 steps x 2 reps, 4 steps x 1 rep
+        val dialog = openSetDialog()
+        val model = dialog.viewModel
+        waitFor { model.barSelection.value }
+        // 120 + 14 * 30 and 510 + 1 * 30 both reach 540
+        for ((start, max) in listOf(120.0 to 14, 510.0 to 1)) {
+            model.bpm.value = start
+            model.offset.value = 30.0
+            dialog.binding.executePendingBindings()
+            assertEquals(max, dialog.binding.include2.seekBar.max)
+        }
+    }
 }
