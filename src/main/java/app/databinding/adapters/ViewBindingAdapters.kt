@@ -13,18 +13,18 @@ object ViewBindingAdapters {
 
   // Two-way
 
-  @androidx.databinding.InverseBindingAdapter(attribute = "app:value")
+  @androidx.databinding.InverseBindingAdapter(attribute = "app:value", event = "invertedPickerListener")
   @JvmStatic
   fun getPickerValue(picker: CirclePicker): Float = picker.value
 
   /**
    * The bound string is read back only when the focus listener calls onChange.
    */
-  @androidx.databinding.InverseBindingAdapter(attribute = "android:text")
+  @androidx.databinding.InverseBindingAdapter(attribute = "android:text", event = "invertedFocusChangeListener")
   @JvmStatic
   fun getText2(editText: EditText): String = editText.text.toString()
 
-  @androidx.databinding.InverseBindingAdapter(attribute = "view:tempo")
+  @androidx.databinding.InverseBindingAdapter(attribute = "view:tempo", event = "invertedTapListener")
   @JvmStatic
   fun getTapTempo(tapButton: TapButton): Double = tapButton.tempo
 
@@ -98,7 +98,7 @@ object ViewBindingAdapters {
   @BindingAdapter(value = ["android:text"])
   @JvmStatic
   fun setText(view: EditText, value: String) {
-    view.setText(value)
+    if (view.text.toString() != value) view.setText(value)
   }
 
   @BindingAdapter(value = ["android:textAppearance"])

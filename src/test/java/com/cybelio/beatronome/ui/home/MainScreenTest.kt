@@ -226,4 +226,16 @@ class MainScreenTest {
         assertTrue(played.all { it.beatsPerBar == 2 })
         assertFalse(vm.isPlaying() || binding.minusBinding.playButton.isSelected)
     }
+
+    @Test
+    fun hudTempoFieldKeepsItsCursorWhenTheSameTempoComesBack() {
+        val input = binding.noteBinding.input
+        vm.bpm.value = 150.0
+        idle()
+        input.setSelection(3)
+        vm.bpm.value = 150.0
+        idle()
+        assertEquals("150.0", input.text.toString())
+        assertEquals(3, input.selectionStart)
+    }
 }
