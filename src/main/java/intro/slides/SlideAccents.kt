@@ -121,6 +121,8 @@ class SlideAccents : IntroBaseFragment() {
                                     // A Leave event does not count; any other drag type on beat 0
                                     // advances to beat 2.
                                     if (beatPos == 0 && dType != DragType.Leave) {
+                                        // Dropped so that further drags do not repeat this step.
+                                        hostViewModel.setDragListener(null)
                                         GlobalScope.launch(Dispatchers.Main) {
                                             b.touchView.touchLayout.setPartsVisibility(
                                                 View.GONE,
@@ -221,6 +223,9 @@ class SlideAccents : IntroBaseFragment() {
     private fun init(): Job = GlobalScope.launch(Dispatchers.Main) {
         binding.playButton.playButton.visibility = View.VISIBLE
         hostViewModel.setReady(false)
+        // The step chain starts again from play, so no tap or drag reaches it while stopped.
+        hostViewModel.setBeatViewCallback(null)
+        hostViewModel.setDragListener(null)
         val b = binding
         b.descriptionText.setText(R.string.intro_top7)
         b.checkLayout.checkText.setText(R.string.intro_check1)

@@ -73,6 +73,15 @@ class IntroTest {
             vm.handleTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, p.x, p.y, 0))
         idle(100)
     }
+    /** Drags beat 0 halfway in toward the wheel's centre. */
+    private fun dragBeat0() {
+        val p = vm.beatPosition(0)
+        val a = Math.toRadians(180.0 / vm.currentBar.value!!.numBeats - 90)
+        val d = vm.beatPointRadius() / 2
+        vm.handleTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, p.x, p.y, 0))
+        vm.handleTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, p.x - d * cos(a).toFloat(), p.y - d * sin(a).toFloat(), 0))
+        idle(100)
+    }
     private fun text(id: Int) = app.getString(id)
 
     @Test
@@ -162,15 +171,27 @@ class IntroTest {
     }
 
     @Test
-    fun accentsChecksPlayThenATapOnBeat0() {
+    fun accentsChecksPlayThenTapDragAndTapEachOnceAndOnlyWhilePlaying() {
         val b = goTo(4).binding
         b.playButton.playButton.performClick(); idle(100)
         assertTrue(b.checkLayout.checkBox.isChecked)
         assertEquals(View.VISIBLE, b.checkLayoutAlt.checkLayout.visibility)
         waitFor { vm.barVector.value }
+        // stopped, a tap on beat 0 is no step
+        b.playButton.playButton.performClick(); idle(100)
+        tapBeat(0)
+        assertFalse(b.checkLayoutAlt.checkBox.isChecked)
+        b.playButton.playButton.performClick(); idle(100)
         tapBeat(0)
         assertTrue(b.checkLayoutAlt.checkBox.isChecked)
         assertEquals(text(R.string.intro_check10), b.checkLayout.checkText.text.toString())
+        dragBeat0()
+        assertEquals(text(R.string.intro_check11), b.checkLayoutAlt.checkText.text.toString())
+        tapBeat(2)
+        assertEquals(text(R.string.intro_check12), b.checkLayout.checkText.text.toString())
+        // a second drag does not take the chain back to the beat-2 step
+        dragBeat0()
+        assertFalse(b.checkLayout.checkBox.isChecked)
     }
 
     @Test
