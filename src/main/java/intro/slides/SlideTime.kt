@@ -297,6 +297,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                             mainLayoutBinding.subLayout.subLayout.visibility = View.VISIBLE
                             // The same blinker now highlights subLayout.
                             mainLayoutBinding.subLayout.subLayout.background = slide.mBGBlinker
+                            slide.mBGBlinker.start()
                             slide.resetIntroState()
                             val touchLayout = mainLayoutBinding.touchView.touchLayout
                             slide.flyToView(

@@ -166,8 +166,8 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
             }
         })
 
-        // Guards against adding a second indicator when the view is recreated.
-        if (!::indicatorLayout.isInitialized) {
+        // Guards against a second indicator; a recreated view's empty container gets a new one.
+        if (binding.indicatorContainer.childCount == 0) {
             context?.let { ctx ->
                 indicatorLayout = IndicatorLayout.create(ctx)
                 indicatorLayout.apply {
