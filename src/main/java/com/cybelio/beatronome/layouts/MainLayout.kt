@@ -85,10 +85,10 @@ class MainLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 							val beatLayoutPos = Rect()
 							beatView.getGlobalVisibleRect(beatLayoutPos)
 							onUnselectListener?.let { listener ->
+								// Example: raw (300, 500) with the view's left/top at (100,
+								// 200) gives (200, 300). Read now: the event is recycled after dispatch.
+								val pos = PointF(it.rawX - beatLayoutPos.left, it.rawY - beatLayoutPos.top)
 								GlobalScope.launch(Dispatchers.Main) {
-									// Example: raw (300, 500) with the view's left/top at (100,
-									// 200) gives (200, 300).
-									val pos = PointF(it.rawX - beatLayoutPos.left, it.rawY - beatLayoutPos.top)
 									if (listener.shouldUnselect(pos)) {
 										beatView.clearFocus()
 									}

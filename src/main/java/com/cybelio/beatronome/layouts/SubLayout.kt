@@ -207,7 +207,7 @@ class SubLayout(context: Context, attrs: AttributeSet) : LinearLayout(context, a
 		val bnd = DataBindingUtil.findBinding<SubSectionBinding>(this)!!
 		binding = bnd
 		subViews.forEach { it.onSizeChangedListener = bnd.viewModel }
-		setupSubViews()
+		if(!itemsAdded) setupSubViews()
 		// Re-assigning the same item applies a selection that was stored before the views existed.
 		if(!selectionMade)
 			selectedItem = selectedItem

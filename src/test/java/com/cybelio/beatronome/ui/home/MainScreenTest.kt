@@ -1,10 +1,13 @@
 package com.cybelio.beatronome.ui.home
 
 import android.content.Intent
+import android.graphics.PointF
+import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
@@ -35,6 +38,7 @@ import com.cybelio.beatronome.waitFor
 import com.cybelio.beatronome.buttons.SoundButton
 import com.cybelio.beatronome.dialogs.SaveDialog
 import com.cybelio.beatronome.dialogs.SoundDialog
+import com.cybelio.beatronome.layouts.MainLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -225,5 +229,30 @@ class MainScreenTest {
         assertEquals(played.map { it.bpm }, shown.take(played.size))
         assertTrue(played.all { it.beatsPerBar == 2 })
         assertFalse(vm.isPlaying() || binding.minusBinding.playButton.isSelected)
+    }
+
+    @Test
+    fun pickerSurvivesReattachAndUnselectTapKeepsItsPosition() {
+        bar
+        val sub = binding.tempoBinding.subLayout
+        val parent = sub.parent as ViewGroup
+        val at = parent.indexOfChild(sub)
+        val count = binding.tempoBinding.dropdownContainer.childCount
+        parent.removeViewAt(at)
+        parent.addView(sub, at) // attached again
+        idle()
+        assertEquals(count, binding.tempoBinding.dropdownContainer.childCount)
+        val beat = binding.subBinding.beatView.apply { isFocusableInTouchMode = true; requestFocus() }
+        var got: PointF? = null
+        binding.rootLayout.onUnselectListener = object : MainLayout.UnselectListener {
+            override suspend fun shouldUnselect(touchPos: PointF) = false.also { got = touchPos }
+        }
+        val r = Rect().also { beat.getGlobalVisibleRect(it) }
+        val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, r.left + 5f, r.bottom - 5f, 0)
+        binding.rootLayout.onInterceptTouchEvent(down)
+        down.recycle() // as dispatch does; the next obtain reuses it
+        MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 1f, 1f, 0)
+        idle()
+        assertEquals(PointF(5f, r.height() - 5f), got)
     }
 }
