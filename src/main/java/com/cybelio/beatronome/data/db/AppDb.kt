@@ -67,7 +67,7 @@ abstract class AppDb : RoomDatabase() {
                 // 1342.
                 database.execSQL("DELETE FROM bar WHERE groupId = -2") // Replace the bars of the intro group
                 database.execSQL("INSERT INTO bar (uid, lId, groupId, title, tempo, numBeats, baseNote, soundMap, beats) VALUES (1338, 0, -2, 'Hello', 133.7, 16, 'Q', '{h=0, n=0, l=0}', 'H3R33,2*1,R3R33,2*1,3R33,3R3L3,R1,2*3R3R3,3R3L3,R3R3L3,R3R33,1,1')")
-                database.execSQL("INSERT INTO bar (uid, lId, groupId, title, tempo, numBeats, baseNote, soundMap, beats) VALUES (1339, 0, -2, 'Turn', 60.0, 4, 'Q', '{h=0, n=0, l=0}}', '4*1')")
+                database.execSQL("INSERT INTO bar (uid, lId, groupId, title, tempo, numBeats, baseNote, soundMap, beats) VALUES (1339, 0, -2, 'Turn', 60.0, 4, 'Q', '{h=0, n=0, l=0}', '4*1')")
                 database.execSQL("INSERT INTO bar (uid, lId, groupId, title, tempo, numBeats, baseNote, soundMap, beats) VALUES (1340, 0, -2, 'Tempo', 60.0, 4, 'Q', '{h=1, n=0, l=0}', 'L2H2,4R4H44,R2H2,2H2')")
                 database.execSQL("INSERT INTO bar (uid, lId, groupId, title, tempo, numBeats, baseNote, soundMap, beats) VALUES (1341, 0, -2, 'Time', 60.0, 4, 'Q', '{h=0, n=0, l=0}', '4*1')")
                 database.execSQL("INSERT INTO bar (uid, lId, groupId, title, tempo, numBeats, baseNote, soundMap, beats) VALUES (1342, 0, -2, 'Accents', 60.0, 3, 'Q', '{h=0, n=0, l=0}', '1,1,22')")

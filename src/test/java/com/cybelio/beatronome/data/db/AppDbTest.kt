@@ -3,6 +3,9 @@ package com.cybelio.beatronome.data.db
 import app.bar.BarGroupRepository
 import app.bar.SeshRepository
 import app.bar.SetRepository
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -34,5 +37,18 @@ class AppDbTest {
             assertEquals(listOf(6 to 60.0, 4 to 156.0), sets.map { it.tempoPlan.steps to it.tempoPlan.tempoStart })
             assertEquals(listOf("My Beat", "My Beat"), sets.map { it.bar?.title })
         }
+    }
+
+    @Test
+    fun upgradeFrom3StoresWellFormedIntroSoundMaps() {
+        val config = SupportSQLiteOpenHelper.Configuration.builder(app).callback(object : SupportSQLiteOpenHelper.Callback(3) {
+            override fun onCreate(db: SupportSQLiteDatabase) {}
+            override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }).build()
+        val db = FrameworkSQLiteOpenHelperFactory().create(config).writableDatabase
+        db.execSQL("CREATE TABLE bar (uid INTEGER, lId INTEGER, groupId INTEGER, title TEXT, tempo REAL, numBeats INTEGER, baseNote TEXT, soundMap TEXT, beats TEXT)")
+        db.execSQL("CREATE TABLE practice_set (pId INTEGER)")
+        AppDb.migration3To4.migrate(db)
+        db.query("SELECT soundMap FROM bar WHERE uid = 1339").use { it.moveToFirst(); assertEquals("{h=0, n=0, l=0}", it.getString(0)) }
     }
 }
