@@ -8,9 +8,9 @@ public abstract class Finding implements Comparable<Finding> {
     @Override
     public int compareTo(Finding other) {
         int c = getSeverity().compareTo(other.getSeverity());
-        // On a severity tie, only a non-transient finding compared with a transient one returns 1;
-        // every other tie returns 0.
-        return (c == 0 && !isTransient() && other.isTransient()) ? 1 : c;
+        // On a severity tie, a non-transient finding ranks above a transient one (1 one way, -1 the
+        // other); a tie in both returns 0.
+        return c == 0 ? Boolean.compare(!isTransient(), !other.isTransient()) : c;
     }
 
     public abstract Severity getSeverity();

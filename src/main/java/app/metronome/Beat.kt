@@ -26,9 +26,10 @@ class Beat(val position: Int, var bar: Bar? = null, numClicks: Int = 1, ) : Clon
     override public fun clone() = Beat(position).also { b ->
         b.bar = this.bar
         b.clickCount = clickCount
+        b.grouped = grouped
         // The constructor already added one default click, so clear it before copying.
         b.clicks.clear()
-        b.clicks.addAll(ArrayList<Click>(clicks.size).apply { clicks.forEach { add(it.clone()) } })
+        b.clicks.addAll(ArrayList<Click>(clicks.size).apply { clicks.forEach { add(Click(it.position, b, it.note, it.accent, it.rest)) } })
     }
 
     /**
@@ -80,7 +81,7 @@ class Beat(val position: Int, var bar: Bar? = null, numClicks: Int = 1, ) : Clon
         clicks.reduce { shortest, next -> if (next.note.denominator > shortest.note.denominator) next else shortest }.note
 
     override fun equals(other: Any?): Boolean {
-        return other is Beat && (other.hashCode() == this.hashCode())
+        return other is Beat && (other.hashCode() == this.hashCode()) && other.toString() == toString()
     }
 
     override fun hashCode(): Int {

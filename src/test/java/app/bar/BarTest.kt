@@ -2,8 +2,13 @@ package app.bar
 
 import app.metronome.ClickIcons.ClickCompanion.Accent
 import app.metronome.ClickIcons.ClickCompanion.Sound
+import app.metronome.Beat
 import app.metronome.NoteValue
+import app.findings.Finding
+import app.findings.Severity
+import app.findings.TransientFinding
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -31,5 +36,20 @@ class BarTest {
         assertTrue(bar.beats[1].grouped)
         assertEquals(listOf(3, 3, 3), bar.beats[1].clicks.map { it.ratio })
         assertEquals(listOf(6, 6, 3, 3), bar.beats[2].clicks.map { it.ratio })
+    }
+
+    @Test
+    fun beatsDifferingInFlagsAreNotEqual() {
+        val bar = Bar("0:T:60.0:4:Q:{h=0, n=0, l=0}:2,R2,D2,3")
+        val plain = Beat(0, bar, "2", NoteValue.QUARTER)
+        bar.beats.drop(1).forEach { assertNotEquals(plain, Beat(0, bar, it.toString(), NoteValue.QUARTER)) }
+        assertEquals(plain, Beat(0, bar, "2", NoteValue.QUARTER))
+    }
+
+    @Test
+    fun findingsOfEqualSeverityCompareBothWays() {
+        val kept = object : Finding() { override fun getSeverity() = Severity.ERROR; override fun isTransient() = false }
+        val passing = object : TransientFinding() { override fun getSeverity() = Severity.ERROR }
+        assertEquals(listOf(1, -1), listOf(kept.compareTo(passing), passing.compareTo(kept)))
     }
 }
