@@ -43,11 +43,13 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
     val settings2 = AnimationStart()
     /**
      * Each new service gets freshly loaded click sounds, and its session state is fed into
-     * settingsEvents; assigning null leaves the previous source attached.
+     * settingsEvents in place of the previous service's; assigning null leaves the previous source
+     * attached.
      */
     var playbackService: PlaybackService? by Delegates.observable(null) {
-        _, _, newState ->
+        _, old, newState ->
         newState?.let { service ->
+            old?.let { settingsEvents.removeSource(it.sessionStateHolder) }
             launch(Dispatchers.Main) {
                 val sounds = loadSounds()
                 service.setClickSounds(sounds)

@@ -122,6 +122,7 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
                     viewModel.insert()
                 } catch (e: Exception) {
                     Toast.makeText(context, getString(R.string.error) + ". \n" + e.message, Toast.LENGTH_SHORT).show()
+                    return true
                 }
                 Toast.makeText(context, getString(R.string.dialog_edit_success), Toast.LENGTH_SHORT).show()
                 return true
