@@ -141,7 +141,7 @@ class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener 
 		// No bars attached so just delete the group
 		else {
 			viewModel.remove(barGroup)
-			adapter.notifyItemRemoved(position)
+			adapter.submitList(adapter.currentList - barGroup)
 			Toast.makeText(
 				App.appContext,
 				String.format(

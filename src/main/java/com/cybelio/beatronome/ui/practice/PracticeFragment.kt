@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import com.github.mikephil.charting.animation.Easing
@@ -88,6 +89,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     private lateinit var drawablePrim: Drawable
     private lateinit var drawableSec: Drawable
     private var selectedSetIndex = 0
+    private var setsLive: LiveData<List<MetronomeState>>? = null
     private lateinit var binding: MainLayoutBinding
     private val intentFilter = IntentFilter()
 
@@ -140,7 +142,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
 
     private fun updateUIOnSelection(idx: Int) = GlobalScope.launch(Dispatchers.Main) {
         binding.chart.apply {
-            if (idx <= data.dataSets.size - 1) {
+            if (idx <= (data?.dataSets?.size ?: 0) - 1) {
                 // The highlight goes to the set's first x and its lowest tempo, and that lowest
                 // tempo becomes the current BPM.
                 val x = data.getDataSetByIndex(idx).xMin
@@ -181,14 +183,16 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     }
 
     private fun onSessionChanged(it: SeshWithSets?) {
+        // The previous session's sets are no longer followed, so a late load cannot replace these.
+        setsLive?.removeObservers(viewLifecycleOwner)
         if (it == null) {
             setAdapter.setSets(emptyList())
         } else {
             // The old list is cleared at once, so the previous session's sets are not shown while
             // the new ones load.
             setAdapter.setSets(emptyList())
-            practiceViewModel.loadSets(it.sesh.id)
-                .observe(viewLifecycleOwner) { sets -> onSetsLoaded(sets) }
+            setsLive = practiceViewModel.loadSets(it.sesh.id)
+                .apply { observe(viewLifecycleOwner) { sets -> onSetsLoaded(sets) } }
         }
     }
 
@@ -474,8 +478,9 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
 
     private fun selectPreviousSet() {
         selectedHighlight = with(binding.chart) {
-            // Going back from the first set wraps around to the last one. With no data sets, the
-            // getOrElse fallbacks return from the method and leave the selection unchanged.
+            // Going back from the first set wraps around to the last one. With no chart data or no
+            // data sets, the method returns and leaves the selection unchanged.
+            val data = this.data ?: return
             val previousDataSetIndex = (selectedHighlight.dataSetIndex - 1)
             var nextHighlight = if (previousDataSetIndex >= 0) {
                 val x = data.dataSets.getOrElse(previousDataSetIndex) { return }.xMin
@@ -497,7 +502,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         // Going forward past the last set wraps around to the first one. updateUIOnSelection later
         // replaces this x 0, y 0 point with that set's own minimum.
         val nextDataSetIndex = selectedHighlight.dataSetIndex + 1
-        var nextHighlight = if (chart.data.dataSetCount > nextDataSetIndex) {
+        var nextHighlight = if ((chart.data?.dataSetCount ?: 0) > nextDataSetIndex) {
             val x = chart.data.dataSets[nextDataSetIndex].xMin
             val y = chart.data.dataSets[nextDataSetIndex].yMin
              Highlight(x, y, nextDataSetIndex)
@@ -636,8 +641,8 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         if (selectedIndex < 0 || selectedIndex > allSets.lastIndex) return
         val deletedSet = allSets[selectedIndex]
         // The removed set's data set is dropped from the chart, and the chart is rebuilt from the
-        // adapter list before the database removal has run. The selection is then reset to the
-        // first set.
+        // adapter list less that set before the database removal has run. The selection is then
+        // reset to the first set.
         refreshChartSelection(setAdapter.selectedId)
         setAdapter.selectedId = 0
         lifecycleScope.launch(Dispatchers.Default) {
@@ -650,7 +655,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
 
     private fun refreshChartSelection(setAdapterIndex: Int) {
         binding.chart.data?.removeDataSet(setAdapterIndex)
-        updateChartData(setAdapter.currentList)
+        updateChartData(setAdapter.currentList.filterIndexed { i, _ -> i != setAdapterIndex })
     }
 
     private fun saveSession() {

@@ -2,6 +2,7 @@ package com.cybelio.beatronome.ui.practice
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -27,6 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -170,5 +172,22 @@ class PracticeScreenTest {
         assertEquals(1, beats[0].meter.dataSetIndex)
         // a beat lasts sampleRate * 60 / bpm samples, written as they sound
         assertTrue(beats.all { abs(it.tickTime - 60_000 / it.bpm) < 1 })
+    }
+
+    @Test
+    fun nextAndPreviousSetWithNoSessionsDoNothing() {
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.action_clear_all))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { ViewModelProvider(fragment)[PracticeViewModel::class.java].sessions.value?.takeIf { it.isEmpty() } }
+        activity.navController.navigate(R.id.nav_main)
+        activity.navController.navigate(R.id.nav_practice)
+        fragment = waitFor {
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+                .lastOrNull { it is PracticeFragment && it.isResumed && it !== fragment } as PracticeFragment?
+        }
+        b.imageButtonBase.button.performClick()
+        b.imageButtonThree.button.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, b.chart.data)
     }
 }
