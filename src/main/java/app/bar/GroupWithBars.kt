@@ -19,6 +19,6 @@ class GroupWithBars {
     override fun equals(other: Any?): Boolean
             = group.groupId == (other as GroupWithBars).group.groupId
 
-    override fun hashCode(): Int = (31 * group.hashCode()) + bars.hashCode()
+    override fun hashCode(): Int = group.groupId
 
 }

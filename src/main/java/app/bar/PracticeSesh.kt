@@ -16,8 +16,6 @@ class PracticeSesh(@PrimaryKey(autoGenerate = true) var id: Int = -1,
     }
 
     override fun hashCode(): Int {
-        var result = id
-        result = 31 * result + title.hashCode()
-        return result
+        return id
     }
 }

@@ -48,7 +48,6 @@ class SeshWithSets {
     override fun hashCode(): Int {
         var result = sesh.hashCode()
         result = 31 * result + sets.hashCode()
-        result = 31 * result + stats.hashCode()
         return result
     }
 
