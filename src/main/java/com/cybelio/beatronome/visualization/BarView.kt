@@ -7,8 +7,10 @@ import app.draw.PathBuilder
 import app.model.options.BarVector
 import app.model.options.Vector
 import app.model.options.VectorView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -25,6 +27,7 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
     private var scrollStep: Int
     private var scrollDelay: Long
     private var maxWidth = 0f
+    private var playJob: Job? = null
 
     /**
      * Scroll values are re-derived only when a vector is wider than any seen before, so narrower
@@ -50,7 +53,7 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
         scrollDelay = 0 }
 
     // Derives the bar duration, scroll speed, start delay and step size from the bar width and tempo.
-    private fun initScroll(width: Float) = GlobalScope.launch(Dispatchers.Default) {
+    private fun initScroll(width: Float) = GlobalScope.launch(Dispatchers.Main) {
         if (width == 0f) return@launch else {
             beatDuration = (numBeats * 60_000 / tempo).toLong()
             pixelsPerMs = width * 1000.0 / beatDuration
@@ -60,10 +63,10 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
     }
 
     /**
-     * Every bar duration, snaps back to half the view width left. The do-while runs at least once
-     * even if play is already false.
+     * Every bar duration, snaps back to half the view width left. A stop cancels it through the
+     * play call that started it.
      */
-    private fun jumpToStart() = GlobalScope.launch(Dispatchers.Main) {
+    private fun CoroutineScope.jumpToStart() = launch(Dispatchers.Main) {
 
         delay(beatDuration)
         do { scrollTo(-width / 2, 0)
@@ -73,7 +76,7 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
     }
 
     // Scrolls by a fixed step every 50 ms while playing.
-    private fun scrollable() = GlobalScope.launch(Dispatchers.Main) {
+    private fun CoroutineScope.scrollable() = launch(Dispatchers.Main) {
 
         delay(scrollDelay)
         do { scrollBy(scrollStep, 0)
@@ -82,11 +85,14 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
         cancel()
     }
 
-    fun play(enabled: Boolean) = GlobalScope.launch {
-
+    // Each call cancels the one before it and the loops that one started.
+    fun play(enabled: Boolean) = GlobalScope.launch(Dispatchers.Main) {
+        playJob?.cancel(); playJob = coroutineContext[Job]
         play = enabled
         if (!enabled) scrollTo(0, 0)
         else { initScroll(maxWidth).join()
+            // Before a bar has a width the duration is 0, and delay(0) would never suspend.
+            if (beatDuration == 0L) return@launch
             jumpToStart()
             scrollable()
         }

@@ -2,6 +2,7 @@ package com.cybelio.beatronome.ui.bars
 
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.ViewGroup
@@ -13,9 +14,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.bar.Bar
 import app.bar.BarGroup
 import app.bar.BarRepository
 import app.bar.Result
+import app.model.options.BarVector
+import app.model.options.VectorView.ScaleType
 import app.ui.viewmodel.MainViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
@@ -29,16 +33,19 @@ import com.cybelio.beatronome.launchMain
 import com.cybelio.beatronome.waitFor
 import com.cybelio.beatronome.dialogs.EditDialog
 import com.cybelio.beatronome.dialogs.SaveDialog
+import com.cybelio.beatronome.visualization.BarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = TestApp::class)
@@ -154,5 +161,30 @@ class BarsScreensTest {
         shadowOf(activity).clickMenuItem(R.id.action_save_edit)
         val bars = BarRepository(RuntimeEnvironment.getApplication()).getBarsForGroup(2)
         bars.await { list -> list.orEmpty().any { it.title == "Groove" } }
+    }
+
+    @Test
+    fun aBarViewScrollsOnTheMainThreadOnceAndOnlyWhilePlaying() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val view = BarView(activity, Robolectric.buildAttributeSet().build()).apply { layout(0, 0, 400, 100) }
+        // No bar yet, so no bar duration: a jump would loop on delay(0), unless stopped here.
+        view.setOnScrollChangeListener { _, _, _, _, _ -> view.play = false }
+        view.play(true)
+        looper.idleFor(Duration.ofSeconds(1))
+        assertEquals(0, view.scrollX)
+        var steps = 0
+        val threads = mutableSetOf<Thread>()
+        view.setOnScrollChangeListener { _, x, _, oldX, _ -> threads += Thread.currentThread(); if (x > oldX) steps++ }
+        view.vector = BarVector(Bar("0:T:60:4:Q:{l=0, n=0, h=0}:1,1,1,1"), true, ScaleType.FIT_BAR).apply { bounds.set(0f, 0f, 400f, 100f) }
+        view.play(true)
+        looper.idleFor(Duration.ofMillis(2100)) // a 4 s bar scrolls from its half on, 5 px every 50 ms
+        view.play(false); view.play(true)
+        steps = 0
+        looper.idleFor(Duration.ofMillis(3000))
+        assertEquals(21, steps) // one scroll loop, not the old one beside it
+        view.play(false) // before the first jump back
+        looper.idleFor(Duration.ofSeconds(5))
+        assertEquals(0, view.scrollX)
+        assertEquals(setOf(Looper.getMainLooper().thread), threads)
     }
 }
