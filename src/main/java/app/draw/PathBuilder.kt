@@ -131,10 +131,14 @@ object PathBuilder {
                 // Share source path
                 paintPath.set(clickPath)
 
-                // Only the path matching the click's accent is made fully opaque.
+                // Only the path matching the click's accent is made fully opaque; the others are
+                // hidden, since a cached path may still show an earlier accent.
                 if (click.accent == accent) {
                     paintPath.fillAlpha = 255
                     paintPath.strokeAlpha = 255
+                } else {
+                    paintPath.fillAlpha = 0
+                    paintPath.strokeAlpha = 0
                 }
 
                 // Rests are drawn without fill

@@ -110,7 +110,7 @@ object ArcRenderer {
 
         } else {
             // A 100° sweep at 45° per point gives ceil(2.22) = 3 parts of about 33.3°.
-            val partCount = abs(ceil(sweepAngle / anglePerPoint).toInt())
+            val partCount = ceil(abs(sweepAngle) / anglePerPoint).toInt()
             val partAngle = sweepAngle / partCount
             for (x in 0 until partCount) {
                 currentAngle += partAngle

@@ -70,6 +70,8 @@ object PathDraw {
                 notePath.addPath(pathMap.getValue("dings8_$orientation"))
             } else if (note == NoteValue.SIXTEENTH) {
                 notePath.addPath(pathMap.getValue("dings16_$orientation"))
+            } else if (note == NoteValue.THIRTYSECOND) {
+                notePath.addPath(pathMap.getValue("dings32_$orientation"))
             }
         }
 
@@ -409,15 +411,16 @@ object PathDraw {
             val split = AppUtils.splitBeats(numBeats)
 
             p.set(pathMap.getValue(split[1].toString()))
+            val firstWidth = StrokeDraw.width(p)
 
             // For two-digit numerators, split[1] is centred on width/4 and split[0] is placed to
             // its right, both at y -27.
-            p.offset((outRect.width() / 4f) - StrokeDraw.width(p) / 2f, -27f)
+            p.offset((outRect.width() / 4f) - firstWidth / 2f, -27f)
 
             ps.addPath(p)
 
             p.set(pathMap.getValue(split[0].toString()))
-            x = outRect.width() / 4f + StrokeDraw.width(p) / 2f
+            x = outRect.width() / 4f + firstWidth / 2f
         }
 
         p.offset(x, -27f)

@@ -1,14 +1,22 @@
 package app.draw
 
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.RectF
 import app.bar.Bar
+import app.metronome.ClickIcons.ClickCompanion.Accent
+import app.metronome.ClickIcons.ClickCompanion.Sound
 import app.metronome.NoteValue
 import app.model.options.BarVector
+import app.model.options.LinePath
 import app.model.options.NoteVector
 import app.model.options.OptionList
 import app.model.options.PathVector
+import app.model.options.VectorView
 import app.model.options.VectorView.ScaleType
+import app.paths.PathDraw
+import com.cybelio.beatronome.visualization.SubView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +63,10 @@ class PathBuilderTest {
         // Each beat's arc is turned to its own slice of the wheel.
         val beatBounds = (0 until 4).map { bounds(vector.paths.getValue(it).first) }
         assertEquals(4, beatBounds.toSet().size)
+        // Redrawn after an accent change, the cached arc of the old accent is hidden again.
+        bar.beats[0].clicks[0].accent = Accent.LOW
+        runBlocking { PathBuilder.createBarPaths(vector, bar, this).join() }
+        assertEquals(listOf(255, 0, 0), vector.paths.getValue(0).second[0].map { it.strokeAlpha })
     }
 
     @Test
@@ -79,6 +92,9 @@ class PathBuilderTest {
         val brackets = (0 until 4).map { vector.paths.getValue(it).first }
         assertEquals(listOf(true, true, true, false), brackets.map { it.isEmpty })
         assertEquals(255, brackets[3].fillAlpha)
+        // A lone thirty-second carries a flag, so it is wider than a quarter.
+        fun note(v: NoteValue) = bounds(Path().also { PathDraw.drawNote(it, v, Sound.Metronome, map) })
+        assertTrue(note(NoteValue.THIRTYSECOND).width() > note(NoteValue.QUARTER).width())
     }
 
     @Test
@@ -107,5 +123,20 @@ class PathBuilderTest {
         assertTrue(four.bounds.height() > 2 * digit.height())
         assertEquals(four.bounds, bounds(four.path))
         assertTrue(timeSig(12).bounds.width() > four.bounds.width())
+        // Fitted into a strip less than 0.4 times as tall as wide, it still shows inside the strip.
+        val strip = RectF(0f, 0f, 500f, 100f)
+        runBlocking { four.doScale(this, RectF(strip)).join() }
+        assertTrue(!bounds(four.path).isEmpty && strip.contains(bounds(four.path)))
+    }
+
+    @Test
+    fun translucentPathsDrawTranslucent() {
+        val app = RuntimeEnvironment.getApplication()
+        val alphas = mutableListOf<Int>()
+        val canvas = object : Canvas() { override fun drawPath(path: Path, paint: Paint) { alphas += paint.alpha } }
+        val path = LinePath(fillAlpha = 100, strokeAlpha = 50).apply { addRect(0f, 0f, 9f, 9f, Path.Direction.CW) }
+        with(object : VectorView(app) {}) { path.drawPath(canvas) }
+        SubView(app).apply { vector = PathVector(ScaleType.FIT_NOTE, path) }.draw(canvas)
+        assertEquals(listOf(100, 50, 100, 50), alphas)
     }
 }

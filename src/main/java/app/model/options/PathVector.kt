@@ -22,14 +22,14 @@ class PathVector(
 
 
     /**
-     * [doScale] fits the path into [newBounds], inset by a fifth of its width
+     * [doScale] fits the path into [newBounds], inset by a fifth of its shorter side
      * on every side.
      */
     override fun doScale(scope: CoroutineScope, newBounds: RectF): Job = scope.launch(Dispatchers.Default) {
         path.computeBounds(bounds, true)
-        // Based on width but applied to both axes, so 500 wide removes 100 on each side, leaving
-        // 300.
-        val inset = newBounds.width() * 0.2f
+        // Based on the shorter side but applied to both axes, so 500 wide and at least as tall
+        // removes 100 on each side, leaving 300.
+        val inset = minOf(newBounds.width(), newBounds.height()) * 0.2f
         val viewBounds = RectF(newBounds)
         viewBounds.inset(inset, inset)
         matrix.setRectToRect(bounds, viewBounds, scaleToFit)

@@ -71,15 +71,15 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
      */
     fun StyledPath.drawPath(canvas: Canvas) {
         if (fillAlpha > 0) {
-            paint.alpha = fillAlpha
             paint.color = fillColor
+            paint.alpha = fillAlpha
             paint.style = Paint.Style.FILL
             canvas.drawPath(this, paint)
         }
 
         if (strokeAlpha > 0) {
-            paint.alpha = strokeAlpha
             paint.color = strokeColor
+            paint.alpha = strokeAlpha
             paint.style = Paint.Style.STROKE
             canvas.drawPath(this, paint)
         }

@@ -28,14 +28,14 @@ class SubView constructor(context: Context, attrs: AttributeSet? = null): Vector
                 // Fill is drawn before stroke so the outline stays visible. A zero alpha skips
                 // that pass.
                 if (fillAlpha > 0) {
-                    paint.alpha = fillAlpha
                     paint.color = fillColor
+                    paint.alpha = fillAlpha
                     paint.style = Paint.Style.FILL
                     canvas.drawPath(this, paint)
                 }
                 if (strokeAlpha > 0) {
-                    paint.alpha = strokeAlpha
                     paint.color = strokeColor
+                    paint.alpha = strokeAlpha
                     paint.style = Paint.Style.STROKE
                     canvas.drawPath(this, paint)
                 }
