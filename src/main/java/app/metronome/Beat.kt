@@ -29,7 +29,7 @@ class Beat(val position: Int, var bar: Bar? = null, numClicks: Int = 1, ) : Clon
         b.grouped = grouped
         // The constructor already added one default click, so clear it before copying.
         b.clicks.clear()
-        b.clicks.addAll(ArrayList<Click>(clicks.size).apply { clicks.forEach { add(Click(it.position, b, it.note, it.accent, it.rest)) } })
+        b.clicks.addAll(clicks.map { Click(it.position, b, it.note, it.accent, it.rest) })
     }
 
     /**

@@ -98,7 +98,7 @@ object ViewBindingAdapters {
   @BindingAdapter(value = ["android:text"])
   @JvmStatic
   fun setText(view: EditText, value: String) {
-    if (view.text.toString() != value) view.setText(value)
+    androidx.databinding.adapters.TextViewBindingAdapter.setText(view, value)
   }
 
   @BindingAdapter(value = ["android:textAppearance"])
