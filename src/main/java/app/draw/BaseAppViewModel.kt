@@ -16,7 +16,7 @@ import app.model.options.BarVector
 import app.model.options.NoteVector
 import app.model.options.Vector
 import app.model.options.VectorView
-import app.ui.viewmodel.AppContainer
+import app.ui.viewmodel.DisplaySettings
 import com.cybelio.beatronome.metronome.ClickSound
 import com.cybelio.beatronome.metronome.PlaybackService
 import kotlin.properties.Delegates
@@ -75,11 +75,11 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
     val layoutStateData: LiveData<NoteVector> = MutableLiveData()
     val pathsLive: MutableLiveData<HashMap<String, Path>>
     var ready: Boolean
-    val barState: MutableLiveData<AppContainer>
-    val barOptions: LiveData<AppContainer>
+    val barState: MutableLiveData<DisplaySettings>
+    val barOptions: LiveData<DisplaySettings>
         get() = barState
     /** The display settings MainActivity loads from the preferences. */
-    val displaySettings: MutableLiveData<AppContainer>
+    val displaySettings: MutableLiveData<DisplaySettings>
         get() = barState
 
 
@@ -88,7 +88,7 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
         settingsEvents = MediatorLiveData()
         // Seeded so observers receive a state before any service is attached.
         settingsEvents.value = MetronomeState()
-        barState = MutableLiveData(AppContainer(true, true, false))
+        barState = MutableLiveData(DisplaySettings(true, true, false))
         ready = true
         pathsLive = MutableLiveData()
         // blocks until the path resources are loaded

@@ -27,7 +27,7 @@ import app.draw.BaseAppViewModel
 import app.draw.PathBuilder.Palette
 import app.metronome.PlayMode
 import app.model.options.StyledPath
-import app.ui.viewmodel.AppContainer
+import app.ui.viewmodel.DisplaySettings
 import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
@@ -203,7 +203,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
             if (descriptionRes != 0) titleText.setText(descriptionRes)
             hudLayout.guideline.visibility = View.GONE
             mainLayout.setBackgroundColor(bgColor)
-            hudLayout.hud.hudSettings = AppContainer(false, false)
+            hudLayout.hud.hudSettings = DisplaySettings(false, false)
             playButton.playButton.setOnClickListener { }
             playButton.playButton.onActionPlayListener = this@IntroBaseFragment
         }

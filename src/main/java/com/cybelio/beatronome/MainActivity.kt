@@ -33,7 +33,7 @@ import androidx.preference.PreferenceManager
 import com.cybelio.beatronome.metronome.PlaybackService
 import app.databinding.NavDrawerBinding
 import app.ui.viewmodel.MainViewModel
-import app.ui.viewmodel.AppContainer
+import app.ui.viewmodel.DisplaySettings
 import app.draw.BaseAppViewModel
 import app.bar.Settings
 import app.bar.BarRepository
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
             editor.apply()
         }
 
-        val displaySettings = AppContainer(
+        val displaySettings = DisplaySettings(
             preferences.getBoolean("show_counter", true),
             preferences.getBoolean("show_stopwatch", true),
             preferences.getBoolean("keep_screen_on", false)

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.MainScreenBinding
 import app.model.options.VectorView
-import app.ui.viewmodel.AppContainer
+import app.ui.viewmodel.DisplaySettings
 import app.ui.viewmodel.MainViewModel
 
 class HudLayout @JvmOverloads constructor(
@@ -20,7 +20,7 @@ class HudLayout @JvmOverloads constructor(
      * Each value shows or hides each side's views.
      * Before attach, the value is only stored, and onAttachedToWindow applies it.
      */
-    var hudSettings: AppContainer? = null
+    var hudSettings: DisplaySettings? = null
         set(value) {
             field = value
             if(value != null && this::binding.isInitialized){

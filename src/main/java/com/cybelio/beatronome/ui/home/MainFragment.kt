@@ -37,7 +37,7 @@ import app.paths.ScaleAnimator
 import app.paths.getLogTag
 import app.paths.registerIntentReceiver
 import app.ui.viewmodel.MainViewModel
-import app.ui.viewmodel.AppContainer as Palette
+import app.ui.viewmodel.DisplaySettings
 import app.databinding.MainBindingBase
 import factory.ExtrasViewModelFactory
 import com.cybelio.beatronome.App
@@ -302,7 +302,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                 a
             )
         }
-        sharedViewModel.barState.observe(viewLifecycleOwner) { a: Palette -> applyHudSettings(a) }
+        sharedViewModel.barState.observe(viewLifecycleOwner) { a: DisplaySettings -> applyHudSettings(a) }
     }
     /**
      * Handles changes in beat state and updates the UI accordingly.
@@ -357,12 +357,12 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
     /**
      * Applies the specified Heads-Up Display (HUD) settings to the UI.
      *
-     * This method keeps the screen on based on the `isKeepScreenOn` property of the provided `Palette` instance `a`.
-     * It also sets the HUD settings in the `hud` component of the UI using the provided `Palette` instance.
+     * This method keeps the screen on based on the `isKeepScreenOn` property of the provided `DisplaySettings` instance `a`.
+     * It also sets the HUD settings in the `hud` component of the UI using the provided `DisplaySettings` instance.
      *
-     * @param a The `Palette` instance containing HUD settings to be applied.
+     * @param a The `DisplaySettings` instance containing HUD settings to be applied.
      */
-    private fun applyHudSettings(a: Palette) {
+    private fun applyHudSettings(a: DisplaySettings) {
         binding.rootLayout.keepScreenOn = a.isKeepScreenOn
         binding.noteBinding.hud.hudSettings = a
     }
