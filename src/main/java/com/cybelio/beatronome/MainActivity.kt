@@ -51,8 +51,8 @@ class MainActivity : AppCompatActivity() {
  
     private val mainViewModel: BaseAppViewModel by viewModels()
 
-    private val practiceViewModel: MainViewModel by viewModels {
-        // The factory lambda runs only on first access of practiceViewModel. It throws if
+    private val playbackViewModel: MainViewModel by viewModels {
+        // The factory lambda runs only on first access of playbackViewModel. It throws if
         // App.instance() is null then.
         ExtrasViewModelFactory(arrayOf(mainViewModel, BarRepository(App.instance()!!)))
     }

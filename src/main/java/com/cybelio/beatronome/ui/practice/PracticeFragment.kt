@@ -41,7 +41,7 @@ import com.cybelio.beatronome.dialogs.SaveDialog
 import com.cybelio.beatronome.dialogs.SetEditDialog
 import app.bar.TempoPlan
 import app.draw.BaseAppViewModel
-import app.draw.PathBuilder as ThemeColors
+import app.draw.PathBuilder
 import app.databinding.MainLayoutBinding
 import factory.ExtrasViewModelFactory
 import kotlinx.coroutines.Dispatchers
@@ -750,8 +750,8 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     }
 
     private fun createDataSet(values: ArrayList<Entry>, linear: Boolean): LineDataSet {
-        val primary = ThemeColors.Palette.DKGREY.color
-        val secondary = ThemeColors.Palette.SECONDARY.color
+        val primary = PathBuilder.Palette.DKGREY.color
+        val secondary = PathBuilder.Palette.SECONDARY.color
         val set = LineDataSet(values, "DataSet")
         set.setDrawIcons(false)
         set.color = primary
