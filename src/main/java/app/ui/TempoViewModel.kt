@@ -8,8 +8,8 @@ class TempoViewModel: ViewModel() {
     private var tempo = MutableLiveData(540)
     private var tempoStep = MutableLiveData(30)
 
-    private val adjustment = MutableLiveData<String>(".")
-    private val decimalSeparator = MutableLiveData<Boolean>(false)
+    private val decimalSeparator = MutableLiveData<String>(".")
+    private val isStepSource = MutableLiveData<Boolean>(false)
     private val bpm = MutableLiveData(60.0)
 
     private val tempoOffset = MutableLiveData(0f)
@@ -21,7 +21,7 @@ class TempoViewModel: ViewModel() {
     fun getAdjustment() = tempoOffset
 
     fun getDecimalSeparator(): MutableLiveData<String> {
-        return adjustment
+        return decimalSeparator
     }
 
     fun getBpm(): MutableLiveData<Double> {
@@ -37,7 +37,7 @@ class TempoViewModel: ViewModel() {
         source = src
         // The flag is false only for the sources "tempoStart" and "tempoEdit"; any other string
         // sets it true.
-        decimalSeparator.value = source != "tempoStart" && source != "tempoEdit"
+        isStepSource.value = source != "tempoStart" && source != "tempoEdit"
     }
 
 }
