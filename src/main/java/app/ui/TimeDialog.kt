@@ -50,7 +50,7 @@ class TimeDialog : DialogFragment() {
         binding.doneButton.setOnClickListener {
             // Null values fall back to 4 beats and index 2, the same defaults the view model
             // starts with.
-            listener?.onRangeChanged(viewModel.getBeats().value ?: 4,
+            listener?.onTimeSignatureChanged(viewModel.getBeats().value ?: 4,
                     viewModel.getNoteIndex().value ?: 2)
             dismiss()
         }

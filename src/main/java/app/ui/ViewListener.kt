@@ -1,12 +1,12 @@
 package app.ui
 
 /**
- * Callbacks for item and range changes.
+ * Callbacks for a picked time signature and for a saved item.
  */
 interface ViewListener {
     /**
-     * Reports itemCount items changed from positionStart onward.
+     * Reports the time signature picked in TimeDialog: beats per bar and the index of the note value.
      */
-    fun onRangeChanged(positionStart: Int, itemCount: Int)
+    fun onTimeSignatureChanged(numBeats: Int, noteValueIndex: Int)
     fun onItemChanged(item: Any)
 }

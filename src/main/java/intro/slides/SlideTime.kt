@@ -237,7 +237,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
     /**
      * noteValueIndex indexes NoteValue.values(), so a value outside that range throws.
      */
-    override fun onRangeChanged(beats: Int, noteValueIndex: Int) {
+    override fun onTimeSignatureChanged(beats: Int, noteValueIndex: Int) {
         hostViewModel.bar.value?.numBeats = beats
         hostViewModel.noteValue.value = NoteValue.values()[noteValueIndex]
         hostViewModel.refresh()

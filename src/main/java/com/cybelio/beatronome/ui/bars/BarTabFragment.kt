@@ -159,7 +159,7 @@ class BarTabFragment : Fragment(), ViewListener, BarGroupAdapter.ActionListener 
 		dialog.setTargetFragment(this, 0)
 	}
 
-	override fun onRangeChanged(positionStart: Int, itemCount: Int) {}
+	override fun onTimeSignatureChanged(numBeats: Int, noteValueIndex: Int) {}
 
 	fun interface OnAddClickListener { fun onAddClick() }
 

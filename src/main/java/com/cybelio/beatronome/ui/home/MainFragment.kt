@@ -796,7 +796,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      * @param numBeats The number of beats to be played.
      * @param noteValueIndex The index used to retrieve the note value from the array.
      */
-    override fun onRangeChanged(numBeats: Int, noteValueIndex: Int) {
+    override fun onTimeSignatureChanged(numBeats: Int, noteValueIndex: Int) {
         // With no current bar, the safe call skips the beat count update.
         val bar = playbackViewModel.currentBar.value
         bar?.numBeats = numBeats // Update the current bar with the new number of beats

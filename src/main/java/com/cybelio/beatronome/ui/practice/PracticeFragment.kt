@@ -683,7 +683,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
         }
     }
 
-    override fun onRangeChanged(range: Int, visualizer: Int) {
+    override fun onTimeSignatureChanged(numBeats: Int, noteValueIndex: Int) {
 
     }
 
