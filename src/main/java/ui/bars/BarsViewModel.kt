@@ -167,7 +167,7 @@ class BarsViewModel(
         barRepository.deleteUnsaved()
         barRepository.insertBar(bar)
     }
-    fun getSetsByGroup(groupId: Int): LiveData<List<Bar>> {
+    fun getBarsByGroup(groupId: Int): LiveData<List<Bar>> {
         return barRepository.getBarsForGroup(groupId)
     }
 

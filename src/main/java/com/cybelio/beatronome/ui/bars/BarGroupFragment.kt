@@ -144,7 +144,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
     private fun loadBars() {
         // Called once per view; the observer is tied to the view lifecycle, so it is dropped when
         // the view is destroyed.
-        groupViewModel.getSetsByGroup(groupId).observe(viewLifecycleOwner) {
+        groupViewModel.getBarsByGroup(groupId).observe(viewLifecycleOwner) {
             // Every bar gets the view model's scope before it is published to the view model and
             // the list.
             it.forEach { bar -> bar.initialize(groupViewModel.viewModelScope) }
