@@ -50,7 +50,7 @@ object PathBuilder {
 
     val fitSubVector = PathVector(ScaleType.FIT_SUB)
     val fitBarVector = BarVector(Bar(), scaleType = ScaleType.FIT_BEAT)
-    val strokeWidth: Float get() = App.contextReference?.resources?.getDimension(R.dimen.stroke_width) ?: 2f
+    val strokeWidth: Float get() = App.appContext?.resources?.getDimension(R.dimen.stroke_width) ?: 2f
 
     // Template bars, one per note value, for drawing sub-note paths
     val bars = List(4) { Bar("0:Subs:60:16:Q:{l=0, n=0, h=0}:1,22,R22,333,R333,3R33,33R3,R33R3,4444,R44R44,442,244,D24,4D2,424, 4433") }.apply {
@@ -229,7 +229,7 @@ object PathBuilder {
     fun loadPathResourcesAsync() = GlobalScope.async(Dispatchers.IO) {
         HashMap<String, Path>().apply {
             // Without a context an empty map is returned.
-            val context = App.contextReference ?: return@async this
+            val context = App.appContext ?: return@async this
             ClickIcons.icons.forEach { resID ->
                 putAll(buildPathsAsync(resID, context).await()) }
             PathDraw.buildBeamPaths(this)

@@ -51,7 +51,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     private val beatViewModel by activityViewModels<BaseAppViewModel>()
     // The activity-scoped MainViewModel; the factory builds it when the intro is the first screen.
     val hostViewModel by activityViewModels<MainViewModel> {
-        ExtrasViewModelFactory(arrayOf(beatViewModel, BarRepository(App.instance()!!)))
+        ExtrasViewModelFactory(arrayOf(beatViewModel, BarRepository(App.instance!!)))
     }
 
     lateinit var binding: MainLayoutBinding2

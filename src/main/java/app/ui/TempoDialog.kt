@@ -34,7 +34,7 @@ class TempoDialog : DialogFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_tempo, null, false)
 
         // Decimal separator of the current locale
-        val context = App.getContextReference()!!
+        val context = App.appContext!!
         // API levels above 24 use getLocale; 24 and below use the legacy call.
         val locale = when {
             Build.VERSION.SDK_INT > 24 ->

@@ -53,8 +53,8 @@ class MainActivity : AppCompatActivity() {
 
     private val playbackViewModel: MainViewModel by viewModels {
         // The factory lambda runs only on first access of playbackViewModel. It throws if
-        // App.instance() is null then.
-        ExtrasViewModelFactory(arrayOf(mainViewModel, BarRepository(App.instance()!!)))
+        // App.instance is null then.
+        ExtrasViewModelFactory(arrayOf(mainViewModel, BarRepository(App.instance!!)))
     }
 
     private var isBound = false
@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity() {
     private fun bindPlaybackService(){
         // Start and bind to the PlaybackService
         Intent(
-            App.appContext(),
+            App.appContext,
             PlaybackService::class.java
         ).also { intent ->
             ContextCompat.startForegroundService(this, intent)
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadPreferences() = GlobalScope.launch(Dispatchers.Main) {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext())
+        val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext)
         // A missing key counts as a first start. The intro is shown once, then the flag is stored
         // as false.
         val firstStart = preferences.getBoolean("firstStart", true)

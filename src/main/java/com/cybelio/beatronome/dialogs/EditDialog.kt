@@ -35,11 +35,11 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
     private lateinit var binding: TempoBindingBase
     private var barId = 0
     /**
-     * Throws if App.getInstance() is null when the view model is first requested.
+     * Throws if App.instance is null when the view model is first requested.
      */
     private val viewModel by viewModels<EditDialogModel> { ExtrasViewModelFactory(
-        BarGroupRepository(App.getInstance()!!),
-        BarRepository(App.getInstance()!!)
+        BarGroupRepository(App.instance!!),
+        BarRepository(App.instance!!)
     )}
 
     companion object

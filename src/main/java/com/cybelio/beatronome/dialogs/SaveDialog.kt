@@ -26,7 +26,7 @@ import com.cybelio.beatronome.R
 class SaveDialog : DialogFragment() {
 
   private val viewModel: BarGroupListModel by viewModels {
-    ExtrasViewModelFactory(BarGroupRepository(App.singletonReference!!))
+    ExtrasViewModelFactory(BarGroupRepository(App.instance!!))
   }
   lateinit var binding: SpinnerFormBinding
   var target: Any? = null

@@ -29,8 +29,8 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
 
     val viewModel: SetDialogModel by viewModels {
         ExtrasViewModelFactory(
-            SetRepository(App.getInstance()!!),
-            BarRepository(App.getInstance()!!)
+            SetRepository(App.instance!!),
+            BarRepository(App.instance!!)
         )
     }
     private var editMode = false

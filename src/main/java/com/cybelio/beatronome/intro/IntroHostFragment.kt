@@ -37,7 +37,7 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
     // The same activity-scoped instance MainActivity makes; the factory builds it when the intro
     // is the first screen.
     private val viewModel: MainViewModel by activityViewModels {
-        ExtrasViewModelFactory(arrayOf(baseViewModel, BarRepository(App.instance()!!)))
+        ExtrasViewModelFactory(arrayOf(baseViewModel, BarRepository(App.instance!!)))
     }
 
     private lateinit var binding: OnboardingLayoutBinding

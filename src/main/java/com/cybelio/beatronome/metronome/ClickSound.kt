@@ -63,7 +63,7 @@ class ClickSound(
     internal fun load(name: String) {
         try {
             // With no context, nothing is loaded and any earlier sound data is kept.
-            App.contextReference?.let { context ->
+            App.appContext?.let { context ->
                 val resId = getRawResourceID(name, context)
 
                 //Open raw wave file for reading wave data

@@ -63,7 +63,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         binding.setListener(object : BarTabFragment.OnAddClickListener {
             override fun onAddClick() {
                 groupViewModel.createBar(groupId)
-                Toast.makeText(App.context, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.appContext, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
                 NavHostFragment.findNavController(this@BarGroupFragment).navigate(R.id.nav_main)
             }
         })
@@ -118,7 +118,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
                     groupViewModel.removeSets(barSets)
                     groupViewModel.removeBar(bar)
                     adapter.notifyDataSetChanged()
-                    Toast.makeText(App.context, String.format(
+                    Toast.makeText(App.appContext, String.format(
                         getString(R.string.item_deleted),
                         getString(R.string.bar)
                     ), Toast.LENGTH_SHORT).show()
@@ -134,7 +134,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         } else {
             groupViewModel.removeBar(bar)
             adapter.notifyDataSetChanged()
-            Toast.makeText(App.context, String.format(
+            Toast.makeText(App.appContext, String.format(
                 getString(R.string.item_deleted),
                 getString(R.string.bar)
             ), Toast.LENGTH_SHORT).show()

@@ -74,8 +74,8 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
 
     private val playbackViewModel: MainViewModel by activityViewModels { // ViewModel for playback control
         // The factory gets the shared view model and a new repository. It runs only when the
-        // activity has no MainViewModel yet, and it throws if App.getInstance() returns null.
-        val app = App.getInstance()!!
+        // activity has no MainViewModel yet, and it throws if App.instance is null.
+        val app = App.instance!!
         ExtrasViewModelFactory(arrayOf(sharedViewModel, BarRepository(app)))
     }
 
@@ -156,7 +156,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      */
     private fun createNewBar() {
         playbackViewModel.resetBar() // Resets the current bar state
-        Toast.makeText(App.getContext(), getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
+        Toast.makeText(App.appContext, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
     }
     /**
      * Handles play button action and starts the metronome based on the provided state.
