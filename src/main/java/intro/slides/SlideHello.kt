@@ -21,7 +21,7 @@ class SlideHello : IntroBaseFragment() {
         super.launchVisibleJob().join()
         GlobalScope.launch(Dispatchers.Main) {
             hostViewModel.setUpdatesEnabled(false)
-            hostViewModel.clearStoppedBarFor()
+            hostViewModel.clearSelection()
         }
     }
 

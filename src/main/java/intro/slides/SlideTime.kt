@@ -210,13 +210,13 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                         if (pendingBar != null) {
                             if (pendingBar != beat) {
                                 pendingBar.parseClicks(beat.toString(), bar.noteValue)
-                                hostViewModel.invalidate2()
+                                hostViewModel.onBeatsChanged()
                                 it.visualizationView.beatView.requestFocus()
                             }
                         }
                         else {
                             bar.replaceBeats(bar.numBeats, beat.toString())
-                            hostViewModel.invalidate2()
+                            hostViewModel.onBeatsChanged()
                         }
                     }
                 }
@@ -339,13 +339,13 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 if (pendingBar != null) {
                     if (pendingBar != beat) {
                         pendingBar.parseClicks(beat.toString(), bar.noteValue)
-                        slide.hostViewModel.invalidate2()
+                        slide.hostViewModel.onBeatsChanged()
                         binding.visualizationView.beatView.requestFocus()
                     }
                 }
                 else {
                     bar.replaceBeats(beats, beat.toString())
-                    slide.hostViewModel.invalidate2()
+                    slide.hostViewModel.onBeatsChanged()
                 }
             }
 

@@ -20,7 +20,7 @@ class SlideTurn: IntroBaseFragment() {
             // Wait for the base class before disabling updates and stopping the bars.
             super.launchVisibleJob().join()
             hostViewModel.setUpdatesEnabled(false)
-            hostViewModel.stopBars()
+            hostViewModel.stopPlayback()
         }
     }
 

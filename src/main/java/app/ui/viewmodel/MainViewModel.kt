@@ -266,7 +266,7 @@ class MainViewModel(
         ready = value
     }
 
-    fun setTheme(settings: Settings) {
+    fun setSettings(settings: Settings) {
         baseViewModel.settings = settings
     }
 
@@ -274,24 +274,20 @@ class MainViewModel(
         bpm.value = 60.0
     }
 
-    fun clearStoppedBarFor() {
+    fun clearSelection() {
         pendingBar.value = null
         selectedClick.value = null
     }
 
-    fun stopBars() = stopPlayback()
-
     fun refresh() = restartPlayback()
 
     /** The bar changed in place (subdivision, accent): redraw it and play it anew. */
-    fun onChange2() {
+    fun onBeatsChanged() {
         val b = currentBar.value ?: return
         b.initialize(viewModelScope)
         renderBar()
         if (playing) restartService(b)
     }
-
-    fun invalidate2() = onChange2()
 
     /**
      * Lights the clicks of beat [index] one after the other, from [startTime] to [endTime]
@@ -463,7 +459,7 @@ class MainViewModel(
                 if (ready) {
                     val targets = selectedClick.value?.takeIf { it.beat === beat }?.let { listOf(it) } ?: beat.clicks
                     targets.forEach { shiftAccent(it, if (type == DragType.Outward) 1 else -1) }
-                    onChange2()
+                    onBeatsChanged()
                 }
                 dragListener?.onBeatClick(beatIndex, selectedClick.value?.position, type)
             }
@@ -477,7 +473,7 @@ class MainViewModel(
                     selectedClick.value = click
                 } else if (ready) {
                     cycleAccent(click)
-                    onChange2()
+                    onBeatsChanged()
                 }
                 beatViewCallback?.onBeatClick(hit.first, hit.second)
             }

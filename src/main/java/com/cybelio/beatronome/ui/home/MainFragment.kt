@@ -472,13 +472,13 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                         if (pending != beat) {
                             // Update the stored beat with the selected clicks
                             pending.parseClicks(beat.toString(), bar.noteValue)
-                            playbackViewModel.onChange2()
+                            playbackViewModel.onBeatsChanged()
                             binding.subBinding.beatView.requestFocus()
                         }
                     } else {
                         // If no pending beat exists, replace beats in the current bar
                         bar.replaceBeats(bar.numBeats, beat.toString())
-                        playbackViewModel.onChange2()
+                        playbackViewModel.onBeatsChanged()
                     }
                 }
             }
