@@ -10,7 +10,6 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.bar.Bar
 import app.bar.BarRepository
@@ -76,7 +75,7 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
         }
 
         viewModel.offset.observe(this) {
-            onEndTempoChanged(viewModel, it)
+            onTempoStepChanged(viewModel, it)
         }
 
         viewModel.beatCountLive.observe(this) {
@@ -154,7 +153,7 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             if (!autoTempo)
                 viewModel.loadBar(data.barId)
                     .observe(viewLifecycleOwner) {
-                        observeTempoChange(
+                        onBarLoaded(
                             viewModel,
                             it
                         )
@@ -164,10 +163,10 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
             viewModel.setSelection.value = TempoPlan()
     }
 
-    private fun observeTempoChange(viewModel: SetDialogModel, state: Result<Bar>) {
+    private fun onBarLoaded(viewModel: SetDialogModel, state: Result<Bar>) {
         // Non-success results are ignored and leave the previous bar selected.
         if (state is Result.Success)
-            (viewModel.barSelection as MutableLiveData<Bar>).value = state.data
+            viewModel.barSelection.value = state.data
     }
 
     fun setAutoTempo(value: Boolean) {
@@ -184,7 +183,7 @@ open class SetEditDialog : DialogFragment(), TempoDialog.TempoListener {
         viewModel.setSelection.value?.tempoStart = newState!!
     }
 
-    private fun onEndTempoChanged(viewModel: SetDialogModel, newState: Double?) {
+    private fun onTempoStepChanged(viewModel: SetDialogModel, newState: Double?) {
         viewModel.setSelection.value?.tempoStep = newState!!
     }
 

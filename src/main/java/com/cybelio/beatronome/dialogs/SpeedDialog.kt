@@ -72,7 +72,7 @@ class SpeedDialog : SetEditDialog() {
     return view
   }
 
-  private fun bindSession(v: SetDialogModel, it: Bar?) {
+  private fun selectBar(v: SetDialogModel, it: Bar?) {
     v.barSelection.value = it
   }
 
@@ -81,7 +81,7 @@ class SpeedDialog : SetEditDialog() {
     // Resized here because the dialog window exists only after super.onStart.
     this.dialog?.window?.setLayout(WRAP_CONTENT, WRAP_CONTENT)
     // The trainer plays the working bar on the main screen.
-    viewModel.let { v -> mainViewModel.currentBar.observe(viewLifecycleOwner) { bindSession(v, it) } }
+    viewModel.let { v -> mainViewModel.currentBar.observe(viewLifecycleOwner) { selectBar(v, it) } }
   }
 
   companion object {
