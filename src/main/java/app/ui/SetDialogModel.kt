@@ -34,7 +34,7 @@ class SetDialogModel(
 
     //region Properties
     /**
-     * The count of beats, starting at 1.
+     * The number of tempo steps, starting at 1.
      */
     val beatCount = MutableLiveData(1)
     /**
@@ -42,11 +42,11 @@ class SetDialogModel(
      */
     val bpm = MutableLiveData(60.0)
     /**
-     * The tempo offset, starting at 0.
+     * The tempo step, starting at 0.
      */
     val offset = MutableLiveData(0.0)
     /**
-     * A second beat count, starting at 1.
+     * The repetitions per step, starting at 1.
      */
     val beatCountLive = MutableLiveData(1)
     /**
@@ -66,11 +66,11 @@ class SetDialogModel(
      */
     val barSelection = MutableLiveData<Bar>()
     /**
-     * A flag, initially false.
+     * The Count-in box, initially off; it sets the selected set's active flag.
      */
     val flagA = MutableLiveData(false)
     /**
-     * A flag, initially false.
+     * The Loop box, initially off; it sets the selected set's paused flag.
      */
     val flagB = MutableLiveData(false)
     /**
