@@ -59,7 +59,7 @@ public class SaveDialogBinding extends SpinnerFormBinding {
 
             BarGroupListModel model = SaveDialogBinding.this.model;
             if ((model != null)) {
-                MutableLiveData<String> modelName = model.getSearchText();
+                MutableLiveData<String> modelName = model.getTitle();
                 if ((modelName != null)) {
                     modelName.setValue(title);
                 }
@@ -278,7 +278,7 @@ public class SaveDialogBinding extends SpinnerFormBinding {
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if ((viewModel != null)) {
-                    modelName = viewModel.getSearchText();
+                    modelName = viewModel.getTitle();
                 }
 
                 this.updateLiveDataRegistration(1, modelName);

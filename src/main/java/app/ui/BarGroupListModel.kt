@@ -14,5 +14,5 @@ class BarGroupListModel(barGroupRepository: BarGroupRepository) : ViewModel() {
      */
     val barGroupsLive = MutableLiveData(barGroupRepository.groups)
     val selectedGroupIndex = MutableLiveData(0)
-    val searchText = MutableLiveData("")
+    val title = MutableLiveData("")
 }

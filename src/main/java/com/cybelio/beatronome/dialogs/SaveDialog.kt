@@ -54,7 +54,7 @@ class SaveDialog : DialogFragment() {
       // A BarGroup uses the action_new_bar format and every other target uses action_save. The
       // type name fills the format argument.
       binding.labelText.text = String.format(getString(if (it is BarGroup) R.string.action_new_bar else R.string.action_save), title)
-      if (it is BarGroup) viewModel.searchText.value = it.title
+      if (it is BarGroup) viewModel.title.value = it.title
     }
 
     binding.secondButton.setOnClickListener(::onSaveClicked)
@@ -65,9 +65,9 @@ class SaveDialog : DialogFragment() {
 
   private fun onSaveClicked(view: View) {
 
-    // The `!!` throws if searchText holds no value. An empty title keeps the dialog open and shows
+    // The `!!` throws if title holds no value. An empty title keeps the dialog open and shows
     // a hint.
-    val title = viewModel.searchText.value!!
+    val title = viewModel.title.value!!
     if (title.isNotEmpty()) {
       // The target fragment must implement ViewListener, or the cast below throws.
       target?.let {
