@@ -48,7 +48,7 @@ class SeshAdapter(
 
     override fun getView(position: Int, view: View?, parent: ViewGroup?): View {
         val binding: ImageTextBinding
-        val holder: BarHolder
+        val holder: SeshHolder
         if (view == null) {
             binding = DataBindingUtil.inflate(
                 LayoutInflater.from(parent?.context),
@@ -56,18 +56,18 @@ class SeshAdapter(
                 parent,
                 false
             )
-            holder = BarHolder(binding)
+            holder = SeshHolder(binding)
             binding.root.tag = holder
         } else {
             // Recycled views carry their holder in the tag
-            holder = view.tag as BarHolder
+            holder = view.tag as SeshHolder
             binding = holder.binding
         }
         // This indexes seshs directly, unlike getItem, so an out-of-range position throws here.
         holder.bind(position, seshs[position])
         return binding.root
     }
-    inner class BarHolder(val binding: ImageTextBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class SeshHolder(val binding: ImageTextBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(position: Int, sesh: PracticeSesh) {
             binding.label.text = sesh.title
             // The listener is replaced on every bind, so a recycled row's icon opens the menu for
