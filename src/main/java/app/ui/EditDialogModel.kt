@@ -61,7 +61,7 @@ class EditDialogModel(
      */
     val tempoLive = MutableLiveData<Double>()
     /**
-     * The number of beats to play within the bar.
+     * The id of the group the bar belongs to.
      */
     val beatsLive = MutableLiveData<Int>()
     /**
