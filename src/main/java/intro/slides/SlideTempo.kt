@@ -255,9 +255,9 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
 
     override fun onTapFinished(tapCount: Int) {
 
-        // A tap that arrives while not tapping also starts playback, so the play button is marked
+        // A tap that arrives while not playing also starts playback, so the play button is marked
         // selected to match.
-        if (!hostViewModel.isTapping()) {
+        if (!hostViewModel.isPlaying()) {
             togglePlayback()
             binding.playButton.playButton.isSelected = true
         }

@@ -106,7 +106,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
             // Let the base setup finish before playback is stopped and the slide is reset.
             super.launchVisibleJob().join()
             hostViewModel.stopPlayback()
-            hostViewModel.refresh()
+            hostViewModel.restartPlayback()
             init()
             binding.also { mainLayoutBinding ->
                 val touchLayout = mainLayoutBinding.touchView.touchLayout
@@ -240,7 +240,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
     override fun onTimeSignatureChanged(beats: Int, noteValueIndex: Int) {
         hostViewModel.bar.value?.numBeats = beats
         hostViewModel.noteValue.value = NoteValue.values()[noteValueIndex]
-        hostViewModel.refresh()
+        hostViewModel.restartPlayback()
         binding.also {
             // The expected selection was made: move on to the next step
             if (beats == 3 && noteValueIndex == 3) {

@@ -138,8 +138,6 @@ class MainViewModel(
         baseViewModel.playingState.value = playing
     }
 
-    fun isTapping() = playing
-
     // ---------------------------------------------------------------- bar data
 
     /** A fresh working bar replaces the current one. */
@@ -278,8 +276,6 @@ class MainViewModel(
         pendingBar.value = null
         selectedClick.value = null
     }
-
-    fun refresh() = restartPlayback()
 
     /** The bar changed in place (subdivision, accent): redraw it and play it anew. */
     fun onBeatsChanged() {
