@@ -27,7 +27,7 @@ import app.draw.BaseAppViewModel
 import app.draw.PathBuilder.Palette
 import app.metronome.PlayMode
 import app.model.options.StyledPath
-import app.ui.viewmodel.AppContainer
+import app.ui.viewmodel.DisplaySettings
 import app.ui.viewmodel.MainViewModel
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
@@ -51,7 +51,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     private val beatViewModel by activityViewModels<BaseAppViewModel>()
     // The activity-scoped MainViewModel; the factory builds it when the intro is the first screen.
     val hostViewModel by activityViewModels<MainViewModel> {
-        ExtrasViewModelFactory(arrayOf(beatViewModel, BarRepository(App.instance()!!)))
+        ExtrasViewModelFactory(arrayOf(beatViewModel, BarRepository(App.instance!!)))
     }
 
     lateinit var binding: MainLayoutBinding2
@@ -190,7 +190,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
         binding.setViewModel(hostViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         if (index == 0) {
-            hostViewModel.setTheme(Settings(10, 0, 04.0, 0, false, true))
+            hostViewModel.setSettings(Settings(10, 0, 04.0, 0, false, true))
         }
         activity?.apply {
             // Re-read on each view creation, so a rotation updates the landscape offset in
@@ -203,7 +203,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
             if (descriptionRes != 0) titleText.setText(descriptionRes)
             hudLayout.guideline.visibility = View.GONE
             mainLayout.setBackgroundColor(bgColor)
-            hudLayout.hud.hudSettings = AppContainer(false, false)
+            hudLayout.hud.hudSettings = DisplaySettings(false, false)
             playButton.playButton.setOnClickListener { }
             playButton.playButton.onActionPlayListener = this@IntroBaseFragment
         }

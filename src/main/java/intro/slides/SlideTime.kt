@@ -106,7 +106,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
             // Let the base setup finish before playback is stopped and the slide is reset.
             super.launchVisibleJob().join()
             hostViewModel.stopPlayback()
-            hostViewModel.refresh()
+            hostViewModel.restartPlayback()
             init()
             binding.also { mainLayoutBinding ->
                 val touchLayout = mainLayoutBinding.touchView.touchLayout
@@ -210,13 +210,13 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                         if (pendingBar != null) {
                             if (pendingBar != beat) {
                                 pendingBar.parseClicks(beat.toString(), bar.noteValue)
-                                hostViewModel.invalidate2()
+                                hostViewModel.onBeatsChanged()
                                 it.visualizationView.beatView.requestFocus()
                             }
                         }
                         else {
                             bar.replaceBeats(bar.numBeats, beat.toString())
-                            hostViewModel.invalidate2()
+                            hostViewModel.onBeatsChanged()
                         }
                     }
                 }
@@ -237,10 +237,10 @@ class SlideTime : IntroBaseFragment(), ViewListener {
     /**
      * noteValueIndex indexes NoteValue.values(), so a value outside that range throws.
      */
-    override fun onRangeChanged(beats: Int, noteValueIndex: Int) {
+    override fun onTimeSignatureChanged(beats: Int, noteValueIndex: Int) {
         hostViewModel.bar.value?.numBeats = beats
         hostViewModel.noteValue.value = NoteValue.values()[noteValueIndex]
-        hostViewModel.refresh()
+        hostViewModel.restartPlayback()
         binding.also {
             // The expected selection was made: move on to the next step
             if (beats == 3 && noteValueIndex == 3) {
@@ -339,13 +339,13 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 if (pendingBar != null) {
                     if (pendingBar != beat) {
                         pendingBar.parseClicks(beat.toString(), bar.noteValue)
-                        slide.hostViewModel.invalidate2()
+                        slide.hostViewModel.onBeatsChanged()
                         binding.visualizationView.beatView.requestFocus()
                     }
                 }
                 else {
                     bar.replaceBeats(beats, beat.toString())
-                    slide.hostViewModel.invalidate2()
+                    slide.hostViewModel.onBeatsChanged()
                 }
             }
 

@@ -33,7 +33,7 @@ import androidx.preference.PreferenceManager
 import com.cybelio.beatronome.metronome.PlaybackService
 import app.databinding.NavDrawerBinding
 import app.ui.viewmodel.MainViewModel
-import app.ui.viewmodel.AppContainer
+import app.ui.viewmodel.DisplaySettings
 import app.draw.BaseAppViewModel
 import app.bar.Settings
 import app.bar.BarRepository
@@ -51,10 +51,10 @@ class MainActivity : AppCompatActivity() {
  
     private val mainViewModel: BaseAppViewModel by viewModels()
 
-    private val practiceViewModel: MainViewModel by viewModels {
-        // The factory lambda runs only on first access of practiceViewModel. It throws if
-        // App.instance() is null then.
-        ExtrasViewModelFactory(arrayOf(mainViewModel, BarRepository(App.instance()!!)))
+    private val playbackViewModel: MainViewModel by viewModels {
+        // The factory lambda runs only on first access of playbackViewModel. It throws if
+        // App.instance is null then.
+        ExtrasViewModelFactory(arrayOf(mainViewModel, BarRepository(App.instance!!)))
     }
 
     private var isBound = false
@@ -258,7 +258,7 @@ class MainActivity : AppCompatActivity() {
     private fun bindPlaybackService(){
         // Start and bind to the PlaybackService
         Intent(
-            App.appContext(),
+            App.appContext,
             PlaybackService::class.java
         ).also { intent ->
             ContextCompat.startForegroundService(this, intent)
@@ -276,7 +276,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun loadPreferences() = GlobalScope.launch(Dispatchers.Main) {
-        val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext())
+        val preferences = PreferenceManager.getDefaultSharedPreferences(App.appContext)
         // A missing key counts as a first start. The intro is shown once, then the flag is stored
         // as false.
         val firstStart = preferences.getBoolean("firstStart", true)
@@ -290,7 +290,7 @@ class MainActivity : AppCompatActivity() {
             editor.apply()
         }
 
-        val displaySettings = AppContainer(
+        val displaySettings = DisplaySettings(
             preferences.getBoolean("show_counter", true),
             preferences.getBoolean("show_stopwatch", true),
             preferences.getBoolean("keep_screen_on", false)

@@ -63,7 +63,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         binding.setListener(object : BarTabFragment.OnAddClickListener {
             override fun onAddClick() {
                 groupViewModel.createBar(groupId)
-                Toast.makeText(App.context, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(App.appContext, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
                 NavHostFragment.findNavController(this@BarGroupFragment).navigate(R.id.nav_main)
             }
         })
@@ -118,7 +118,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
                     groupViewModel.removeSets(barSets)
                     groupViewModel.removeBar(bar)
                     adapter.notifyDataSetChanged()
-                    Toast.makeText(App.context, String.format(
+                    Toast.makeText(App.appContext, String.format(
                         getString(R.string.item_deleted),
                         getString(R.string.bar)
                     ), Toast.LENGTH_SHORT).show()
@@ -134,7 +134,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
         } else {
             groupViewModel.removeBar(bar)
             adapter.notifyDataSetChanged()
-            Toast.makeText(App.context, String.format(
+            Toast.makeText(App.appContext, String.format(
                 getString(R.string.item_deleted),
                 getString(R.string.bar)
             ), Toast.LENGTH_SHORT).show()
@@ -144,7 +144,7 @@ class BarGroupFragment : Fragment(), BarAdapter.ActionListener {
     private fun loadBars() {
         // Called once per view; the observer is tied to the view lifecycle, so it is dropped when
         // the view is destroyed.
-        groupViewModel.getSetsByGroup(groupId).observe(viewLifecycleOwner) {
+        groupViewModel.getBarsByGroup(groupId).observe(viewLifecycleOwner) {
             // Every bar gets the view model's scope before it is published to the view model and
             // the list.
             it.forEach { bar -> bar.initialize(groupViewModel.viewModelScope) }

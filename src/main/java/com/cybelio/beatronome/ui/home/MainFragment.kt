@@ -37,7 +37,7 @@ import app.paths.ScaleAnimator
 import app.paths.getLogTag
 import app.paths.registerIntentReceiver
 import app.ui.viewmodel.MainViewModel
-import app.ui.viewmodel.AppContainer as Palette
+import app.ui.viewmodel.DisplaySettings
 import app.databinding.MainBindingBase
 import factory.ExtrasViewModelFactory
 import com.cybelio.beatronome.App
@@ -74,8 +74,8 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
 
     private val playbackViewModel: MainViewModel by activityViewModels { // ViewModel for playback control
         // The factory gets the shared view model and a new repository. It runs only when the
-        // activity has no MainViewModel yet, and it throws if App.getInstance() returns null.
-        val app = App.getInstance()!!
+        // activity has no MainViewModel yet, and it throws if App.instance is null.
+        val app = App.instance!!
         ExtrasViewModelFactory(arrayOf(sharedViewModel, BarRepository(app)))
     }
 
@@ -156,7 +156,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      */
     private fun createNewBar() {
         playbackViewModel.resetBar() // Resets the current bar state
-        Toast.makeText(App.getContext(), getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
+        Toast.makeText(App.appContext, getString(R.string.action_new_success), Toast.LENGTH_SHORT).show()
     }
     /**
      * Handles play button action and starts the metronome based on the provided state.
@@ -302,7 +302,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                 a
             )
         }
-        sharedViewModel.barState.observe(viewLifecycleOwner) { a: Palette -> applyHudSettings(a) }
+        sharedViewModel.barState.observe(viewLifecycleOwner) { a: DisplaySettings -> applyHudSettings(a) }
     }
     /**
      * Handles changes in beat state and updates the UI accordingly.
@@ -357,12 +357,12 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
     /**
      * Applies the specified Heads-Up Display (HUD) settings to the UI.
      *
-     * This method keeps the screen on based on the `isKeepScreenOn` property of the provided `Palette` instance `a`.
-     * It also sets the HUD settings in the `hud` component of the UI using the provided `Palette` instance.
+     * This method keeps the screen on based on the `isKeepScreenOn` property of the provided `DisplaySettings` instance `a`.
+     * It also sets the HUD settings in the `hud` component of the UI using the provided `DisplaySettings` instance.
      *
-     * @param a The `Palette` instance containing HUD settings to be applied.
+     * @param a The `DisplaySettings` instance containing HUD settings to be applied.
      */
-    private fun applyHudSettings(a: Palette) {
+    private fun applyHudSettings(a: DisplaySettings) {
         binding.rootLayout.keepScreenOn = a.isKeepScreenOn
         binding.noteBinding.hud.hudSettings = a
     }
@@ -472,13 +472,13 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
                         if (pending != beat) {
                             // Update the stored beat with the selected clicks
                             pending.parseClicks(beat.toString(), bar.noteValue)
-                            playbackViewModel.onChange2()
+                            playbackViewModel.onBeatsChanged()
                             binding.subBinding.beatView.requestFocus()
                         }
                     } else {
                         // If no pending beat exists, replace beats in the current bar
                         bar.replaceBeats(bar.numBeats, beat.toString())
-                        playbackViewModel.onChange2()
+                        playbackViewModel.onBeatsChanged()
                     }
                 }
             }
@@ -796,7 +796,7 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      * @param numBeats The number of beats to be played.
      * @param noteValueIndex The index used to retrieve the note value from the array.
      */
-    override fun onRangeChanged(numBeats: Int, noteValueIndex: Int) {
+    override fun onTimeSignatureChanged(numBeats: Int, noteValueIndex: Int) {
         // With no current bar, the safe call skips the beat count update.
         val bar = playbackViewModel.currentBar.value
         bar?.numBeats = numBeats // Update the current bar with the new number of beats
