@@ -95,11 +95,11 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     }
 
     /**
-     * Moves hudLayout by relative deltas so its reference point lands on the view's visible rect
-     * plus addX/addY. If the view or layout is null, nothing moves and end never runs.
+     * Moves overlay by relative deltas so its reference point lands on the view's visible rect
+     * plus deltaX/deltaY. If the view or layout is null, nothing moves and end never runs.
      */
-    fun flyToView(hudLayout: ConstraintLayout?, view: View?, isLayout: Boolean, allCorners: Boolean, deltaX: Float, deltaY: Float, rotation: Int, end: Runnable) {
-        if (view != null && hudLayout != null) {
+    fun flyToView(overlay: ConstraintLayout?, view: View?, middleX: Boolean, middleY: Boolean, deltaX: Float, deltaY: Float, rotation: Int, end: Runnable) {
+        if (view != null && overlay != null) {
             val globalRect = Rect().also {
                 view.getGlobalVisibleRect(it)
             }.apply {
@@ -107,17 +107,17 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
                 // height so the target is measured from below the status bar.
                 offset(0, -statusBarHeight)
             }
-            // Skipping an axis aims at the middle of that axis instead of the edge. For example, a
+            // A set flag aims at the middle of that axis instead of the edge. For example, a
             // width of 200 gives an offset of 100.
-            val offsetX = if (isLayout) globalRect.width() / 2F else 0F
-            val offsetY = if (allCorners) globalRect.height() / 2F else 0F
+            val offsetX = if (middleX) globalRect.width() / 2F else 0F
+            val offsetY = if (middleY) globalRect.height() / 2F else 0F
             val endPt = PointF(globalRect.left + offsetX + deltaX, globalRect.top + offsetY + deltaY)
             // The reference X includes the current translation, so repeated flights chain. In
             // landscape it sits three quarters across: width 400 gives 200 in portrait and 300 in
             // landscape.
-            val centerX = hudLayout.left + hudLayout.translationX + ((hudLayout.width / 2) * if (isLandscape) 1.5F else 1F)
-            val centerY = hudLayout.top + hudLayout.translationY
-            hudLayout.animate()
+            val centerX = overlay.left + overlay.translationX + ((overlay.width / 2) * if (isLandscape) 1.5F else 1F)
+            val centerY = overlay.top + overlay.translationY
+            overlay.animate()
                 .translationXBy(endPt.x - centerX)
                 .translationYBy(endPt.y - centerY)
                 .rotationBy(rotation.toFloat())

@@ -35,8 +35,8 @@ class SlideAccents : IntroBaseFragment() {
         // flight ends.
         touchLayout.flyToView(
             target = playButton,
-            focus = true,
-            resizeIcon = true,
+            middleX = true,
+            middleY = true,
             0f,
             0f,
             0,
@@ -67,8 +67,8 @@ class SlideAccents : IntroBaseFragment() {
             val touchLayout = b.touchView.touchLayout
             touchLayout.flyToView(
                 b.visualizationView.beatView,
-                focus = true,
-                resizeIcon = true,
+                middleX = true,
+                middleY = true,
                 beatPositionValue.x.toFloat(),
                 beatPositionValue.y.toFloat(),
                 0,
@@ -142,8 +142,8 @@ class SlideAccents : IntroBaseFragment() {
                                         val touchLayout = b.touchView.touchLayout
                                         touchLayout.flyToView(
                                             b.visualizationView.beatView,
-                                            focus = true,
-                                            resizeIcon = true,
+                                            middleX = true,
+                                            middleY = true,
                                             dragPositionValue.x.toFloat(),
                                             dragPositionValue.y.toFloat(),
                                             45,
@@ -172,8 +172,8 @@ class SlideAccents : IntroBaseFragment() {
                                                     val clickTouchLayout = b.touchView.touchLayout
                                                     clickTouchLayout.flyToView(
                                                         b.visualizationView.beatView,
-                                                        focus = true,
-                                                        resizeIcon = true,
+                                                        middleX = true,
+                                                        middleY = true,
                                                         clickPositionValue.x.toFloat(),
                                                         clickPositionValue.y.toFloat(),
                                                         0,

@@ -113,8 +113,8 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 flyToView(
                     mainLayoutBinding.touchView.touchLayout,
                     mainLayoutBinding.playButton.playButton,
-                    isLayout = true,
-                    allCorners = true,
+                    middleX = true,
+                    middleY = true,
                     0f,
                     0f,
                     0
@@ -142,8 +142,8 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                     flyToView(
                         mainLayoutBinding.touchView.touchLayout,
                         mainLayoutBinding.timeLayout.timeLayout,
-                        isLayout = true,
-                        allCorners = true,
+                        middleX = true,
+                        middleY = true,
                         0f,
                         0f,
                         0
@@ -260,8 +260,8 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 flyToView(
                     touchLayout,
                     it.visualizationView.beatView,
-                    isLayout = true,
-                    allCorners = true,
+                    middleX = true,
+                    middleY = true,
                     deltaX = lastBeatPos.x.toFloat(),
                     deltaY = lastBeatPos.y.toFloat() - touchLayout.height.div(4f),
                     0
@@ -301,7 +301,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                             slide.resetIntroState()
                             val touchLayout = mainLayoutBinding.touchView.touchLayout
                             slide.flyToView(
-                                touchLayout, mainLayoutBinding.subLayout.subLayout, isLayout = true, allCorners = true, 0f, 0f, 0
+                                touchLayout, mainLayoutBinding.subLayout.subLayout, middleX = true, middleY = true, 0f, 0f, 0
                             ) {
                                 touchLayout.setPartsVisibility(View.VISIBLE, "Point")
                             }

@@ -46,13 +46,13 @@ class TouchLayout
     }
 
     /**
-     * Flies this overlay to [target] (its middle when [focus] / [resizeIcon] are set, plus the
+     * Flies this overlay to [target] (its middle when [middleX] / [middleY] are set, plus the
      * deltas) and turns it by [rotation] degrees; [endAction] runs when it lands. The slide that
      * holds this overlay does the measuring.
      */
-    fun flyToView(target: View?, focus: Boolean, resizeIcon: Boolean, deltaX: Float, deltaY: Float, rotation: Int, endAction: () -> Unit) {
+    fun flyToView(target: View?, middleX: Boolean, middleY: Boolean, deltaX: Float, deltaY: Float, rotation: Int, endAction: () -> Unit) {
         FragmentManager.findFragment<IntroBaseFragment>(this)
-            .flyToView(this, target, focus, resizeIcon, deltaX, deltaY, rotation, Runnable(endAction))
+            .flyToView(this, target, middleX, middleY, deltaX, deltaY, rotation, Runnable(endAction))
     }
 
     // Mode 1 picks one arrow pair; every other value falls back to the second pair.
