@@ -66,7 +66,7 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
         dialog.dismiss()
     }
 
-    private fun observeViewModel() {
+    private fun removeObservers() {
         // viewLifecycleOwner throws when no view exists, so observing is skipped once the view is
         // gone.
         if (view != null) {
@@ -79,8 +79,8 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
     }
 
     private fun navigateToMain() {
-        // Observers are attached before navigating, while this fragment's view still exists.
-        observeViewModel()
+        // Observers are removed before navigating, while this fragment's view still exists.
+        removeObservers()
         findNavController().navigate(R.id.nav_main)
     }
 
