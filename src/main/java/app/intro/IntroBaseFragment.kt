@@ -64,7 +64,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     private var isLandscape: Boolean = false
     private var statusBarHeight: Int = 0
 
-    var listener: StyledPath? = null
+    var blinkingPath: StyledPath? = null
     var beatJob: Job? = null
         private set
     /** The path the next step points at; applyPath makes it the blinking one. */
@@ -85,12 +85,12 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
             override fun onAnimationCancel(animation: Animator) {}
             // Puts the stroke back to the light colour once the blink ends.
             override fun onAnimationEnd(animation: Animator) {
-                listener?.strokeColor = colorLt
+                blinkingPath?.strokeColor = colorLt
             }
             override fun onAnimationRepeat(animation: Animator) {}
         })
         addUpdateListener { animation ->
-            listener?.strokeColor = animation.animatedValue as Int
+            blinkingPath?.strokeColor = animation.animatedValue as Int
         }
     }
 
@@ -361,7 +361,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     fun startBeatBlinker() {
         beatJob = lifecycleScope.launch(Dispatchers.Main) {
             do {
-                listener?.strokeAlpha = 255
+                blinkingPath?.strokeAlpha = 255
                 colorAnimator.start()
                 delay(1000L)
             } while (isActive)
@@ -372,14 +372,14 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
      * Makes [path] the blinking one and restarts the blink.
      */
     fun applyPath() {
-        listener = path
-        resetIntroState()
+        blinkingPath = path
+        restartBlink()
     }
 
     /**
-     * Restarts the blink of the current [listener] path for the next step.
+     * Restarts the blink of the current [blinkingPath] for the next step.
      */
-    fun resetIntroState() {
+    fun restartBlink() {
         beatJob?.cancel()
         startBeatBlinker()
     }

@@ -87,7 +87,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
 
     /**
      * A null vector asks the host to play the bar at index. Otherwise only the path at position 2
-     * sets the listener.
+     * sets the blinking path.
      */
     private val onTimeChanged: (BarVector?) -> Unit = {
         if (it == null) {
@@ -96,7 +96,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
         val timePath = it?.paths?.get(2)
         if (timePath != null) {
             timePath.also {
-                listener = it.first
+                blinkingPath = it.first
             }
         }
     }
@@ -254,7 +254,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
 
                 // The time path listener follows barVector only from this step on.
                 hostViewModel.barVector.observe(viewLifecycleOwner, onTimeChanged)
-                resetIntroState()
+                restartBlink()
                 val touchLayout = it.touchView.touchLayout
                 touchLayout.setPartsVisibility(View.GONE, "Point")
                 flyToView(
@@ -298,7 +298,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                             // The same blinker now highlights subLayout.
                             mainLayoutBinding.subLayout.subLayout.background = slide.mBGBlinker
                             slide.mBGBlinker.start()
-                            slide.resetIntroState()
+                            slide.restartBlink()
                             val touchLayout = mainLayoutBinding.touchView.touchLayout
                             slide.flyToView(
                                 touchLayout, mainLayoutBinding.subLayout.subLayout, middleX = true, middleY = true, 0f, 0f, 0
