@@ -35,7 +35,7 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
      * Fades the wheel from the primary colour to white and back; one repeat in REVERSE gives a
      * 1000 ms cycle, matching the 1000 ms delay in startBlinkWheel.
      */
-    private val colorAnimator2 = ValueAnimator.ofObject(
+    private val wheelColorAnimator = ValueAnimator.ofObject(
         ArgbEvaluator(),
         primaryColor,
         Color.WHITE
@@ -212,7 +212,7 @@ class SlideTempo : IntroBaseFragment(), TapButton.OnTapFinishedListener {
     private fun startBlinkWheel() {
         blinkJob = lifecycleScope.launch(Dispatchers.Main) {
             while (isActive) {
-                colorAnimator2.start()
+                wheelColorAnimator.start()
                 delay(1000)
             }
         }
