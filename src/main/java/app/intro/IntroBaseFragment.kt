@@ -190,7 +190,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
         binding.setViewModel(hostViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         if (index == 0) {
-            hostViewModel.setTheme(Settings(10, 0, 04.0, 0, false, true))
+            hostViewModel.setTheme(Settings(10, 0, 4.0, 0, false, true))
         }
         activity?.apply {
             // Re-read on each view creation, so a rotation updates the landscape offset in
