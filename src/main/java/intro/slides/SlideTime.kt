@@ -193,9 +193,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 configureCheckLayout(layout, false)
             }
             it.visualizationView.beatView.setBlinkRing(false)
-            hostViewModel.also { _ ->
-                it.timeLayout.timeLayout.listener = this
-            }
+            it.timeLayout.timeLayout.listener = this
             val subLayout = it.subLayout.subLayout
             hostViewModel.insets.observe(
                 viewLifecycleOwner
@@ -306,16 +304,14 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                                 touchLayout.setPartsVisibility(View.VISIBLE, "Point")
                             }
                         }
-                        slide.hostViewModel.also { hostViewModel ->
-                            val subLayout = mainLayoutBinding.subLayout.subLayout
-                            // Replaces the default listener so that patterns are written with the
-                            // beat count chosen in the dialog.
-                            subLayout.listener = (
-                                SubLayoutListener(
-                                    slide, mainLayoutBinding, subLayout, beats
-                                )
+                        val subLayout = mainLayoutBinding.subLayout.subLayout
+                        // Replaces the default listener so that patterns are written with the
+                        // beat count chosen in the dialog.
+                        subLayout.listener = (
+                            SubLayoutListener(
+                                slide, mainLayoutBinding, subLayout, beats
                             )
-                        }
+                        )
                     }
                 }
             }
