@@ -67,7 +67,7 @@ class IntroHostFragment : Fragment(), NoticeDialogFragment.Listener {
     }
 
     private fun removeObservers() {
-        // viewLifecycleOwner throws when no view exists, so observing is skipped once the view is
+        // viewLifecycleOwner throws when no view exists, so removing is skipped once the view is
         // gone.
         if (view != null) {
             viewModel.apply {
