@@ -64,7 +64,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     private var isLandscape: Boolean = false
     private var statusBarHeight: Int = 0
 
-    var listener: StyledPath? = null
+    var blinkingPath: StyledPath? = null
     var beatJob: Job? = null
         private set
     /** The path the next step points at; applyPath makes it the blinking one. */
@@ -85,21 +85,21 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
             override fun onAnimationCancel(animation: Animator) {}
             // Puts the stroke back to the light colour once the blink ends.
             override fun onAnimationEnd(animation: Animator) {
-                listener?.strokeColor = colorLt
+                blinkingPath?.strokeColor = colorLt
             }
             override fun onAnimationRepeat(animation: Animator) {}
         })
         addUpdateListener { animation ->
-            listener?.strokeColor = animation.animatedValue as Int
+            blinkingPath?.strokeColor = animation.animatedValue as Int
         }
     }
 
     /**
-     * Moves hudLayout by relative deltas so its reference point lands on the view's visible rect
-     * plus addX/addY. If the view or layout is null, nothing moves and end never runs.
+     * Moves overlay by relative deltas so its reference point lands on the view's visible rect
+     * plus deltaX/deltaY. If the view or layout is null, nothing moves and end never runs.
      */
-    fun flyToView(hudLayout: ConstraintLayout?, view: View?, isLayout: Boolean, allCorners: Boolean, deltaX: Float, deltaY: Float, rotation: Int, end: Runnable) {
-        if (view != null && hudLayout != null) {
+    fun flyToView(overlay: ConstraintLayout?, view: View?, middleX: Boolean, middleY: Boolean, deltaX: Float, deltaY: Float, rotation: Int, end: Runnable) {
+        if (view != null && overlay != null) {
             val globalRect = Rect().also {
                 view.getGlobalVisibleRect(it)
             }.apply {
@@ -107,17 +107,17 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
                 // height so the target is measured from below the status bar.
                 offset(0, -statusBarHeight)
             }
-            // Skipping an axis aims at the middle of that axis instead of the edge. For example, a
+            // A set flag aims at the middle of that axis instead of the edge. For example, a
             // width of 200 gives an offset of 100.
-            val offsetX = if (isLayout) globalRect.width() / 2F else 0F
-            val offsetY = if (allCorners) globalRect.height() / 2F else 0F
+            val offsetX = if (middleX) globalRect.width() / 2F else 0F
+            val offsetY = if (middleY) globalRect.height() / 2F else 0F
             val endPt = PointF(globalRect.left + offsetX + deltaX, globalRect.top + offsetY + deltaY)
             // The reference X includes the current translation, so repeated flights chain. In
             // landscape it sits three quarters across: width 400 gives 200 in portrait and 300 in
             // landscape.
-            val centerX = hudLayout.left + hudLayout.translationX + ((hudLayout.width / 2) * if (isLandscape) 1.5F else 1F)
-            val centerY = hudLayout.top + hudLayout.translationY
-            hudLayout.animate()
+            val centerX = overlay.left + overlay.translationX + ((overlay.width / 2) * if (isLandscape) 1.5F else 1F)
+            val centerY = overlay.top + overlay.translationY
+            overlay.animate()
                 .translationXBy(endPt.x - centerX)
                 .translationYBy(endPt.y - centerY)
                 .rotationBy(rotation.toFloat())
@@ -190,7 +190,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
         binding.setViewModel(hostViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         if (index == 0) {
-            hostViewModel.setSettings(Settings(10, 0, 04.0, 0, false, true))
+            hostViewModel.setSettings(Settings(10, 0, 4.0, 0, false, true))
         }
         activity?.apply {
             // Re-read on each view creation, so a rotation updates the landscape offset in
@@ -361,7 +361,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
     fun startBeatBlinker() {
         beatJob = lifecycleScope.launch(Dispatchers.Main) {
             do {
-                listener?.strokeAlpha = 255
+                blinkingPath?.strokeAlpha = 255
                 colorAnimator.start()
                 delay(1000L)
             } while (isActive)
@@ -372,14 +372,14 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
      * Makes [path] the blinking one and restarts the blink.
      */
     fun applyPath() {
-        listener = path
-        resetIntroState()
+        blinkingPath = path
+        restartBlink()
     }
 
     /**
-     * Restarts the blink of the current [listener] path for the next step.
+     * Restarts the blink of the current [blinkingPath] for the next step.
      */
-    fun resetIntroState() {
+    fun restartBlink() {
         beatJob?.cancel()
         startBeatBlinker()
     }

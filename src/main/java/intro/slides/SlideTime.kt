@@ -87,7 +87,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
 
     /**
      * A null vector asks the host to play the bar at index. Otherwise only the path at position 2
-     * sets the listener.
+     * sets the blinking path.
      */
     private val onTimeChanged: (BarVector?) -> Unit = {
         if (it == null) {
@@ -96,7 +96,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
         val timePath = it?.paths?.get(2)
         if (timePath != null) {
             timePath.also {
-                listener = it.first
+                blinkingPath = it.first
             }
         }
     }
@@ -113,8 +113,8 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 flyToView(
                     mainLayoutBinding.touchView.touchLayout,
                     mainLayoutBinding.playButton.playButton,
-                    isLayout = true,
-                    allCorners = true,
+                    middleX = true,
+                    middleY = true,
                     0f,
                     0f,
                     0
@@ -142,8 +142,8 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                     flyToView(
                         mainLayoutBinding.touchView.touchLayout,
                         mainLayoutBinding.timeLayout.timeLayout,
-                        isLayout = true,
-                        allCorners = true,
+                        middleX = true,
+                        middleY = true,
                         0f,
                         0f,
                         0
@@ -193,9 +193,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                 configureCheckLayout(layout, false)
             }
             it.visualizationView.beatView.setBlinkRing(false)
-            hostViewModel.also { _ ->
-                it.timeLayout.timeLayout.listener = this
-            }
+            it.timeLayout.timeLayout.listener = this
             val subLayout = it.subLayout.subLayout
             hostViewModel.insets.observe(
                 viewLifecycleOwner
@@ -254,14 +252,14 @@ class SlideTime : IntroBaseFragment(), ViewListener {
 
                 // The time path listener follows barVector only from this step on.
                 hostViewModel.barVector.observe(viewLifecycleOwner, onTimeChanged)
-                resetIntroState()
+                restartBlink()
                 val touchLayout = it.touchView.touchLayout
                 touchLayout.setPartsVisibility(View.GONE, "Point")
                 flyToView(
                     touchLayout,
                     it.visualizationView.beatView,
-                    isLayout = true,
-                    allCorners = true,
+                    middleX = true,
+                    middleY = true,
                     deltaX = lastBeatPos.x.toFloat(),
                     deltaY = lastBeatPos.y.toFloat() - touchLayout.height.div(4f),
                     0
@@ -298,24 +296,22 @@ class SlideTime : IntroBaseFragment(), ViewListener {
                             // The same blinker now highlights subLayout.
                             mainLayoutBinding.subLayout.subLayout.background = slide.mBGBlinker
                             slide.mBGBlinker.start()
-                            slide.resetIntroState()
+                            slide.restartBlink()
                             val touchLayout = mainLayoutBinding.touchView.touchLayout
                             slide.flyToView(
-                                touchLayout, mainLayoutBinding.subLayout.subLayout, isLayout = true, allCorners = true, 0f, 0f, 0
+                                touchLayout, mainLayoutBinding.subLayout.subLayout, middleX = true, middleY = true, 0f, 0f, 0
                             ) {
                                 touchLayout.setPartsVisibility(View.VISIBLE, "Point")
                             }
                         }
-                        slide.hostViewModel.also { hostViewModel ->
-                            val subLayout = mainLayoutBinding.subLayout.subLayout
-                            // Replaces the default listener so that patterns are written with the
-                            // beat count chosen in the dialog.
-                            subLayout.listener = (
-                                SubLayoutListener(
-                                    slide, mainLayoutBinding, subLayout, beats
-                                )
+                        val subLayout = mainLayoutBinding.subLayout.subLayout
+                        // Replaces the default listener so that patterns are written with the
+                        // beat count chosen in the dialog.
+                        subLayout.listener = (
+                            SubLayoutListener(
+                                slide, mainLayoutBinding, subLayout, beats
                             )
-                        }
+                        )
                     }
                 }
             }
