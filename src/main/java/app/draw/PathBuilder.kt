@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Path
 import android.graphics.Rect
 import android.graphics.RectF
+import androidx.core.graphics.PathParser
 import com.cybelio.beatronome.App
 import com.cybelio.beatronome.R
 import app.bar.Bar
@@ -20,7 +21,6 @@ import app.model.options.StrokePath
 import app.model.options.StyledPath
 import app.model.options.VectorView.ScaleType
 import app.paths.PathDraw
-import app.paths.PathParser
 import app.paths.StrokeDraw
 import app.paths.XmlPathReader
 import kotlinx.coroutines.CoroutineScope
@@ -64,7 +64,7 @@ object PathBuilder {
         val xmlParser = resources.getXml(resID)
         XmlPathReader.read(pathXML = pathXML, xmlParser = xmlParser, context = context)
         HashMap<String, Path>().also { pathMap -> pathXML.forEach {
-            (name, data) -> pathMap[name] = PathParser.parse(data) } } }
+            (name, data) -> pathMap[name] = PathParser.createPathFromPathData(data) } } }
 
 
     private fun createBeatPaths(

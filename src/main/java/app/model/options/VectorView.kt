@@ -6,9 +6,9 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.attrs.StyleableIds
 import app.draw.PathBuilder
 import app.draw.ScaleConfig
+import com.cybelio.beatronome.R
 
 abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : View(context, attrs) {
@@ -51,10 +51,10 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
     var onViewInvalidatedListener: OnViewInvalidatedListener? = null
 
     init {
-        val styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.vectorView, defStyle, 0)
+        val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.VectorView, defStyle, 0)
         // Declared after viewSize because the scaleType setter writes to it. The attribute value
         // indexes the enum, so entry order must match it; 0 means FIT_SUB.
-        scaleType = ScaleType.values()[styledAttrs.getInt(0, 0)]
+        scaleType = ScaleType.values()[styledAttrs.getInt(R.styleable.VectorView_scaleType, 0)]
         styledAttrs.recycle()
 
     }
