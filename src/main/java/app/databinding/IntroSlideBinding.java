@@ -106,10 +106,10 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
         }
 
         @Override
-        public void onSizeChanged2(ScaleConfig config, Vector vector) {
+        public void onSizeChanged(ScaleConfig config, Vector vector) {
             // In this class setValue is only called with a non-null view model, so value is set
             // whenever this listener was handed out.
-            value.onSizeChanged2(config, vector);
+            value.onSizeChanged(config, vector);
         }
     }
 

@@ -423,9 +423,9 @@ public class MainFragmentBinding extends MainBindingBase {
         }
 
         @Override
-        public void onSizeChanged2(@Nullable ScaleConfig config, @Nullable Vector updatedVector) {
+        public void onSizeChanged(@Nullable ScaleConfig config, @Nullable Vector updatedVector) {
             // bind() must have been given a non-null model before any size change arrives here.
-            viewModel.onSizeChanged2(config, updatedVector);
+            viewModel.onSizeChanged(config, updatedVector);
         }
     }
 

@@ -397,8 +397,8 @@ com.cybelio.beatronome.R.layout.text_countdown});
     public static class SizeListener implements app.model.options.VectorView.OnSizeChangedListener{
         private app.ui.viewmodel.MainViewModel value;
         @Override
-        public void onSizeChanged2(app.draw.ScaleConfig arg0, app.model.options.Vector arg1) { 
-            this.value.onSizeChanged2(arg0, arg1); 
+        public void onSizeChanged(app.draw.ScaleConfig arg0, app.model.options.Vector arg1) { 
+            this.value.onSizeChanged(arg0, arg1); 
         }
 
         public SizeListener setValue(app.ui.viewmodel.MainViewModel value) {

@@ -122,7 +122,7 @@ class EditDialogModel(
         }
     }
 
-    override fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector) {
+    override fun onSizeChanged(viewSize: ScaleConfig, vector: Vector) {
         // The vector is rescaled only when scaling is on and the size really changed. Bounds are
         // stored either way, so a vector built later scales to the latest size.
         if ((barSets.value?.scaling == true) && barSets.value!!.bounds != viewSize.bounds) {

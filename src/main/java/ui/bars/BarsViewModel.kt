@@ -105,7 +105,7 @@ class BarsViewModel(
 
     fun renderBar(bar: Bar) = flow {
         val scaleType = VectorView.ScaleType.FIT_BEAT_BAR
-        // Bounds stay null until onSizeChanged2 has reported this scale type.
+        // Bounds stay null until onSizeChanged has reported this scale type.
         val vector = baseModel.renderBarAsync(bar, pathMap[scaleType], scaleType, viewModelScope).await()
         emit(vector)
     }
@@ -135,7 +135,7 @@ class BarsViewModel(
         rightRendersData.value = rightRendersData.value
     }
 
-    override fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector) {
+    override fun onSizeChanged(viewSize: ScaleConfig, vector: Vector) {
         // Rescales only when the view's bounds differ from the vector's.
         if (vector.scaling && vector.bounds != viewSize.bounds) {
             vector.doScale(viewModelScope, viewSize.bounds)

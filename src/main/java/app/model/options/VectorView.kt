@@ -15,7 +15,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
 
     // called after size change if new size > 0
     interface OnSizeChangedListener {
-        fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector)
+        fun onSizeChanged(viewSize: ScaleConfig, vector: Vector)
     }
 
     // listener for view invalidation
@@ -88,7 +88,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
 
     /** Fits a newly set vector to the view's size, once the view has one. */
     fun fitVector() {
-        if (width > 0 && height > 0) onSizeChangedListener?.onSizeChanged2(viewSize, vector)
+        if (width > 0 && height > 0) onSizeChangedListener?.onSizeChanged(viewSize, vector)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -97,7 +97,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
         // Listeners only ever get a nonzero width.
         if (w > 0) {
             viewSize.setSize(w, h)
-            onSizeChangedListener?.onSizeChanged2(viewSize,vector)
+            onSizeChangedListener?.onSizeChanged(viewSize,vector)
         }
     }
 }

@@ -348,7 +348,7 @@ class MainViewModel(
     }
 
     /** Size of a view showing one of this model's vectors; the vector is refitted to it. */
-    override fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector) {
+    override fun onSizeChanged(viewSize: ScaleConfig, vector: Vector) {
         val bounds = RectF(viewSize.bounds)
         when (vector) {
             is BarVector -> {
@@ -361,10 +361,6 @@ class MainViewModel(
             } else baseViewModel.checkAndScale(viewModelScope, vector, bounds)
             else -> baseViewModel.checkAndScale(viewModelScope, vector, bounds)
         }
-    }
-
-    fun onSizeChanged(viewSize: ScaleConfig?, vector: Vector?) {
-        if (viewSize != null && vector != null) onSizeChanged2(viewSize, vector)
     }
 
     // ---------------------------------------------------------------- touches

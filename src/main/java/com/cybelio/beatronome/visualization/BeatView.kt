@@ -74,7 +74,7 @@ class BeatView(context: Context, attrs: AttributeSet) : VectorView(context, attr
             // This runs right away, before the launched resize completes, so listeners may see the
             // vector before it is refitted.
             onSizeChangedListener?.let {
-                it.onSizeChanged2(viewSize, vector)
+                it.onSizeChanged(viewSize, vector)
             }
         }
     }

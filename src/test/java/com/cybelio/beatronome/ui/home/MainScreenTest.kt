@@ -161,7 +161,7 @@ class MainScreenTest {
     fun touchesSelectBeatThenClickThenCycleAccent() {
         val b = bar
         vm.setUpdatesEnabled(true)
-        vm.onSizeChanged2(ScaleConfig(400, 400), waitFor { vm.barVector.value })
+        vm.onSizeChanged(ScaleConfig(400, 400), waitFor { vm.barVector.value })
         idle()
         fun tap(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             vm.handleTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), it, x, y, 0))
