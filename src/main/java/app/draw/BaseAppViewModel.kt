@@ -40,7 +40,7 @@ class BaseAppViewModel : ViewModel(), CoroutineScope {
     /** Starts false, so MainActivity asks for the permission once; it holds the answer. */
     val notificationsEnabled = MutableLiveData(false)
     /** A start time for the bar animations that overrides the caller's, while set. */
-    val settings2 = AnimationStart()
+    val animationStart = AnimationStart()
     /**
      * Each new service gets freshly loaded click sounds, and its session state is fed into
      * settingsEvents in place of the previous service's; assigning null leaves the previous source

@@ -74,9 +74,9 @@ class BarsViewModel(
 
     fun renderBars(indexLeft: Int, indexRight: Int, keepFrame: Int, timeStamp: Long, duration: Long) {
         var trigger = timeStamp
-        // A set settings2 value overrides the caller's timestamp as the animation start.
-        if (baseModel.settings2.isSet) {
-            trigger = baseModel.settings2.value
+        // A set animationStart value overrides the caller's timestamp as the animation start.
+        if (baseModel.animationStart.isSet) {
+            trigger = baseModel.animationStart.value
         }
         leftRendersData.value?.run { with(Animation) {
             animateColor(indexLeft, indexRight, keepFrame,
