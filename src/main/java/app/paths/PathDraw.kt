@@ -55,7 +55,7 @@ object PathDraw {
         var notePath = Path()
         // This suffix selects the notehead variant, for example n4a for Metronome and n4b for any
         // other sound.
-        val size = if (instrument == ClickIcons.ClickCompanion.Sound.Metronome) {
+        val headVariant = if (instrument == ClickIcons.ClickCompanion.Sound.Metronome) {
             "a"
         } else {
             "b"
@@ -82,10 +82,10 @@ object PathDraw {
                 "n1"
             }
             NoteValue.HALF -> {
-                "n2$size"
+                "n2$headVariant"
             }
             else -> {
-                "n4$size"
+                "n4$headVariant"
             }
         }
 
@@ -279,10 +279,10 @@ object PathDraw {
         isBar: Boolean = false
     ): Deferred<LinePath> =
         GlobalScope.async(Dispatchers.Default) {
-            val io = LinePath()
+            val linePath = LinePath()
             for ((i, click) in beat.clicks.withIndex()) {
                 // Index 0 means beam to the previous click, index 1 beam to the next.
-                val accents = booleanArrayOf(false, false)
+                val beams = booleanArrayOf(false, false)
                 val note = click.note
                 val path = Path()
 
@@ -303,15 +303,15 @@ object PathDraw {
                         // A neighbour only takes a beam if it is an eighth or shorter and not a
                         // rest.
                         if (previous != null && previous.note.denominator >= 8 && !previous.rest) {
-                            accents[0] = true
+                            beams[0] = true
                         }
                         if (next != null && next.note.denominator >= 8 && !next.rest) {
-                            accents[1] = true
+                            beams[1] = true
                         }
 
                         drawBeamedNotesImpl(
                             path,
-                            accents,
+                            beams,
                             click.volume - 30f,
                             previous,
                             next,
@@ -321,7 +321,7 @@ object PathDraw {
 
                         // A note beamed to either neighbour gets the quarter stem and head and no
                         // flag, because the beams replace the flag.
-                        shortenedNote = if (accents[0] || accents[1]) {
+                        shortenedNote = if (beams[0] || beams[1]) {
 
                             NoteValue.QUARTER
                         } else note
@@ -346,11 +346,11 @@ object PathDraw {
                 if (isBar) {
                     // This is the fixed bar-layout shift: 120 to the right and 28.44 up.
                     path.offset(30f * 4f, -28.440002f)
-                    // Bar clicks are written into the caller's slot instead of io, so io stays
-                    // empty for bars. getValue throws if index has no entry.
+                    // Bar clicks are written into the caller's slot instead of linePath, so
+                    // linePath stays empty for bars. getValue throws if index has no entry.
                     paths?.getValue(index)?.second?.get(i)?.get(0)?.set(path)
                 } else {
-                    io.addPath(path)
+                    linePath.addPath(path)
                 }
             }
 
@@ -372,10 +372,10 @@ object PathDraw {
                     paths?.getValue(index)?.first?.set(triplet)
                 } else {
                     triplet.offset(dx, -13.166667f)
-                    io.addPath(triplet)
+                    linePath.addPath(triplet)
                 }
             }
-            io
+            linePath
         }
 
 
@@ -439,8 +439,8 @@ object PathDraw {
      * Draws the beams connecting a note to its neighbours.  Requires [buildBeamPaths] to have
      * been called first, otherwise nothing is drawn.
      * @param note : the note of the click being drawn
-     * @param accents : whether to connect to [prev] (index 0) and to [next] (index 1)
-     * @param dirf : used to stretch the beam towards [next]
+     * @param beams : whether to connect to [prev] (index 0) and to [next] (index 1)
+     * @param beamLength : used to stretch the beam towards [next]
      * @param prev : the previous click
      * @param next : the next click
      * @param pathMap : assets where you find the beams
@@ -448,8 +448,8 @@ object PathDraw {
      */
     private fun drawBeamedNotesImpl(
         path: Path,
-        accents: BooleanArray,
-        dirf: Float,
+        beams: BooleanArray,
+        beamLength: Float,
         prev: Click?,
         next: Click?,
         note: NoteValue,
@@ -464,7 +464,7 @@ object PathDraw {
 
         temp.set(pathMap.getValue("nc$key"))
 
-        if (accents[0]) {
+        if (beams[0]) {
             // Mixed pairs (8,16) and (16,32) draw only the beams they share, not this note's full
             // beam count.
             if (prev != null && prev.note == NoteValue.EIGHTH &&
@@ -483,7 +483,7 @@ object PathDraw {
                 path.addPath(temp)
             }
         }
-        if (accents[1]) {
+        if (beams[1]) {
             if (next != null && next.note == NoteValue.EIGHTH &&
                 prev != null && prev.note == NoteValue.SIXTEENTH
             ) {
@@ -494,9 +494,9 @@ object PathDraw {
                 temp.set(pathMap.getValue("nc16"))
             }
             temp.offset(30f, 0f)
-            // The beam is scaled about x=30, its left edge after the offset. With volume 60, dirf
-            // is 30, so the factor is 33/30 = 1.1.
-            StrokeDraw.scale(temp, (dirf + 3) / 30, 30f, 0f)
+            // The beam is scaled about x=30, its left edge after the offset. With volume 60,
+            // beamLength is 30, so the factor is 33/30 = 1.1.
+            StrokeDraw.scale(temp, (beamLength + 3) / 30, 30f, 0f)
             path.addPath(temp)
         }
     }
@@ -515,8 +515,7 @@ object PathDraw {
         // The number pieces t0 and t2 are drawn only when some click is a rest or has no
         // connectors.
         if (!hideNumber) {
-            val x2 = pathMap.getValue("t0")
-            path.addPath(x2)
+            path.addPath(pathMap.getValue("t0"))
             path.addPath(pathMap.getValue("t2"))
         }
     }
