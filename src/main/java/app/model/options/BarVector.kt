@@ -36,10 +36,10 @@ open class BarVector(bar: Bar = Bar("", 0),
             paths[-1] = Pair(barFrame, emptyList())
 
             for (b in 0 until bar.numBeats) {
-                val nBeats = bar.beats[b].clickCount
-                val sp = MutableList(nBeats) {
-                    val nn = if (isNotes) 1 else 3
-                    MutableList(nn) {
+                val clickCount = bar.beats[b].clickCount
+                val clickPaths = MutableList(clickCount) {
+                    val strokeCount = if (isNotes) 1 else 3
+                    MutableList(strokeCount) {
                         // Note strokes are opaque; the others start hidden with alpha 0.
                         StrokePath(
                             if (isNotes) 255 else 0,
@@ -48,7 +48,7 @@ open class BarVector(bar: Bar = Bar("", 0),
                     }
                 }
                 // Note bars show the beat's triplet bracket; the wheel's beat arcs stay hidden.
-                paths[b] = Pair(BeatPath(if (isNotes) 255 else 0, if (isNotes) 255 else 0), sp)
+                paths[b] = Pair(BeatPath(if (isNotes) 255 else 0, if (isNotes) 255 else 0), clickPaths)
             }
         }
     }
