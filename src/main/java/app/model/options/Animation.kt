@@ -10,23 +10,23 @@ import kotlin.math.pow
 object Animation {
 
 
-fun BarVector.animateColor(barId: Int, beatIx: Int, note: Int,
-                            animDiv: Long, animMult: Long,
+fun BarVector.animateColor(beatIndex: Int, clickIndex: Int, accentIndex: Int,
+                            delayMs: Long, durationMs: Long,
                             beatColor: Int, highlightColor: Int,
                             scope: CoroutineScope,
                             invalidate: () -> Unit)
                             : Job = scope.launch {
 
-    val beatPathMap = paths[barId] ?: return@launch
-    val pathList = beatPathMap.second
-    if (beatIx < 0 || beatIx > pathList.lastIndex) return@launch
-    val beatPaths = pathList[beatIx]
+    val beatPaths = paths[beatIndex] ?: return@launch
+    val pathList = beatPaths.second
+    if (clickIndex < 0 || clickIndex > pathList.lastIndex) return@launch
+    val clickPaths = pathList[clickIndex]
 
     // Milliseconds to nanoseconds, e.g. 300 becomes 300,000,000.
-    val animWait = animDiv * 10.0.pow(6).toLong() // nanoseconds
-    val animTime = animMult * 10.0.pow(6).toLong() // nanoseconds
+    val animWait = delayMs * 10.0.pow(6).toLong() // nanoseconds
+    val animTime = durationMs * 10.0.pow(6).toLong() // nanoseconds
 
-    val diff = beatPaths[note]
+    val clickPath = clickPaths[accentIndex]
 
     var time = 0L
     var prev = SystemClock.uptimeMillis() * 1_000_000L // the frames' clock
@@ -42,13 +42,13 @@ fun BarVector.animateColor(barId: Int, beatIx: Int, note: Int,
             // 20 ms in nanoseconds, so the highlight is held for about 20 ms of frames.
             val elapsedTick = 20L.toFloat() * 10.0.pow(6).toFloat()
             while ((awaitFrame() - startTick) / elapsedTick < 1f) {
-                diff.color = highlightColor
+                clickPath.color = highlightColor
                 invalidate()
             }
         }
     }
     // The beat color is restored after every run that reaches a beat.
-    diff.color = beatColor
+    clickPath.color = beatColor
     invalidate()
 }
 
