@@ -23,7 +23,7 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
     var tempo: Double
 
     private var pixelsPerMs: Double
-    private var beatDuration: Long
+    private var barDuration: Long
     private var scrollStep: Int
     private var scrollDelay: Long
     private var maxWidth = 0f
@@ -49,14 +49,14 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
         tempo = 60.0
         scrollStep = 0
         pixelsPerMs = 0.0
-        beatDuration = 0
+        barDuration = 0
         scrollDelay = 0 }
 
     // Derives the bar duration, scroll speed, start delay and step size from the bar width and tempo.
     private fun initScroll(width: Float) = GlobalScope.launch(Dispatchers.Main) {
         if (width == 0f) return@launch else {
-            beatDuration = (numBeats * 60_000 / tempo).toLong()
-            pixelsPerMs = width * 1000.0 / beatDuration
+            barDuration = (numBeats * 60_000 / tempo).toLong()
+            pixelsPerMs = width * 1000.0 / barDuration
             scrollDelay = (width * 0.5 * 1000L / pixelsPerMs).toLong()
             scrollStep = (pixelsPerMs * 0.05).toInt()
         }
@@ -68,9 +68,9 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
      */
     private fun CoroutineScope.jumpToStart() = launch(Dispatchers.Main) {
 
-        delay(beatDuration)
+        delay(barDuration)
         do { scrollTo(-width / 2, 0)
-            delay(beatDuration)
+            delay(barDuration)
         } while (play)
         cancel()
     }
@@ -92,7 +92,7 @@ class BarView(context: Context, attrs: AttributeSet) : VectorView(context, attrs
         if (!enabled) scrollTo(0, 0)
         else { initScroll(maxWidth).join()
             // Before a bar has a width the duration is 0, and delay(0) would never suspend.
-            if (beatDuration == 0L) return@launch
+            if (barDuration == 0L) return@launch
             jumpToStart()
             scrollable()
         }
