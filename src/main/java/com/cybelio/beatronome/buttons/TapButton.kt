@@ -70,9 +70,9 @@ class TapButton : MyImageButton {
 
     // tap tempo values
     private var lastTapTime: Long = 0
-    private var resultScope: Job? = null
+    private var resetJob: Job? = null
     var tempo = 0.0
-    private val tapIntervals = ArrayList<Double>()
+    private val tapTempos = ArrayList<Double>()
 
     fun setViewModel(model: MainViewModel){
         binding.setViewModel(model)
@@ -80,14 +80,14 @@ class TapButton : MyImageButton {
 
     private fun resetTap(delay: Long){
         // Runs on the main thread, so the listeners and the tap state are only touched there.
-        resultScope = GlobalScope.launch(Dispatchers.Main) {
+        resetJob = GlobalScope.launch(Dispatchers.Main) {
             delay(delay)
             if (isActive){
                 // A finish is reported only after at least two taps have produced a tempo.
                 if (tempo != 0.0) {
-                    onTapFinishedListener.onTapFinished(tapIntervals.size)
+                    onTapFinishedListener.onTapFinished(tapTempos.size)
                 }
-                tapIntervals.clear()
+                tapTempos.clear()
                 lastTapTime = 0
                 tempo = 0.0
             }
@@ -98,22 +98,22 @@ class TapButton : MyImageButton {
     private fun registerTap() {
         val tapTime = SystemClock.uptimeMillis()
         // A new tap cancels the pending reset, so the session goes on.
-        resultScope?.cancel()
+        resetJob?.cancel()
         // The first tap only records its time; intervals start with the second.
         if (lastTapTime != 0L) {
             val timeBetweenTaps = tapTime - lastTapTime
             // For example, 500 ms between taps gives 60000 / 500 = 120 BPM.
             val bpmSinceLastTap = 60000f / timeBetweenTaps
-            tapIntervals.add(bpmSinceLastTap.toDouble())
+            tapTempos.add(bpmSinceLastTap.toDouble())
         }
 
-        if (tapIntervals.isNotEmpty()) {
-            tempo = AppUtils.calculateTempo(tapIntervals)
+        if (tapTempos.isNotEmpty()) {
+            tempo = AppUtils.calculateTempo(tapTempos)
 
             // Caps the tempo at 540 BPM.
             if (tempo > 540.0)
                 tempo = 540.0
-            onTapUpdateListener.onTapUpdate(true, tempo, tapIntervals.size)
+            onTapUpdateListener.onTapUpdate(true, tempo, tapTempos.size)
         }
 
         // The first tap waits 3 seconds, later taps wait 1.35 times the time since the last tap. When the wait runs out, the user is no longer tapping and the result is returned
