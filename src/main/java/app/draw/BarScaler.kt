@@ -11,7 +11,7 @@ class BarScaler(private var scaleType: ScaleType = ScaleType.FIT_BEAT) {
     private var bounds = RectF(0f, 0f, 500f, 500f)
     private var sliceCount = 4
 
-    private val ratio = .5f
+    private val gap = .5f
     private val sizes = arrayOf(.15f, .23f)
     private val limits = arrayOf(.8f, 1.7f)
 
@@ -30,7 +30,7 @@ class BarScaler(private var scaleType: ScaleType = ScaleType.FIT_BEAT) {
         radius = (scaledWidth - (padding * 4)) * .33f
     }
 
-    fun getRatio() = ratio
+    fun getGap() = gap
 
     fun getLimits() = limits
 

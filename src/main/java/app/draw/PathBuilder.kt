@@ -77,7 +77,7 @@ object PathBuilder {
             // Draw initial arc segment
             beatPath.set(PathDraw.drawArcSegment(
                 path = beatPath, outRect = settings.getBounds(),arcWidth = settings.getScaledWidth(),
-                startAngle = 0f, sweepAngle = settings.getSliceAngle(), gap = settings.getRatio()))
+                startAngle = 0f, sweepAngle = settings.getSliceAngle(), gap = settings.getGap()))
             // Rotate segment into position
             val angle = index * settings.getSliceAngle()
             // Beat 2 of 4 with sliceAngle 90 rotates by 180 - 90 = 90 degrees.
@@ -100,7 +100,7 @@ object PathBuilder {
         beat.clicks.forEachIndexed { clickID, click ->
 
             // Sweep angle of this click
-            var sweepAngle = (settings.getSliceAngle() - 2 * settings.getRatio()) /
+            var sweepAngle = (settings.getSliceAngle() - 2 * settings.getGap()) /
                     click.ratio
             if (click.dotted) sweepAngle *= 1.5f
             ClickIcons.ClickCompanion.Accent.values().forEach { accent ->
@@ -116,7 +116,7 @@ object PathBuilder {
                 } else {
                     // Move & rotate clicks by position
                     clickPath.set(PathDraw.drawArcSegment(
-                        path = clickPath, outRect = bounds, arcWidth = settings.getRadius(), startAngle = settings.getRatio(),
+                        path = clickPath, outRect = bounds, arcWidth = settings.getRadius(), startAngle = settings.getGap(),
                         sweepAngle = sweepAngle, gap = settings.getLimits()[limitID] ) )
                     // The beat offset plus the earlier clicks' sweep, shifted back a quarter turn,
                     // gives this click's rotation.
