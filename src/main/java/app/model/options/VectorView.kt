@@ -20,7 +20,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
 
     // listener for view invalidation
     interface OnViewInvalidatedListener {
-        fun onInvalidated(invalidatedColor: Int)
+        fun onInvalidated(position: Int)
     }
 
     enum class ScaleType {
