@@ -33,7 +33,7 @@ public class m_2 {
                 return;
             }
             m_2.this.d = true;
-            b_2 textDrawableDelegate = (b_2) m_2.this.e.get();
+            b_2 textDrawableDelegate = m_2.this.e.get();
             if (textDrawableDelegate != null) {
                 textDrawableDelegate.a();
             }
@@ -42,7 +42,7 @@ public class m_2 {
         @Override
         public void onFontRetrievalFailed(int reason) {
             m_2.this.d = true;
-            b_2 textDrawableDelegate = (b_2) m_2.this.e.get();
+            b_2 textDrawableDelegate = m_2.this.e.get();
             if (textDrawableDelegate != null) {
                 textDrawableDelegate.a();
             }
