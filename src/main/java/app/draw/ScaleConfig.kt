@@ -13,6 +13,6 @@ class ScaleConfig(
      * Mutates bounds in place, so holders of it see the new size.
      */
     fun setSize(width: Int, height: Int) {
-        bounds.set(0.toFloat(), 0.toFloat(), width.toFloat(), height.toFloat())
+        bounds.set(0f, 0f, width.toFloat(), height.toFloat())
     }
 }
