@@ -6,21 +6,21 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import app.attrs.StyleableIds
 import app.draw.PathBuilder
 import app.draw.ScaleConfig
+import com.cybelio.beatronome.R
 
 abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0)
     : View(context, attrs) {
 
     // called after size change if new size > 0
     interface OnSizeChangedListener {
-        fun onSizeChanged2(viewSize: ScaleConfig, vector: Vector)
+        fun onSizeChanged(viewSize: ScaleConfig, vector: Vector)
     }
 
     // listener for view invalidation
     interface OnViewInvalidatedListener {
-        fun onInvalidated(invalidatedColor: Int)
+        fun onInvalidated(position: Int)
     }
 
     enum class ScaleType {
@@ -51,10 +51,10 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
     var onViewInvalidatedListener: OnViewInvalidatedListener? = null
 
     init {
-        val styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.vectorView, defStyle, 0)
+        val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.VectorView, defStyle, 0)
         // Declared after viewSize because the scaleType setter writes to it. The attribute value
         // indexes the enum, so entry order must match it; 0 means FIT_SUB.
-        scaleType = ScaleType.values()[styledAttrs.getInt(0, 0)]
+        scaleType = ScaleType.values()[styledAttrs.getInt(R.styleable.VectorView_scaleType, 0)]
         styledAttrs.recycle()
 
     }
@@ -88,7 +88,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
 
     /** Fits a newly set vector to the view's size, once the view has one. */
     fun fitVector() {
-        if (width > 0 && height > 0) onSizeChangedListener?.onSizeChanged2(viewSize, vector)
+        if (width > 0 && height > 0) onSizeChangedListener?.onSizeChanged(viewSize, vector)
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
@@ -97,7 +97,7 @@ abstract class VectorView(context: Context, attrs: AttributeSet? = null, defStyl
         // Listeners only ever get a nonzero width.
         if (w > 0) {
             viewSize.setSize(w, h)
-            onSizeChangedListener?.onSizeChanged2(viewSize,vector)
+            onSizeChangedListener?.onSizeChanged(viewSize,vector)
         }
     }
 }
