@@ -152,7 +152,7 @@ public final class AppDb_Impl extends AppDb {
       @Override
       public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only the four entity tables are dropped. room_master_table stays, so the stored identity
-        // survives until a() rewrites it.
+        // survives until createAllTables() rewrites it.
         db.execSQL("DROP TABLE IF EXISTS `bar`");
         db.execSQL("DROP TABLE IF EXISTS `bar_group`");
         db.execSQL("DROP TABLE IF EXISTS `practice_sesh`");
@@ -202,7 +202,7 @@ public final class AppDb_Impl extends AppDb {
       // Checks the existing tables against the expected schema.
       @Override
       public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
-        // These column definitions mirror the CREATE statement in a(). The stored table is
+        // These column definitions mirror the CREATE statement in createAllTables(). The stored table is
         // compared with equals, so a column changed in one place but not the other fails this
         // check. The "0" defaults must match DEFAULT 0 in the DDL.
         final HashMap<String, TableInfo.Column> _columnsBar = new HashMap<String, TableInfo.Column>(9);
