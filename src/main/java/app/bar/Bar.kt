@@ -124,7 +124,7 @@ class Bar constructor(
             .map { pair -> pair.split('=') }
             .forEach { entry ->
                 accents[Accent.fromChar(entry[0][0]) ?: Accent.NORMAL] =
-                    Sound.fromLabel(AppUtils.charToInt(entry[1][0])) ?: Sound.Metronome
+                    Sound.fromCode(AppUtils.charToInt(entry[1][0])) ?: Sound.Metronome
             }
         data[6].split(',').forEach { clickStr ->
             clickStr.split('*').let { array ->

@@ -62,7 +62,7 @@ class ClickIcons {
                 /**
                  * Returns null for an unknown code.
                  */
-                fun fromLabel(code: Int) = entries.find { it.code == code }
+                fun fromCode(code: Int) = entries.find { it.code == code }
             }
         }
     }

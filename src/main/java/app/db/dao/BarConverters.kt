@@ -21,7 +21,7 @@ object BarConverters {
     ).apply {
         value?.replace(Regex("[{}\\s]"), "")?.split(',')?.map { it.split('=') }?.forEach { entry ->
             this[Accent.fromChar(entry[0][0]) ?: Accent.NORMAL] =
-                Sound.fromLabel(entry[1][0].digitToInt()) ?: Sound.Metronome
+                Sound.fromCode(entry[1][0].digitToInt()) ?: Sound.Metronome
         }
     }
 
