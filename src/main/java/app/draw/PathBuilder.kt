@@ -187,11 +187,11 @@ object PathBuilder {
     {
         StrokeDraw.setupBar( bar )
 
-        // Bar background, sized by the last click's gain and volume
+        // Bar background, sized by the last click's x and width
         val lastClick = bar.beats.last().clicks.last()
-        // The background's width is where the last click ends: its gain plus its volume.
+        // The background's width is where the last click ends: its x plus its width.
         val barPaths = PathDraw.barBgAsync(bar, pathMap,
-            width = lastClick.gain + lastClick.volume, scope = scope ).await()
+            width = lastClick.x + lastClick.width, scope = scope ).await()
 
         // Store the background path and its bounds
         barPaths.computeBounds(vector.bounds, true )

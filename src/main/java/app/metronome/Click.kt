@@ -37,8 +37,8 @@ class Click(
     var durationMillis = 0L
         private set
 
-    var volume = 0f
-    var gain = 0f
+    var width = 0f
+    var x = 0f
     var ratio = 1
     var dotted = false
         private set

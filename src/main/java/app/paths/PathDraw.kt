@@ -312,7 +312,7 @@ object PathDraw {
                         drawBeamedNotesImpl(
                             path,
                             accents,
-                            click.volume - 30f,
+                            click.width - 30f,
                             previous,
                             next,
                             note,
@@ -340,8 +340,8 @@ object PathDraw {
                     buildAccent(path, click.accent, pathMap)
                 }
 
-                // gain is used as the horizontal position of the click within the line.
-                path.offset(click.gain, 0f)
+                // x is the horizontal position of the click within the line.
+                path.offset(click.x, 0f)
 
                 if (isBar) {
                     // This is the fixed bar-layout shift: 120 to the right and 28.44 up.
@@ -366,7 +366,7 @@ object PathDraw {
 
                 if (isBar) {
                     triplet.offset(
-                        beat.clicks[0].gain + 30f * 4f + dx,
+                        beat.clicks[0].x + 30f * 4f + dx,
                         -40.29f
                     )
                     paths?.getValue(index)?.first?.set(triplet)
@@ -494,7 +494,7 @@ object PathDraw {
                 temp.set(pathMap.getValue("nc16"))
             }
             temp.offset(30f, 0f)
-            // The beam is scaled about x=30, its left edge after the offset. With volume 60, dirf
+            // The beam is scaled about x=30, its left edge after the offset. With width 60, dirf
             // is 30, so the factor is 33/30 = 1.1.
             StrokeDraw.scale(temp, (dirf + 3) / 30, 30f, 0f)
             path.addPath(temp)

@@ -41,7 +41,7 @@ object StrokeDraw {
     }
 
     /**
-     * Lays out the clicks of [bar]: each click's gain is its x position and its volume the space
+     * Lays out the clicks of [bar]: each click's x is its position and its width the space
      * it takes. With [isSingleStroke] the whole bar is one line and positions run on across the
      * beats; otherwise each beat starts again at 0 (one icon per beat).
      */
@@ -50,9 +50,9 @@ object StrokeDraw {
         bar.beats.forEach { beat ->
             if (!isSingleStroke) x = 0f
             beat.clicks.forEach { click ->
-                click.gain = x
-                click.volume = BEAT_WIDTH / click.ratio * if (click.dotted) 1.5f else 1f
-                x += click.volume
+                click.x = x
+                click.width = BEAT_WIDTH / click.ratio * if (click.dotted) 1.5f else 1f
+                x += click.width
             }
         }
     }

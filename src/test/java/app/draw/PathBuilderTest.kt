@@ -82,7 +82,7 @@ class PathBuilderTest {
         // Clicks are laid out left to right, and the staff reaches past the last one.
         val lefts = paths.map { bounds(it).left }
         assertEquals(lefts.sorted(), lefts)
-        assertTrue(clicks.zipWithNext().all { (a, b) -> b.gain > a.gain })
+        assertTrue(clicks.zipWithNext().all { (a, b) -> b.x > a.x })
         val staff = bounds(vector.paths.getValue(-1).first)
         assertTrue(staff.right > lefts.last())
         assertEquals(staff, vector.bounds)
