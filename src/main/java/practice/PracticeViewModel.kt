@@ -164,7 +164,7 @@ class PracticeViewModel(
 
     fun applyHighlight(highlight: Layout) {
         mutableCurrentSesh.value?.apply {
-            stats = highlight
+            selectedPoint = highlight
             baseModel.playbackService?.changeSet(this, viewModelScope)
         }
     }

@@ -13,12 +13,12 @@ class SeshWithSets {
      */
     @Relation(parentColumn = "id", entityColumn = "seshId", entity = TempoPlan::class)
     var sets = listOf<MetronomeState>()
-    var stats = Layout(0f, 0, 0)
+    var selectedPoint = Layout(0f, 0, 0)
     @Ignore var active = true
 
-    /** The point picked on the chart becomes the stats, which name the set playback starts at. */
+    /** The point picked on the chart becomes the selected point, which names the set playback starts at. */
     fun setSelectedHighlight(highlight: Highlight) {
-        stats = Layout(highlight.x, highlight.y, highlight.dataSetIndex)
+        selectedPoint = Layout(highlight.x, highlight.y, highlight.dataSetIndex)
     }
 
     /** The chart's last x: the rep at which the session ends. */
@@ -38,7 +38,7 @@ class SeshWithSets {
     }
 
     /**
-     * Matches on session id plus the sets' hash codes; stats are ignored.
+     * Matches on session id plus the sets' hash codes; the selected point is ignored.
      */
     override fun equals(other: Any?): Boolean {
         return sesh.id == (other as SeshWithSets).sesh.id &&

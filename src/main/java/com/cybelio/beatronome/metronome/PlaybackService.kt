@@ -104,16 +104,16 @@ class PlaybackService : Service() {
 
     /**
      * Plays the sets of [sesh] in turn, each bar repsPerStep times per step, the tempo rising by tempoStep,
-     * from the set and rep of the point chosen on the chart (its stats).
+     * from the set and rep of the point chosen on the chart (its selected point).
      */
     fun startRenderJob(sesh: SeshWithSets, scope: CoroutineScope) {
-        startRendering(scope) { renderSesh(sesh, sesh.stats.dataSetIndex, sesh.stats.x.toInt()) }
+        startRendering(scope) { renderSesh(sesh, sesh.selectedPoint.dataSetIndex, sesh.selectedPoint.x.toInt()) }
     }
 
-    /** Restarts the session's playback at the set its stats highlight, when it plays. */
+    /** Restarts the session's playback at the set of its selected point, when it plays. */
     fun changeSet(sesh: SeshWithSets, scope: CoroutineScope) {
         if (renderJob?.isActive != true) return
-        val first = sesh.stats.dataSetIndex.coerceIn(0, (sesh.sets.size - 1).coerceAtLeast(0))
+        val first = sesh.selectedPoint.dataSetIndex.coerceIn(0, (sesh.sets.size - 1).coerceAtLeast(0))
         startRendering(scope) { renderSesh(sesh, first) }
     }
 
