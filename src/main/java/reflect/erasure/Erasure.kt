@@ -17,13 +17,12 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
 internal fun KClassifier.erasureOfClassifier(): KClass<*> = when (this) {
     is KClass<*> -> this
     is KTypeParameter -> {
-        val upperBounds = upperBounds
         // Prefer the first bound that is a real class, not an interface or annotation
         val firstClassBound =
             upperBounds.firstOrNull {
                 // This assumes every bound is a KTypeImpl; any other KType fails the cast.
-                val it = (it as KTypeImpl).type
-                val descriptor = it.constructor.declarationDescriptor
+                val type = (it as KTypeImpl).type
+                val descriptor = type.constructor.declarationDescriptor
 
                 if (descriptor is ClassDescriptor) {
                     descriptor.kind !== ClassKind.INTERFACE &&

@@ -16,10 +16,10 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDese
 fun <R : Any> Function<R>.readFunctionDescriptor(): KFunction<R>? {
     // A lambda class without Kotlin Metadata, such as a Java lambda, yields null.
     val metadata = javaClass.getAnnotation(Metadata::class.java) ?: return null
-    val classNames = metadata.data1
+    val data = metadata.data1
     // An empty data1 carries no serialized function to read.
-    if (classNames.isEmpty()) return null
-    val (nameResolver, proto) = JvmProtoBufUtil.readFunctionDataFrom(classNames, metadata.data2)
+    if (data.isEmpty()) return null
+    val (nameResolver, proto) = JvmProtoBufUtil.readFunctionDataFrom(data, metadata.data2)
     val jvmMetadataVersion = JvmMetadataVersion(metadata.metadataVersion, metadata.extraInt and 8 != 0)
     val descriptor = deserializeToDescriptor(
 
