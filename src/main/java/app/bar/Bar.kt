@@ -18,7 +18,7 @@ class Bar constructor(
 ) : Cloneable {
 
     var offset: Int = 0
-    var index: Int = 0
+    var groupId: Int = 0
     public override fun clone(): Bar {
         return Bar().also {
             it.tempo = tempo
@@ -114,7 +114,7 @@ class Bar constructor(
     constructor(string: String) : this() {
         beats.clear()
         val data = string.split(':')
-        index = data[0].toInt()
+        groupId = data[0].toInt()
         title = data[1]
         tempo = data[2].toDouble()
         beatCount = data[3].toInt()
@@ -138,7 +138,7 @@ class Bar constructor(
         position = bar.position
     }
 
-    override fun toString() = ("$index:$title" +
+    override fun toString() = ("$groupId:$title" +
             ":$tempo:$numBeats:" +
             "$noteValue:$accents:" +
             beats.joinToString("") { "$it," }).substringBeforeLast(',')

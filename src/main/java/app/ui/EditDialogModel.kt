@@ -37,7 +37,7 @@ class EditDialogModel(
 
     //region Properties
     /**
-     * The bar being edited. Setting a bar copies its title, tempo and index into the form fields.
+     * The bar being edited. Setting a bar copies its title, tempo and group id into the form fields.
      */
     var bar: Bar? = null
         set(value) {
@@ -45,7 +45,7 @@ class EditDialogModel(
             value?.let {
                 barName.value = it.title
                 tempoLive.value = it.tempo
-                beatsLive.value = it.index
+                beatsLive.value = it.groupId
             }
             field = value
         }
@@ -92,7 +92,7 @@ class EditDialogModel(
         bar?.let {
             // Position is copied into offset before being reset to -1. Swapping these steps would
             // copy -1.
-            if (it.index == 1) it.index = 0
+            if (it.groupId == 1) it.groupId = 0
             if (it.position > 0) it.offset = it.position
             it.position = -1
             // Unsaved bars are cleared before this bar is inserted, so the insert happens after

@@ -159,9 +159,9 @@ class BarsViewModel(
 
 
     fun addBar(bar: Bar) = launch {
-        // An index of 1 becomes 0, and a positive position moves into offset before position is
+        // A group id of 1 becomes 0, and a positive position moves into offset before position is
         // set to -1.
-        if (bar.index == 1) bar.index = 0
+        if (bar.groupId == 1) bar.groupId = 0
         if (bar.position > 0) bar.offset = bar.position
         bar.position = -1
         barRepository.deleteUnsaved()
@@ -173,7 +173,7 @@ class BarsViewModel(
 
     fun createBar(index: Int){
         val bar = Bar()
-        bar.index = index
+        bar.groupId = index
         addBar(bar)
     }
 }

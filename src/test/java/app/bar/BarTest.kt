@@ -16,7 +16,7 @@ class BarTest {
     @Test
     fun textFormRoundTripsAndExpandsRepeats() {
         val bar = Bar("3:Hello:133.7:5:Q:{h=1, n=0, l=2}:H3R33,2*1,L2H2,RD2 4")
-        assertEquals(3, bar.index)
+        assertEquals(3, bar.groupId)
         assertEquals("Hello", bar.title)
         assertEquals(133.7, bar.tempo, 0.0)
         assertEquals(NoteValue.QUARTER, bar.noteValue)

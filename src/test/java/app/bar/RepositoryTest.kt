@@ -31,7 +31,7 @@ class RepositoryTest {
         assertEquals(Sound.Beep, back.accents[Accent.HIGH])
         assertEquals(Sound.Shaker, back.accents[Accent.NORMAL])
         assertEquals(NoteValue.EIGHTH, back.noteValue)
-        assertEquals(2, back.index)
+        assertEquals(2, back.groupId)
         assertTrue(repo.getBar(-5) is Result.Error)
     }
 

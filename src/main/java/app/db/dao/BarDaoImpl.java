@@ -27,7 +27,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for the `bar` table. The blocking methods run on the caller's thread, each inside its
  * own transaction. The LiveData methods rerun their query whenever `bar` changes. Bar's position,
- * offset and index properties are stored in the uid, lId and groupId columns. Its accents and
+ * offset and groupId properties are stored in the uid, lId and groupId columns. Its accents and
  * noteValue properties are stored in soundMap and baseNote.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -70,7 +70,7 @@ public final class BarDaoImpl implements BarDao {
         // The value bound here is turned into NULL by nullif when it is 0.
         stmt.bindLong(4, value.getPosition());
         stmt.bindLong(5, value.getOffset());
-        stmt.bindLong(6, value.getIndex());
+        stmt.bindLong(6, value.getGroupId());
         // A null from a converter is stored as SQL NULL, not as a string.
         final String _tmp = BarConverters.INSTANCE.fromAccents(value.getAccents());
         if (_tmp == null) {
@@ -128,7 +128,7 @@ public final class BarDaoImpl implements BarDao {
         // changes through this statement.
         stmt.bindLong(4, value.getPosition());
         stmt.bindLong(5, value.getOffset());
-        stmt.bindLong(6, value.getIndex());
+        stmt.bindLong(6, value.getGroupId());
         final String _tmp = BarConverters.INSTANCE.fromAccents(value.getAccents());
         if (_tmp == null) {
           stmt.bindNull(7);
@@ -250,7 +250,7 @@ public final class BarDaoImpl implements BarDao {
         _result.setOffset(_tmpLId);
         final int _tmpGroupId;
         _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-        _result.setIndex(_tmpGroupId);
+        _result.setGroupId(_tmpGroupId);
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfSoundMap)) {
           _tmp = null;
@@ -403,7 +403,7 @@ public final class BarDaoImpl implements BarDao {
             _item.setOffset(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-            _item.setIndex(_tmpGroupId);
+            _item.setGroupId(_tmpGroupId);
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfSoundMap)) {
               _tmp = null;
@@ -486,7 +486,7 @@ public final class BarDaoImpl implements BarDao {
             _item.setOffset(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-            _item.setIndex(_tmpGroupId);
+            _item.setGroupId(_tmpGroupId);
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfSoundMap)) {
               _tmp = null;
@@ -563,7 +563,7 @@ public final class BarDaoImpl implements BarDao {
             _result.setOffset(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-            _result.setIndex(_tmpGroupId);
+            _result.setGroupId(_tmpGroupId);
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfSoundMap)) {
               _tmp = null;
@@ -642,7 +642,7 @@ public final class BarDaoImpl implements BarDao {
         _item.setOffset(_tmpLId);
         final int _tmpGroupId;
         _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-        _item.setIndex(_tmpGroupId);
+        _item.setGroupId(_tmpGroupId);
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfSoundMap)) {
           _tmp = null;

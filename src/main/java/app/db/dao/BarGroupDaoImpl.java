@@ -204,7 +204,7 @@ public final class BarGroupDaoImpl implements BarGroupDao {
           _item_1.setOffset(_tmpLId);
           final int _tmpGroupId;
           _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-          _item_1.setIndex(_tmpGroupId);
+          _item_1.setGroupId(_tmpGroupId);
           final String _tmp;
           if (_cursor.isNull(_cursorIndexOfSoundMap)) {
             _tmp = null;

@@ -428,7 +428,7 @@ public final class SetDaoImpl implements SetDao {
           _item_1 = new Bar(_tmpTitle,_tmpNumBeats,_tmpTempo);
           final int _tmpUid;
           _tmpUid = _cursor.getInt(_cursorIndexOfUid);
-          // uid, lId and groupId are stored through setPosition, setOffset and setIndex
+          // uid, lId and groupId are stored through setPosition, setOffset and setGroupId
           // respectively.
           _item_1.setPosition(_tmpUid);
           final int _tmpLId;
@@ -436,7 +436,7 @@ public final class SetDaoImpl implements SetDao {
           _item_1.setOffset(_tmpLId);
           final int _tmpGroupId;
           _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-          _item_1.setIndex(_tmpGroupId);
+          _item_1.setGroupId(_tmpGroupId);
           final String _tmpSoundMap;
           // A NULL soundMap, baseNote or beats value reaches its converter as null.
           if (_cursor.isNull(_cursorIndexOfSoundMap)) {

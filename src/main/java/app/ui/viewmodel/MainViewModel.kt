@@ -184,7 +184,7 @@ class MainViewModel(
         val b = currentBar.value ?: return 0
         val copy = Bar(b).also {
             it.offset = if (b.position > 0) b.position else b.offset
-            it.index = b.index
+            it.groupId = b.groupId
             it.position = -1
         }
         GlobalScope.launch(Dispatchers.IO) {

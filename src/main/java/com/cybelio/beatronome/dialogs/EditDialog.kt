@@ -60,7 +60,7 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
                     val list = (adapter as BarGroupAdapter).barGroups
                     // If no group matches, firstOrNull gives null and indexOf returns -1, which
                     // selects nothing.
-                    val index = list.indexOf(list.firstOrNull { it.groupId == bar.index })
+                    val index = list.indexOf(list.firstOrNull { it.groupId == bar.groupId })
                     if (index != -1) setSelection(index)
                 }
             }
@@ -71,7 +71,7 @@ class EditDialog : DialogFragment(), TempoDialog.TempoListener {
      */
     private fun onNameChanged(name:String) { viewModel.bar?.title = name.replace(':', '\u0000') }
     private fun onTempoChanged(tempo: Double) { viewModel.bar?.tempo = tempo }
-    private fun onGroupChanged(integer: Int) { viewModel.bar?.index = integer }
+    private fun onGroupChanged(integer: Int) { viewModel.bar?.groupId = integer }
     private fun onCancelClicked(view: View) {
         // Main shows the loaded bar once it is stored, so the screen leaves after the write.
         lifecycleScope.launch {

@@ -74,9 +74,9 @@ class SaveDialog : DialogFragment() {
         when (it) {
           is Bar    -> {
             it.title = title
-            it.index = viewModel.selectedGroupIndex.value!!
+            it.groupId = viewModel.selectedGroupIndex.value!!
             // A selected index of 0 is never stored. It becomes 2.
-            if (it.index == 0) it.index = 2
+            if (it.groupId == 0) it.groupId = 2
             if (it.position == -1) it.position = 0
           }
           is BarGroup        -> it.title = title

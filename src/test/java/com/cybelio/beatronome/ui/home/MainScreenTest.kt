@@ -202,7 +202,7 @@ class MainScreenTest {
         val id = waitFor { b.position.takeIf { it > 0 } }
         val stored = (runBlocking(Dispatchers.IO) { BarRepository(app).getBar(id) } as Result.Success).data
         assertEquals("Groove", stored.title)
-        assertEquals(2, stored.index)
+        assertEquals(2, stored.groupId)
     }
 
     @Test
