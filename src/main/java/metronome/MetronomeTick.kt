@@ -13,7 +13,7 @@ class MetronomeTick(state: MetronomeState) {
     /** The beat within the bar (or the count-in beat). */
     val currentIndex: Int = state.currentIndex
     /** The bar within the playing set. */
-    val currentBar: Int = state.currentBeat
+    val currentBar: Int = state.currentBar
     val tickTime: Long = state.tickTime
     /** The chart point of the playing bar: x its rep, y its tempo, the data set its set. */
     val highlight: Highlight = state.meter.let { Highlight(it.x, it.y, it.dataSetIndex) }

@@ -150,7 +150,7 @@ class PracticeViewModel(
     fun setStartBar(bar: Int) {
         baseModel.playbackService?.run {
             (sessionStateHolder.value ?: baseModel.settingsEvents.value)?.apply {
-                currentBeat = bar
+                currentBar = bar
             }.let { set ->
                 sessionStateHolder.value = set
             }

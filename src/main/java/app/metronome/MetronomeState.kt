@@ -14,7 +14,7 @@ class MetronomeState() {
     var currentIndex = -1
     var beatsPerBar = 0
     var accent= Accent.NORMAL
-    var currentBeat= 0
+    var currentBar= 0
     var tickTime: Long =0
     var mode: PlayMode = PlayMode.CLICK
     var noteValue = NoteValue.QUARTER

@@ -221,7 +221,7 @@ class PlaybackService : Service() {
                 accent = beat.clicks.firstOrNull()?.accent ?: Accent.NORMAL
                 bpm = tempo
                 noteValue = bar.noteValue
-                currentBeat = barIndex
+                currentBar = barIndex
                 highlight?.let { meter = it }
                 startTime = nextSampleTime
                 endTime = nextSampleTime + millis

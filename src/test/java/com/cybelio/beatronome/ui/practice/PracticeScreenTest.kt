@@ -143,7 +143,7 @@ class PracticeScreenTest {
         tapSecondSetStart()
         val state = testApp.service.sessionStateHolder.value!!
         assertEquals(156.0, state.bpm, 0.0)
-        assertEquals(13, state.currentBeat)
+        assertEquals(13, state.currentBar)
     }
 
     @Test
