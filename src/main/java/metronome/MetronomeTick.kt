@@ -16,5 +16,5 @@ class MetronomeTick(state: MetronomeState) {
     val currentBar: Int = state.currentBar
     val tickTime: Long = state.tickTime
     /** The chart point of the playing bar: x its rep, y its tempo, the data set its set. */
-    val highlight: Highlight = state.meter.let { Highlight(it.x, it.y, it.dataSetIndex) }
+    val highlight: Highlight = state.highlight.let { Highlight(it.x, it.y, it.dataSetIndex) }
 }

@@ -266,7 +266,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
                 noteValue = null;
                 if (notesValue != null) {
                     bpmValue = notesValue.getBpm();
-                    meterValue = notesValue.getMeter();
+                    meterValue = notesValue.getHighlight();
                     noteValue = notesValue.getNoteValue();
                 }
                 tempoLabel = TempoFormatter.formatTempoLabel(bpmValue);

@@ -7,7 +7,7 @@ class MetronomeState() {
     var bpm = 60.0
     var startTime:Long = 0
     var endTime:Long = 0
-    var meter = Layout(0f, 0f, 0)
+    var highlight = Layout(0f, 0f, 0)
     /**
      * Starts at -1, one below the first index.
      */

@@ -222,7 +222,7 @@ class PlaybackService : Service() {
                 bpm = tempo
                 noteValue = bar.noteValue
                 currentBar = barIndex
-                highlight?.let { meter = it }
+                highlight?.let { this.highlight = it }
                 startTime = nextSampleTime
                 endTime = nextSampleTime + millis
                 tickTime = millis

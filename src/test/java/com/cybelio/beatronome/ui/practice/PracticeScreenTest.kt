@@ -155,7 +155,7 @@ class PracticeScreenTest {
             states.filter { it.mode == PlayMode.AUTO }.map { it.bpm }.distinct().takeIf { it.size >= 3 }
         }
         assertEquals(listOf(60.0, 76.0, 92.0), auto.take(3))
-        assertEquals(0, states.first { it.mode == PlayMode.AUTO }.meter.dataSetIndex)
+        assertEquals(0, states.first { it.mode == PlayMode.AUTO }.highlight.dataSetIndex)
         fragment.onActionPlay(false)
         waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
     }
@@ -169,7 +169,7 @@ class PracticeScreenTest {
         waitFor { states.lastOrNull()?.takeIf { it.mode == PlayMode.STOP } }
         val beats = states.filter { it.tickTime > 0 } // not the tapped state nor STOP
         assertEquals(listOf(156.0, 135.0, 114.0, 93.0), beats.map { it.bpm }.distinct())
-        assertEquals(1, beats[0].meter.dataSetIndex)
+        assertEquals(1, beats[0].highlight.dataSetIndex)
         // a beat lasts sampleRate * 60 / bpm samples, written as they sound
         assertTrue(beats.all { abs(it.tickTime - 60_000 / it.bpm) < 1 })
     }
