@@ -17,7 +17,7 @@ class Bar constructor(
     tempo: Double = 60.0
 ) : Cloneable {
 
-    var offset: Int = 0
+    var linkedId: Int = 0
     var groupId: Int = 0
     public override fun clone(): Bar {
         return Bar().also {

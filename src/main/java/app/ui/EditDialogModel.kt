@@ -85,15 +85,15 @@ class EditDialogModel(
     fun insert() = viewModelScope.launch { bar?.let { barRepository.insertBar(it) } }
 
     /**
-     * Adjusts the current bar's index, offset and position, then clears the unsaved bars and
+     * Adjusts the current bar's groupId, linkedId and position, then clears the unsaved bars and
      * inserts it again.
      */
     fun load() = launch {
         bar?.let {
-            // Position is copied into offset before being reset to -1. Swapping these steps would
+            // Position is copied into linkedId before being reset to -1. Swapping these steps would
             // copy -1.
             if (it.groupId == 1) it.groupId = 0
-            if (it.position > 0) it.offset = it.position
+            if (it.position > 0) it.linkedId = it.position
             it.position = -1
             // Unsaved bars are cleared before this bar is inserted, so the insert happens after
             // the delete.

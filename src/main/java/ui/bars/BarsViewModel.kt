@@ -159,10 +159,10 @@ class BarsViewModel(
 
 
     fun addBar(bar: Bar) = launch {
-        // A group id of 1 becomes 0, and a positive position moves into offset before position is
+        // A group id of 1 becomes 0, and a positive position moves into linkedId before position is
         // set to -1.
         if (bar.groupId == 1) bar.groupId = 0
-        if (bar.position > 0) bar.offset = bar.position
+        if (bar.position > 0) bar.linkedId = bar.position
         bar.position = -1
         barRepository.deleteUnsaved()
         barRepository.insertBar(bar)

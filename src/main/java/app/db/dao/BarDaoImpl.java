@@ -27,7 +27,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for the `bar` table. The blocking methods run on the caller's thread, each inside its
  * own transaction. The LiveData methods rerun their query whenever `bar` changes. Bar's position,
- * offset and groupId properties are stored in the uid, lId and groupId columns. Its accents and
+ * linkedId and groupId properties are stored in the uid, lId and groupId columns. Its accents and
  * noteValue properties are stored in soundMap and baseNote.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -69,7 +69,7 @@ public final class BarDaoImpl implements BarDao {
         stmt.bindDouble(3, value.getTempo());
         // The value bound here is turned into NULL by nullif when it is 0.
         stmt.bindLong(4, value.getPosition());
-        stmt.bindLong(5, value.getOffset());
+        stmt.bindLong(5, value.getLinkedId());
         stmt.bindLong(6, value.getGroupId());
         // A null from a converter is stored as SQL NULL, not as a string.
         final String _tmp = BarConverters.INSTANCE.fromAccents(value.getAccents());
@@ -127,7 +127,7 @@ public final class BarDaoImpl implements BarDao {
         // The uid is set to the same value the WHERE clause matches on. The row's key never
         // changes through this statement.
         stmt.bindLong(4, value.getPosition());
-        stmt.bindLong(5, value.getOffset());
+        stmt.bindLong(5, value.getLinkedId());
         stmt.bindLong(6, value.getGroupId());
         final String _tmp = BarConverters.INSTANCE.fromAccents(value.getAccents());
         if (_tmp == null) {
@@ -247,7 +247,7 @@ public final class BarDaoImpl implements BarDao {
         _result.setPosition(_tmpUid);
         final int _tmpLId;
         _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-        _result.setOffset(_tmpLId);
+        _result.setLinkedId(_tmpLId);
         final int _tmpGroupId;
         _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
         _result.setGroupId(_tmpGroupId);
@@ -400,7 +400,7 @@ public final class BarDaoImpl implements BarDao {
             _item.setPosition(_tmpUid);
             final int _tmpLId;
             _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-            _item.setOffset(_tmpLId);
+            _item.setLinkedId(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
             _item.setGroupId(_tmpGroupId);
@@ -483,7 +483,7 @@ public final class BarDaoImpl implements BarDao {
             _item.setPosition(_tmpUid);
             final int _tmpLId;
             _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-            _item.setOffset(_tmpLId);
+            _item.setLinkedId(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
             _item.setGroupId(_tmpGroupId);
@@ -560,7 +560,7 @@ public final class BarDaoImpl implements BarDao {
             _result.setPosition(_tmpUid);
             final int _tmpLId;
             _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-            _result.setOffset(_tmpLId);
+            _result.setLinkedId(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
             _result.setGroupId(_tmpGroupId);
@@ -639,7 +639,7 @@ public final class BarDaoImpl implements BarDao {
         _item.setPosition(_tmpUid);
         final int _tmpLId;
         _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-        _item.setOffset(_tmpLId);
+        _item.setLinkedId(_tmpLId);
         final int _tmpGroupId;
         _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
         _item.setGroupId(_tmpGroupId);

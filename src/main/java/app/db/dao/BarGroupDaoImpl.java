@@ -201,7 +201,7 @@ public final class BarGroupDaoImpl implements BarGroupDao {
           _item_1.setPosition(_tmpUid);
           final int _tmpLId;
           _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-          _item_1.setOffset(_tmpLId);
+          _item_1.setLinkedId(_tmpLId);
           final int _tmpGroupId;
           _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
           _item_1.setGroupId(_tmpGroupId);

@@ -428,12 +428,12 @@ public final class SetDaoImpl implements SetDao {
           _item_1 = new Bar(_tmpTitle,_tmpNumBeats,_tmpTempo);
           final int _tmpUid;
           _tmpUid = _cursor.getInt(_cursorIndexOfUid);
-          // uid, lId and groupId are stored through setPosition, setOffset and setGroupId
+          // uid, lId and groupId are stored through setPosition, setLinkedId and setGroupId
           // respectively.
           _item_1.setPosition(_tmpUid);
           final int _tmpLId;
           _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-          _item_1.setOffset(_tmpLId);
+          _item_1.setLinkedId(_tmpLId);
           final int _tmpGroupId;
           _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
           _item_1.setGroupId(_tmpGroupId);

@@ -169,7 +169,7 @@ class MainViewModel(
     fun insertBar(bar: Bar): Job = viewModelScope.launch {
         val id = barRepository.insertBar(bar)
         bar.position = id
-        bar.offset = id
+        bar.linkedId = id
     }
 
     fun loadAllBarIds(): LiveData<List<Int>> = liveData(Dispatchers.IO) {
@@ -177,13 +177,13 @@ class MainViewModel(
     }
 
     /**
-     * Stores a copy of the working bar as the uid -1 row, linked (offset) to the row it was saved
+     * Stores a copy of the working bar as the uid -1 row, linked (linkedId) to the row it was saved
      * as, so the next start continues with it. Returns the uid written.
      */
     fun saveCurrentProgress(): Int {
         val b = currentBar.value ?: return 0
         val copy = Bar(b).also {
-            it.offset = if (b.position > 0) b.position else b.offset
+            it.linkedId = if (b.position > 0) b.position else b.linkedId
             it.groupId = b.groupId
             it.position = -1
         }

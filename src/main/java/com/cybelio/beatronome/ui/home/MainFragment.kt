@@ -209,12 +209,12 @@ class MainFragment : Fragment(), ViewListener, TapButton.OnTapFinishedListener,
      * @param allIDs The list of all bar IDs from the database.
      */
     private fun saveBarWithIds(bar: Bar, allIDs: List<Int>) {
-        // If the bar has an offset that matches a stored bar ID, adopt that ID.
-        if (bar.offset != 0) {
-            // An offset of 0 means no link to a stored bar. If the offset equals a stored id, the
+        // If the bar has a linkedId that matches a stored bar ID, adopt that ID.
+        if (bar.linkedId != 0) {
+            // A linkedId of 0 means no link to a stored bar. If the linkedId equals a stored id, the
             // bar takes that id and so is saved directly below instead of through the dialog.
             for (id in allIDs) {
-                if (bar.offset == id) {
+                if (bar.linkedId == id) {
                     bar.position = id
                 }
             }
