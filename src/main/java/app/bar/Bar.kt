@@ -17,8 +17,8 @@ class Bar constructor(
     tempo: Double = 60.0
 ) : Cloneable {
 
-    var offset: Int = 0
-    var index: Int = 0
+    var linkedId: Int = 0
+    var groupId: Int = 0
     public override fun clone(): Bar {
         return Bar().also {
             it.tempo = tempo
@@ -114,7 +114,7 @@ class Bar constructor(
     constructor(string: String) : this() {
         beats.clear()
         val data = string.split(':')
-        index = data[0].toInt()
+        groupId = data[0].toInt()
         title = data[1]
         tempo = data[2].toDouble()
         beatCount = data[3].toInt()
@@ -124,7 +124,7 @@ class Bar constructor(
             .map { pair -> pair.split('=') }
             .forEach { entry ->
                 accents[Accent.fromChar(entry[0][0]) ?: Accent.NORMAL] =
-                    Sound.fromLabel(AppUtils.charToInt(entry[1][0])) ?: Sound.Metronome
+                    Sound.fromCode(AppUtils.charToInt(entry[1][0])) ?: Sound.Metronome
             }
         data[6].split(',').forEach { clickStr ->
             clickStr.split('*').let { array ->
@@ -138,7 +138,7 @@ class Bar constructor(
         position = bar.position
     }
 
-    override fun toString() = ("$index:$title" +
+    override fun toString() = ("$groupId:$title" +
             ":$tempo:$numBeats:" +
             "$noteValue:$accents:" +
             beats.joinToString("") { "$it," }).substringBeforeLast(',')

@@ -27,7 +27,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 /**
  * Room DAO for the `bar` table. The blocking methods run on the caller's thread, each inside its
  * own transaction. The LiveData methods rerun their query whenever `bar` changes. Bar's position,
- * offset and index properties are stored in the uid, lId and groupId columns. Its accents and
+ * linkedId and groupId properties are stored in the uid, lId and groupId columns. Its accents and
  * noteValue properties are stored in soundMap and baseNote.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
@@ -69,8 +69,8 @@ public final class BarDaoImpl implements BarDao {
         stmt.bindDouble(3, value.getTempo());
         // The value bound here is turned into NULL by nullif when it is 0.
         stmt.bindLong(4, value.getPosition());
-        stmt.bindLong(5, value.getOffset());
-        stmt.bindLong(6, value.getIndex());
+        stmt.bindLong(5, value.getLinkedId());
+        stmt.bindLong(6, value.getGroupId());
         // A null from a converter is stored as SQL NULL, not as a string.
         final String _tmp = BarConverters.INSTANCE.fromAccents(value.getAccents());
         if (_tmp == null) {
@@ -127,8 +127,8 @@ public final class BarDaoImpl implements BarDao {
         // The uid is set to the same value the WHERE clause matches on. The row's key never
         // changes through this statement.
         stmt.bindLong(4, value.getPosition());
-        stmt.bindLong(5, value.getOffset());
-        stmt.bindLong(6, value.getIndex());
+        stmt.bindLong(5, value.getLinkedId());
+        stmt.bindLong(6, value.getGroupId());
         final String _tmp = BarConverters.INSTANCE.fromAccents(value.getAccents());
         if (_tmp == null) {
           stmt.bindNull(7);
@@ -247,10 +247,10 @@ public final class BarDaoImpl implements BarDao {
         _result.setPosition(_tmpUid);
         final int _tmpLId;
         _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-        _result.setOffset(_tmpLId);
+        _result.setLinkedId(_tmpLId);
         final int _tmpGroupId;
         _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-        _result.setIndex(_tmpGroupId);
+        _result.setGroupId(_tmpGroupId);
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfSoundMap)) {
           _tmp = null;
@@ -400,10 +400,10 @@ public final class BarDaoImpl implements BarDao {
             _item.setPosition(_tmpUid);
             final int _tmpLId;
             _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-            _item.setOffset(_tmpLId);
+            _item.setLinkedId(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-            _item.setIndex(_tmpGroupId);
+            _item.setGroupId(_tmpGroupId);
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfSoundMap)) {
               _tmp = null;
@@ -483,10 +483,10 @@ public final class BarDaoImpl implements BarDao {
             _item.setPosition(_tmpUid);
             final int _tmpLId;
             _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-            _item.setOffset(_tmpLId);
+            _item.setLinkedId(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-            _item.setIndex(_tmpGroupId);
+            _item.setGroupId(_tmpGroupId);
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfSoundMap)) {
               _tmp = null;
@@ -560,10 +560,10 @@ public final class BarDaoImpl implements BarDao {
             _result.setPosition(_tmpUid);
             final int _tmpLId;
             _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-            _result.setOffset(_tmpLId);
+            _result.setLinkedId(_tmpLId);
             final int _tmpGroupId;
             _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-            _result.setIndex(_tmpGroupId);
+            _result.setGroupId(_tmpGroupId);
             final String _tmp;
             if (_cursor.isNull(_cursorIndexOfSoundMap)) {
               _tmp = null;
@@ -639,10 +639,10 @@ public final class BarDaoImpl implements BarDao {
         _item.setPosition(_tmpUid);
         final int _tmpLId;
         _tmpLId = _cursor.getInt(_cursorIndexOfLId);
-        _item.setOffset(_tmpLId);
+        _item.setLinkedId(_tmpLId);
         final int _tmpGroupId;
         _tmpGroupId = _cursor.getInt(_cursorIndexOfGroupId);
-        _item.setIndex(_tmpGroupId);
+        _item.setGroupId(_tmpGroupId);
         final String _tmp;
         if (_cursor.isNull(_cursorIndexOfSoundMap)) {
           _tmp = null;
