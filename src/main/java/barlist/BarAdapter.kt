@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
 import app.bar.Bar
-import app.databinding.AbstractPracticeBinding
+import app.databinding.BarItemBinding
 import app.model.options.VectorView
 import app.ui.viewmodel.ViewModelDefaults
 import com.cybelio.beatronome.R
@@ -23,7 +23,7 @@ import ui.bars.BarsViewModel
  * the bar, a tap on the card selects it and its menu edits or deletes it.
  */
 class BarAdapter(private val viewModel: BarsViewModel) :
-    BindingListAdapter<Bar, AbstractPracticeBinding>(
+    BindingListAdapter<Bar, BarItemBinding>(
         object : DiffUtil.ItemCallback<Bar>() {
             override fun areItemsTheSame(oldItem: Bar, newItem: Bar) =
                 oldItem.position == newItem.position
@@ -40,15 +40,15 @@ class BarAdapter(private val viewModel: BarsViewModel) :
     }
 
     private var actionListener: ActionListener? = null
-    private val boundBars = HashMap<AbstractPracticeBinding, Bar>()
-    private val renderJobs = HashMap<AbstractPracticeBinding, Job>()
+    private val boundBars = HashMap<BarItemBinding, Bar>()
+    private val renderJobs = HashMap<BarItemBinding, Job>()
 
     fun setActionListener(listener: ActionListener?) {
         actionListener = listener
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup): AbstractPracticeBinding {
-        val binding: AbstractPracticeBinding = DataBindingUtil.inflate(
+    override fun onCreateViewHolder(parent: ViewGroup): BarItemBinding {
+        val binding: BarItemBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context), R.layout.bar_item, parent, false
         )
         binding.setTempo(viewModel)
@@ -79,7 +79,7 @@ class BarAdapter(private val viewModel: BarsViewModel) :
         return binding
     }
 
-    override fun onBindViewHolder(binding: AbstractPracticeBinding, item: Bar, position: Int) {
+    override fun onBindViewHolder(binding: BarItemBinding, item: Bar, position: Int) {
         boundBars[binding] = item
         binding.setViewModel(item)
         binding.playButton.position = position

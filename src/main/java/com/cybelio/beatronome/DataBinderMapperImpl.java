@@ -18,7 +18,7 @@ import app.databinding.NavDrawerContentBinding;
 import app.databinding.NavDrawerAppBarImplBinding;
 import app.databinding.BarCountBinding;
 import app.databinding.LabelBinding;
-import app.databinding.TempoCardBinding2;
+import app.databinding.BarItemBindingImpl;
 import app.databinding.LabelBinding2;
 import app.databinding.FabRecyclerBinding;
 import app.databinding.ImageButtonBinding3;
@@ -169,7 +169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for bar_group_item_small is invalid. Received: " + tag);
             case 5:
                 if ("layout/bar_item_0".equals(tag)) {
-                    return new TempoCardBinding2(dataBindingComponent, view);
+                    return new BarItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for bar_item is invalid. Received: " + tag);
             case 6:

@@ -20,7 +20,7 @@ import app.bar.BarRepository
 import app.bar.SetRepository
 import barlist.BarAdapter
 import ui.bars.BarsViewModel
-import app.databinding.AbstractPracticeBinding as BarItemBinding
+import app.databinding.BarItemBinding
 import app.databinding.BarTabBinding
 import app.draw.BaseAppViewModel
 import app.metronome.PlayMode

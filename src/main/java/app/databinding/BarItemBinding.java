@@ -18,7 +18,7 @@ import ui.bars.BarsViewModel;
  * Base for practice layout bindings. Views are public final fields fixed at construction. The four
  * bound values can only be changed through the abstract setters that subclasses implement.
  */
-public abstract class AbstractPracticeBinding extends ViewDataBinding {
+public abstract class BarItemBinding extends ViewDataBinding {
 
     public final BarView barView;
     public final BeatView beatView;
@@ -31,7 +31,7 @@ public abstract class AbstractPracticeBinding extends ViewDataBinding {
     protected BarsViewModel tempo;
     protected Bar viewModel;
 
-    protected AbstractPracticeBinding(Object bindingComponent, View view, int localFieldCount,
+    protected BarItemBinding(Object bindingComponent, View view, int localFieldCount,
                                       BarView barView, BeatView beatView, ImageButton nextButton,
                                       PlayButton playButton, SubViewTextBinding tempoLayout,
                                       TextView repLabel) {

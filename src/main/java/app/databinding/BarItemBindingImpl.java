@@ -30,7 +30,7 @@ import app.metronome.NoteValue;
  * LiveData, 0x2 included tempo binding, 0x4 beat-index LiveData, 0x8 Bar, 0x10 loopCount, 0x20
  * repCount, 0x40 BarsViewModel, 0x80 full refresh.
  */
-public class TempoCardBinding2 extends AbstractPracticeBinding {
+public class BarItemBindingImpl extends BarItemBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
@@ -53,11 +53,11 @@ public class TempoCardBinding2 extends AbstractPracticeBinding {
         viewIdsSparse.put(com.cybelio.beatronome.R.id.btn_menu, 7);
     }
 
-    public TempoCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public BarItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 8, includedLayouts, viewIdsSparse));
     }
 
-    private TempoCardBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private BarItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 3 local fields, matching the three cases of onFieldChange and the registration ids 0 to
         // 2.
         super(bindingComponent, view, 3
