@@ -19,7 +19,7 @@ import app.databinding.NavDrawerAppBarImplBinding;
 import app.databinding.BarCountBinding;
 import app.databinding.LabelBinding;
 import app.databinding.BarItemBindingImpl;
-import app.databinding.LabelBinding2;
+import app.databinding.BarItemSmallBinding;
 import app.databinding.FabRecyclerBinding;
 import app.databinding.ImageButtonBinding3;
 import app.databinding.PlusButtonBinding2;
@@ -174,7 +174,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for bar_item is invalid. Received: " + tag);
             case 6:
                 if ("layout/bar_item_small_0".equals(tag)) {
-                    return new LabelBinding2(dataBindingComponent, view);
+                    return new BarItemSmallBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for bar_item_small is invalid. Received: " + tag);
             case 7:

@@ -14,7 +14,7 @@ import app.bar.Bar;
  * Binds the title of a Bar model into this layout's single label. The dirty bits are 0x1 for a new
  * model and 0x2 for a full rebind requested by invalidateAll().
  */
-public class LabelBinding2 extends CountLabelBinding {
+public class BarItemSmallBinding extends CountLabelBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -26,11 +26,11 @@ public class LabelBinding2 extends CountLabelBinding {
     private long dirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public LabelBinding2(DataBindingComponent bindingComponent, View root) {
+    public BarItemSmallBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private LabelBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BarItemSmallBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // mapBindings was asked for 2 slots: slot 0 is the root LinearLayout and slot 1 is the
         // label. Nothing is observed, so the local field count is 0.
         super(bindingComponent, root, 0, (TextView) bindings[1]);
