@@ -134,7 +134,7 @@ public class MainFragmentBinding extends MainBindingBase {
         return false;
     }
 
-    private boolean onChangeMinus(MinusButtonBinding minus, int fieldId) {
+    private boolean onChangeMinus(ButtonPreviousBinding minus, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 0x100L;
@@ -238,7 +238,7 @@ public class MainFragmentBinding extends MainBindingBase {
             case 7 :
                 return onChangeSub((MutableLiveData<NoteValue>) object, fieldId);
             case 8 :
-                return onChangeMinus((MinusButtonBinding) object, fieldId);
+                return onChangeMinus((ButtonPreviousBinding) object, fieldId);
             case 9 :
                 return onChangeSeek((SubSectionBinding) object, fieldId);
             case 10 :

@@ -277,7 +277,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
         return false;
     }
 
-    private boolean onSetsViewChanged(MinusButtonBinding ImageViewBinding, int fieldId) {
+    private boolean onSetsViewChanged(ButtonPreviousBinding ImageViewBinding, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -402,7 +402,7 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
             case 11:
                 return onRepsChanged((CheckableBinding) object, fieldId);
             case 12:
-                return onSetsViewChanged((MinusButtonBinding) object, fieldId);
+                return onSetsViewChanged((ButtonPreviousBinding) object, fieldId);
             case 13:
                 return onPracticeLabelChanged((CheckableBinding) object, fieldId);
         }

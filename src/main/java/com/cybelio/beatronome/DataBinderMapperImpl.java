@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ButtonPlusBinding;
-import app.databinding.MinusButtonBinding;
-import app.databinding.MinusButtonBinding2;
+import app.databinding.ButtonPreviousBinding;
+import app.databinding.ButtonEditBinding;
 import app.databinding.NavDrawerContentBinding;
 import app.databinding.NavDrawerAppBarImplBinding;
 import app.databinding.BarCountBinding;
@@ -21,9 +21,9 @@ import app.databinding.LabelBinding;
 import app.databinding.BarItemBindingImpl;
 import app.databinding.BarItemSmallBinding;
 import app.databinding.FabRecyclerBinding;
-import app.databinding.ImageButtonBinding3;
-import app.databinding.PlusButtonBinding2;
-import app.databinding.MinusButtonBinding3;
+import app.databinding.ButtonMinusBinding;
+import app.databinding.ButtonNewBinding;
+import app.databinding.ButtonNextBinding;
 import app.databinding.PlayTagButtonBinding;
 import app.databinding.TapButtonViewBinding;
 import app.databinding.HudBinding;
@@ -184,22 +184,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for bar_tab_fragment is invalid. Received: " + tag);
             case 8:
                 if ("layout/button_edit_0".equals(tag)) {
-                    return new MinusButtonBinding2(dataBindingComponent, view);
+                    return new ButtonEditBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_edit is invalid. Received: " + tag);
             case 9:
                 if ("layout/button_minus_0".equals(tag)) {
-                    return new ImageButtonBinding3(dataBindingComponent, view);
+                    return new ButtonMinusBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_minus is invalid. Received: " + tag);
             case 10:
                 if ("layout/button_new_0".equals(tag)) {
-                    return new PlusButtonBinding2(dataBindingComponent, view);
+                    return new ButtonNewBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_new is invalid. Received: " + tag);
             case 11:
                 if ("layout/button_next_0".equals(tag)) {
-                    return new MinusButtonBinding3(dataBindingComponent, view);
+                    return new ButtonNextBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_next is invalid. Received: " + tag);
             case 12:
@@ -214,7 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for button_plus is invalid. Received: " + tag);
             case 14:
                 if ("layout/button_previous_0".equals(tag)) {
-                    return new MinusButtonBinding(dataBindingComponent, view);
+                    return new ButtonPreviousBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_previous is invalid. Received: " + tag);
             case 15:

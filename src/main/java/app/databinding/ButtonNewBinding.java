@@ -12,17 +12,17 @@ import com.cybelio.beatronome.buttons.MyImageButton;
  * Binding with no observed data. The only slot is the root button, tagged "plus" once in the
  * constructor.
  */
-public class PlusButtonBinding2 extends ImageButtonHolderBinding {
+public class ButtonNewBinding extends ImageButtonHolderBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewIdMap = null;
     private long dirtyFlags = -1L;
 
-    public PlusButtonBinding2(DataBindingComponent bindingComponent, View root) {
+    public ButtonNewBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewIdMap));
     }
 
-    private PlusButtonBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ButtonNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (MyImageButton) bindings[0]);
         button.setTag("plus");
         setRootTag(root);

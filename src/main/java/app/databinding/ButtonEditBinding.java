@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-public class MinusButtonBinding2 extends ImageButtonBinding2 {
+public class ButtonEditBinding extends ImageButtonBinding2 {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
     /**
      * With no id table, only the root at index 0 is collected, matching the array size of 1.
@@ -12,10 +12,10 @@ public class MinusButtonBinding2 extends ImageButtonBinding2 {
     // pending rebind flags
     private long dirtyFlags = -1L;
 
-    public MinusButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ButtonEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 1, INCLUDES, VIEW_IDS));
     }
-    private MinusButtonBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ButtonEditBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.cybelio.beatronome.buttons.MyImageButton) bindings[0]
         );

@@ -13,14 +13,14 @@ import com.cybelio.beatronome.buttons.MyImageButton;
  * Binding with no observed LiveData: the local field count is 0 and only the root button is
  * mapped.
  */
-public class ImageButtonBinding3 extends PlusButtonBinding {
+public class ButtonMinusBinding extends PlusButtonBinding {
     @Nullable
     private static final IncludedLayouts includes = null;
     @Nullable
     private static final SparseIntArray viewsWithIds = null;
     private long dirtyFlags = -1L;
 
-    public ImageButtonBinding3(
+    public ButtonMinusBinding(
             @NonNull DataBindingComponent bindingComponent,
             @NonNull View root
     ) {
@@ -28,7 +28,7 @@ public class ImageButtonBinding3 extends PlusButtonBinding {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, includes, viewsWithIds));
     }
 
-    private ImageButtonBinding3(
+    private ButtonMinusBinding(
             @NonNull DataBindingComponent bindingComponent,
             @NonNull View root,
             @NonNull Object[] bindings

@@ -9,60 +9,63 @@ import androidx.databinding.ViewDataBinding;
 import com.cybelio.beatronome.buttons.MyImageButton;
 
 /**
- * This layout has no binding expressions. The only view is the root button at slot 0.
+ * Binding with no variables and no observed fields. It only locates the button and tags it.
  */
-public class MinusButtonBinding extends ImageButtonBinding {
+public class ButtonNextBinding extends MyImageButtonBindingBase {
+
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    private long mDirtyFlags = -1L;
-
-    public MinusButtonBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    public ButtonNextBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-
-    private MinusButtonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (MyImageButton) bindings[0]);
-        // This replaces the binding tag mapBindings used with a fixed tag, after mapping is
-        // complete.
+    private ButtonNextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+                , (MyImageButton) bindings[0]
+        );
+        // After mapping, the button gets the literal tag "minus" instead of a cleared tag.
         this.button.setTag("minus");
         setRootTag(root);
-        // rebind bindings
         invalidateAll();
     }
-
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
+    /**
+     * There is nothing to bind. Clearing the flags is what ends the pending state that
+     * hasPendingBindings reports.
+     */
     @Override
     protected void executeBindings() {
-        // Nothing to bind, so a pass only clears the flags that invalidateAll set.
-        synchronized (this) {
-            this.mDirtyFlags = 0;
+        synchronized(this) {
+            mDirtyFlags = 0;
         }
     }
-
     @Override
     public boolean hasPendingBindings() {
-        synchronized (this) {
+        synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
     }
-
     @Override
     public void invalidateAll() {
-        synchronized (this) {
-            // Setting a single bit is enough to make hasPendingBindings report true until the next
-            // pass.
+        synchronized(this) {
+            // The single flag 0x1 marks the initial pass.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
+
+    // dirty flag
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): null
+      flag mapping end*/
 
     @Override
     public boolean setVariable(int variableId, Object variable) {

@@ -9,63 +9,60 @@ import androidx.databinding.ViewDataBinding;
 import com.cybelio.beatronome.buttons.MyImageButton;
 
 /**
- * Binding with no variables and no observed fields. It only locates the button and tags it.
+ * This layout has no binding expressions. The only view is the root button at slot 0.
  */
-public class MinusButtonBinding3 extends MyImageButtonBindingBase {
-
+public class ButtonPreviousBinding extends ImageButtonBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public MinusButtonBinding3(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    private long mDirtyFlags = -1L;
+
+    public ButtonPreviousBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private MinusButtonBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
-                , (MyImageButton) bindings[0]
-        );
-        // After mapping, the button gets the literal tag "minus" instead of a cleared tag.
+
+    private ButtonPreviousBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (MyImageButton) bindings[0]);
+        // This replaces the binding tag mapBindings used with a fixed tag, after mapping is
+        // complete.
         this.button.setTag("minus");
         setRootTag(root);
+        // rebind bindings
         invalidateAll();
     }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    /**
-     * There is nothing to bind. Clearing the flags is what ends the pending state that
-     * hasPendingBindings reports.
-     */
     @Override
     protected void executeBindings() {
-        synchronized(this) {
-            mDirtyFlags = 0;
+        // Nothing to bind, so a pass only clears the flags that invalidateAll set.
+        synchronized (this) {
+            this.mDirtyFlags = 0;
         }
     }
+
     @Override
     public boolean hasPendingBindings() {
-        synchronized(this) {
+        synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         return false;
     }
+
     @Override
     public void invalidateAll() {
-        synchronized(this) {
-            // The single flag 0x1 marks the initial pass.
+        synchronized (this) {
+            // Setting a single bit is enough to make hasPendingBindings report true until the next
+            // pass.
             mDirtyFlags = 0x1L;
         }
         requestRebind();
     }
-
-    // dirty flag
-    private long mDirtyFlags = 0xffffffffffffffffL;
-    /* flag mapping
-        flag 0 (0x1L): null
-      flag mapping end*/
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
