@@ -41,8 +41,8 @@ import app.databinding.TabsLayoutBinding;
 import app.databinding.OnboardingLayoutImpl;
 import app.databinding.MainFragmentBinding;
 import app.databinding.MainFragmentBinding2;
-import app.databinding.PracticeFragmentBinding;
-import app.databinding.PracticeFragmentBinding2;
+import app.databinding.FragmentPracticeBindingImpl;
+import app.databinding.FragmentPracticeBindingLandImpl;
 import app.databinding.SingleImageBindingImpl;
 import app.databinding.MainLayoutBindingImpl;
 import app.databinding.IntroSlideBinding;
@@ -306,10 +306,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // default folder checked first here. Because the tags differ, swapping the checks
                 // is harmless.
                 if ("layout/fragment_practice_0".equals(tag)) {
-                    return new PracticeFragmentBinding(dataBindingComponent, view);
+                    return new FragmentPracticeBindingImpl(dataBindingComponent, view);
                 }
                 if ("layout-land/fragment_practice_0".equals(tag)) {
-                    return new PracticeFragmentBinding2(dataBindingComponent, view);
+                    return new FragmentPracticeBindingLandImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_practice is invalid. Received: " + tag);
             case 31:

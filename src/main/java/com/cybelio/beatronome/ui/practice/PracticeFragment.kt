@@ -42,7 +42,7 @@ import com.cybelio.beatronome.dialogs.SetEditDialog
 import app.bar.TempoPlan
 import app.draw.BaseAppViewModel
 import app.draw.PathBuilder as ThemeColors
-import app.databinding.MainLayoutBinding
+import app.databinding.FragmentPracticeBinding
 import factory.ExtrasViewModelFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -90,7 +90,7 @@ class PracticeFragment : Fragment(), OnChartValueSelectedListener, SetEditDialog
     private lateinit var drawableSec: Drawable
     private var selectedSetIndex = 0
     private var setsLive: LiveData<List<MetronomeState>>? = null
-    private lateinit var binding: MainLayoutBinding
+    private lateinit var binding: FragmentPracticeBinding
     private val intentFilter = IntentFilter()
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.CardItemBinding
-import app.databinding.MainLayoutBinding
+import app.databinding.FragmentPracticeBinding
 import app.metronome.MetronomeState
 import app.metronome.PlayMode
 import com.cybelio.beatronome.R
@@ -42,7 +42,7 @@ class PracticeScreenTest {
     private val testApp get() = RuntimeEnvironment.getApplication() as TestApp
     private val activity by lazy { launchMain() }
     private lateinit var fragment: PracticeFragment
-    private val b get() = DataBindingUtil.getBinding<MainLayoutBinding>(fragment.requireView())!!
+    private val b get() = DataBindingUtil.getBinding<FragmentPracticeBinding>(fragment.requireView())!!
     private val sets get() = b.recyclerView.adapter!!.itemCount
 
     @Before

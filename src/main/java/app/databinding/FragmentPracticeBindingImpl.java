@@ -35,7 +35,7 @@ import practice.PracticeViewModel;
  * Binds the practice screen to a PracticeViewModel. Each observed input owns one bit in
  * dirtyFlags, so l() rewrites only the views whose inputs changed.
  */
-public class PracticeFragmentBinding extends MainLayoutBinding {
+public class FragmentPracticeBindingImpl extends FragmentPracticeBinding {
 
     /**
      * 19 matches the slot count passed to mapBindings in the constructor. The slot numbers below
@@ -77,7 +77,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
         @Override
         public void onChange() {
             Boolean checked = firstCheckable.getChecked();
-            PracticeViewModel viewModel = PracticeFragmentBinding.this.mViewModel;
+            PracticeViewModel viewModel = FragmentPracticeBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> ready = viewModel.getReady();
                 if (ready != null) {
@@ -96,7 +96,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
         @Override
         public void onChange() {
             Boolean checked = secondCheckable.getChecked();
-            PracticeViewModel viewModel = PracticeFragmentBinding.this.mViewModel;
+            PracticeViewModel viewModel = FragmentPracticeBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 MutableLiveData<Boolean> playing = viewModel.getPlaying();
                 if (playing != null) {
@@ -109,7 +109,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
     // one bit per observed field, plus 0x10000 for the view model and 0x20000 for a full rebind
     private long dirtyFlags = -1L;
 
-    public PracticeFragmentBinding(DataBindingComponent bindingComponent, View view) {
+    public FragmentPracticeBindingImpl(DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, INCLUDES, VIEWS_WITH_IDS));
     }
 
@@ -117,7 +117,7 @@ public class PracticeFragmentBinding extends MainLayoutBinding {
      * Each cast must match the slot layout in INCLUDES and VIEWS_WITH_IDS. The 16 equals the
      * number of cases handled in onFieldChange.
      */
-    private PracticeFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private FragmentPracticeBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 16,
                 (ImageButtonBinding4) bindings[6],
                 (LineChart) bindings[17],

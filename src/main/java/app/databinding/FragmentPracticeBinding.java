@@ -19,7 +19,7 @@ import practice.PracticeViewModel;
  * Exposes every view and included binding of a layout driven by a PracticeViewModel. All fields
  * are final and set once in the constructor.
  */
-public abstract class MainLayoutBinding extends ViewDataBinding {
+public abstract class FragmentPracticeBinding extends ViewDataBinding {
     @NonNull
     public final ImageButtonBinding4 imageButton;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class MainLayoutBinding extends ViewDataBinding {
      * The arguments map to fields by position. Several share a type, such as two CheckableBinding
      * and two Guideline, so a swap in the caller still compiles.
      */
-    protected MainLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected FragmentPracticeBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageButtonBinding4 imageButton, LineChart chart, CheckableBinding firstCheckable,
         CheckableBinding secondCheckable, TextBindingBase headerBinding,
         ImageButtonBinding2 imageButtonTwo, Guideline guidelineStart, Guideline guidelineEnd,

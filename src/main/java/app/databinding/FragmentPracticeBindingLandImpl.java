@@ -30,7 +30,7 @@ import app.metronome.MetronomeState;
  * field n uses bit 1 << n (fields 0 to 13), 0x4000 marks a new view model and 0x8000 a full
  * refresh. executeBindings applies only the parts whose bits are set.
  */
-public class PracticeFragmentBinding2 extends MainLayoutBinding  {
+public class FragmentPracticeBindingLandImpl extends FragmentPracticeBinding  {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts;
@@ -75,11 +75,11 @@ public class PracticeFragmentBinding2 extends MainLayoutBinding  {
     }
 
 
-    public PracticeFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view) {
+    public FragmentPracticeBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View view) {
         this(bindingComponent, view, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, view, 19, includedLayouts, viewIdsSparse));
     }
 
-    private PracticeFragmentBinding2(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private FragmentPracticeBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Every slot index here must agree with the tables in the static block. 14 is the number
         // of local fields and matches the cases of onFieldChange.
         super(bindingComponent, view, 14
