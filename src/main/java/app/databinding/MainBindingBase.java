@@ -63,7 +63,7 @@ public abstract class MainBindingBase extends ViewDataBinding {
 
     /**
      * fieldCount goes to ViewDataBinding and sizes its table of observed fields. Each subclass
-     * passes its own count; MainFragmentBinding passes 11.
+     * passes its own count; FragmentMainBindingImpl passes 11.
      */
     protected MainBindingBase(Object componentFactory, View rootView, int fieldCount, TextBindingBase headerBinding,
             Guideline guidelineStart, Guideline guidelineEnd, MainScreenBinding noteBinding,

@@ -39,8 +39,8 @@ import app.databinding.TitleLayoutBinding;
 import app.databinding.NumberPickerPanelBinding;
 import app.databinding.TabsLayoutBinding;
 import app.databinding.OnboardingLayoutImpl;
-import app.databinding.MainFragmentBinding;
-import app.databinding.MainFragmentBinding2;
+import app.databinding.FragmentMainBindingImpl;
+import app.databinding.FragmentMainBindingLandImpl;
 import app.databinding.FragmentPracticeBindingImpl;
 import app.databinding.FragmentPracticeBindingLandImpl;
 import app.databinding.SingleImageBindingImpl;
@@ -295,10 +295,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // class. The tags are distinct, so the order of these two checks does not change
                 // the result.
                 if ("layout-land/fragment_main_0".equals(tag)) {
-                    return new MainFragmentBinding2(dataBindingComponent, view);
+                    return new FragmentMainBindingLandImpl(dataBindingComponent, view);
                 }
                 if ("layout/fragment_main_0".equals(tag)) {
-                    return new MainFragmentBinding(dataBindingComponent, view);
+                    return new FragmentMainBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
             case 30:

@@ -28,7 +28,7 @@ import app.ui.viewmodel.MainViewModel;
  * Binds the main fragment's nine included layouts. The view model is passed down to most children,
  * and the note value, playback state and size listener go to noteBinding.
  */
-public class MainFragmentBinding extends MainBindingBase {
+public class FragmentMainBindingImpl extends MainBindingBase {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -66,11 +66,11 @@ public class MainFragmentBinding extends MainBindingBase {
      */
     private long dirtyFlags;
 
-    public MainFragmentBinding(@NonNull DataBindingComponent component, @NonNull View view) {
+    public FragmentMainBindingImpl(@NonNull DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 13, INCLUDES, VIEW_IDS));
     }
 
-    private MainFragmentBinding(DataBindingComponent componentFactory, View rootView, Object[] objects) {
+    private FragmentMainBindingImpl(DataBindingComponent componentFactory, View rootView, Object[] objects) {
         // Fields are filled by slot index, not by include name. For example, slot 9
         // (text_countdown) becomes headerBinding and slot 1 (cl_vis) becomes subBinding.
         // Reordering the include list changes which view each field receives.

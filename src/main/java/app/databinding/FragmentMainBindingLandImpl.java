@@ -14,7 +14,7 @@ import com.cybelio.beatronome.layouts.MainLayout;
  * The root MainLayout hosts nine included child bindings. It forwards one MainViewModel to several
  * of them and observes playback state and note value for beatVector.
  */
-public class MainFragmentBinding2 extends MainBindingBase {
+public class FragmentMainBindingLandImpl extends MainBindingBase {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -43,10 +43,10 @@ com.cybelio.beatronome.R.layout.text_countdown});
     // listeners
     private SizeListener mListenerBeatVectorViewBeat;
 
-    public MainFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentMainBindingLandImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private MainFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMainBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 11 local fields match localFieldId 0 to 10 in onFieldChange. The third view argument is
         // always null in this layout.
         super(bindingComponent, root, 11
