@@ -44,8 +44,8 @@ import app.databinding.FragmentMainBindingLandImpl;
 import app.databinding.FragmentPracticeBindingImpl;
 import app.databinding.FragmentPracticeBindingLandImpl;
 import app.databinding.SingleImageBindingImpl;
-import app.databinding.MainLayoutBindingImpl;
-import app.databinding.IntroSlideBinding;
+import app.databinding.IntroSlideBindingImpl;
+import app.databinding.IntroSlideBindingLandImpl;
 import app.databinding.CheckBoxBinding;
 import app.databinding.SubDropdownBinding;
 import app.databinding.TimeLayoutBinding;
@@ -319,13 +319,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for img_bg is invalid. Received: " + tag);
             case 32:
                 // The binding class is chosen purely by tag, not by how the class is named. The
-                // default folder maps to MainLayoutBindingImpl and layout-land maps to
-                // IntroSlideBinding.
+                // default folder maps to IntroSlideBindingImpl and layout-land maps to
+                // IntroSlideBindingLandImpl.
                 if ("layout/intro_slide_0".equals(tag)) {
-                    return new MainLayoutBindingImpl(dataBindingComponent, view);
+                    return new IntroSlideBindingImpl(dataBindingComponent, view);
                 }
                 if ("layout-land/intro_slide_0".equals(tag)) {
-                    return new IntroSlideBinding(dataBindingComponent, view);
+                    return new IntroSlideBindingLandImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for intro_slide is invalid. Received: " + tag);
             case 33:

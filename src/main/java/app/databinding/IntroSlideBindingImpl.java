@@ -23,7 +23,7 @@ import com.cybelio.beatronome.layouts.MainLayout;
  * 0x8000 a full rebind. 0x2–0x40 and 0x100–0x2000 belong to the twelve included bindings in slots
  * 1–6 and 8–13.
  */
-public class MainLayoutBindingImpl extends MainLayoutBinding2 {
+public class IntroSlideBindingImpl extends MainLayoutBinding2 {
 
     /**
      * There are 18 binding slots: 0 is the root, 1–12 are included layouts and 13–17 are plain
@@ -74,11 +74,11 @@ public class MainLayoutBindingImpl extends MainLayoutBinding2 {
      */
     private long dirtyFlags = -1;
 
-    public MainLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public IntroSlideBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
     }
 
-    private MainLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IntroSlideBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count of 14 covers slots 0–13 in onFieldChange. Slots 9 and 10 share a
         // type, so swapping them still compiles.
         super(bindingComponent, root, 14, (CheckableBinding) bindings[9], (CheckableBinding) bindings[10], (Guideline) bindings[13], (Guideline) bindings[14], (MainScreenBinding) bindings[4], (SingleImageBinding) bindings[3], (MainLayout) bindings[0], (PlusButtonBinding) bindings[7], (PlayButtonBinding) bindings[5], (ImageButtonBinding4) bindings[8], (SubSectionBinding) bindings[11], (TapButtonBinding) bindings[6], (TimeBinding) bindings[1], (TouchOverlayBinding) bindings[12], (TextView) bindings[17], (TextView) bindings[16], (TextView) bindings[15], (ClVisBinding) bindings[2]);

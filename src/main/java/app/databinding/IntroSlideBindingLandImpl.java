@@ -16,7 +16,7 @@ import com.cybelio.beatronome.R;
  * value, 0x4000 the view model and 0x8000 a full rebind. Other bits record changes in the included
  * bindings.
  */
-public class IntroSlideBinding extends MainLayoutBinding2 {
+public class IntroSlideBindingLandImpl extends MainLayoutBinding2 {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 
@@ -40,10 +40,10 @@ public class IntroSlideBinding extends MainLayoutBinding2 {
     // pending rebind flags
     private long dirtyFlags = -1L;
 
-    public IntroSlideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public IntroSlideBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 18, INCLUDES, VIEW_IDS));
     }
-    private IntroSlideBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private IntroSlideBindingLandImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 14 local field ids, matching cases 0 to 13 in A().
         super(bindingComponent, root, 14
             , (CheckableBinding) bindings[9]
