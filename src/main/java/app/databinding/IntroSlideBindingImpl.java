@@ -23,7 +23,7 @@ import com.cybelio.beatronome.layouts.MainLayout;
  * 0x8000 a full rebind. 0x2–0x40 and 0x100–0x2000 belong to the twelve included bindings in slots
  * 1–6 and 8–13.
  */
-public class IntroSlideBindingImpl extends MainLayoutBinding2 {
+public class IntroSlideBindingImpl extends IntroSlideBinding {
 
     /**
      * There are 18 binding slots: 0 is the root, 1–12 are included layouts and 13–17 are plain

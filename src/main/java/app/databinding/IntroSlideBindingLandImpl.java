@@ -16,7 +16,7 @@ import com.cybelio.beatronome.R;
  * value, 0x4000 the view model and 0x8000 a full rebind. Other bits record changes in the included
  * bindings.
  */
-public class IntroSlideBindingLandImpl extends MainLayoutBinding2 {
+public class IntroSlideBindingLandImpl extends IntroSlideBinding {
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(18);
     private static final android.util.SparseIntArray VIEW_IDS = new android.util.SparseIntArray();
 

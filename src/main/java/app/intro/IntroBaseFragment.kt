@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.bar.BarRepository
 import app.bar.Settings
-import app.databinding.MainLayoutBinding2
+import app.databinding.IntroSlideBinding
 import app.draw.BaseAppViewModel
 import app.draw.PathBuilder.Palette
 import app.metronome.PlayMode
@@ -54,7 +54,7 @@ abstract class IntroBaseFragment : Fragment(), IntroCallbacks, PlayButton.OnActi
         ExtrasViewModelFactory(arrayOf(beatViewModel, BarRepository(App.instance()!!)))
     }
 
-    lateinit var binding: MainLayoutBinding2
+    lateinit var binding: IntroSlideBinding
 
     var index: Int = 0
         private set

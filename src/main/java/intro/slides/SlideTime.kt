@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.content.res.Configuration
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.databinding.MainLayoutBinding2
+import app.databinding.IntroSlideBinding
 import app.intro.IntroBaseFragment
 import app.metronome.Beat
 import app.metronome.NoteValue
@@ -281,7 +281,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
      * visualization.
      */
     class TimeDialogListener(
-        private val binding: MainLayoutBinding2,
+        private val binding: IntroSlideBinding,
         private val slide: SlideTime, private val beats: Int
     ) : BeatView.BeatClickListener {
         override fun onBeatClick(beatPos: Int?, clickPos: Int?) {
@@ -328,7 +328,7 @@ class SlideTime : IntroBaseFragment(), ViewListener {
      */
     class SubLayoutListener(
         private val slide: SlideTime,
-        private val binding: MainLayoutBinding2,
+        private val binding: IntroSlideBinding,
         private val layout: SubLayout,
         private val beats: Int
     ) : SubLayout.OnItemSelectedListener {

@@ -10,7 +10,7 @@ import android.widget.EditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding.MainBindingBase
-import app.databinding.MainLayoutBinding2
+import app.databinding.IntroSlideBinding
 import com.cybelio.beatronome.visualization.BeatView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class MainLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
 	var onUnselectListener : UnselectListener? = null
 	private var mainBinding : MainBindingBase? = null
-	private var secondaryBinding : MainLayoutBinding2? = null
+	private var secondaryBinding : IntroSlideBinding? = null
 
 	override fun onAttachedToWindow() {
 		super.onAttachedToWindow()
@@ -28,7 +28,7 @@ class MainLayout(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
 		if(tag as String == "MainFragment"){
 			mainBinding = DataBindingUtil.findBinding<MainBindingBase>(this)!!
 		}else{
-			secondaryBinding = DataBindingUtil.findBinding<MainLayoutBinding2>(this)!!
+			secondaryBinding = DataBindingUtil.findBinding<IntroSlideBinding>(this)!!
 		}
 	}
 

@@ -13,14 +13,14 @@ import com.cybelio.beatronome.layouts.MainLayout;
  * Holds the main screen's plain views and its included layouts. Each include is its own
  * ViewDataBinding and is passed in already built.
  */
-public abstract class MainLayoutBinding2 extends ViewDataBinding {
+public abstract class IntroSlideBinding extends ViewDataBinding {
 
     /**
      * The argument order does not follow the layout's binding slots, so the subclass must map each
      * slot by hand. checkLayout and checkLayoutAlt, h and v, and the three TextViews share types
      * pairwise, so a swap compiles silently.
      */
-    protected MainLayoutBinding2(Object component, View root, int localFieldCount, CheckableBinding checkLayout, CheckableBinding checkLayoutAlt, Guideline h, Guideline v, MainScreenBinding hudLayout, SingleImageBinding backgroundLayout, MainLayout mainLayout, PlusButtonBinding minusButton, PlayButtonBinding playButton, ImageButtonBinding4 plusButton, SubSectionBinding subLayout, TapButtonBinding tapButton, TimeBinding timeLayout, TouchOverlayBinding touchView, TextView descriptionText, TextView middleText, TextView titleText, ClVisBinding visualizationView) {
+    protected IntroSlideBinding(Object component, View root, int localFieldCount, CheckableBinding checkLayout, CheckableBinding checkLayoutAlt, Guideline h, Guideline v, MainScreenBinding hudLayout, SingleImageBinding backgroundLayout, MainLayout mainLayout, PlusButtonBinding minusButton, PlayButtonBinding playButton, ImageButtonBinding4 plusButton, SubSectionBinding subLayout, TapButtonBinding tapButton, TimeBinding timeLayout, TouchOverlayBinding touchView, TextView descriptionText, TextView middleText, TextView titleText, ClVisBinding visualizationView) {
         super(component, root, localFieldCount);
         this.checkLayout = checkLayout;
         this.checkLayoutAlt = checkLayoutAlt;
