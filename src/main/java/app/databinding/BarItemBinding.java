@@ -15,7 +15,7 @@ import app.model.options.BarVector;
 import ui.bars.BarsViewModel;
 
 /**
- * Base for practice layout bindings. Views are public final fields fixed at construction. The four
+ * Base for the bar item bindings. Views are public final fields fixed at construction. The four
  * bound values can only be changed through the abstract setters that subclasses implement.
  */
 public abstract class BarItemBinding extends ViewDataBinding {
