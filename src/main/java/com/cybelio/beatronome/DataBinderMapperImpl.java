@@ -12,18 +12,18 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.databinding.ButtonPlusBinding;
-import app.databinding.MinusButtonBinding;
-import app.databinding.MinusButtonBinding2;
+import app.databinding.ButtonPreviousBinding;
+import app.databinding.ButtonEditBinding;
 import app.databinding.NavDrawerContentBinding;
 import app.databinding.NavDrawerAppBarImplBinding;
 import app.databinding.BarCountBinding;
 import app.databinding.LabelBinding;
-import app.databinding.TempoCardBinding2;
-import app.databinding.LabelBinding2;
+import app.databinding.BarItemBindingImpl;
+import app.databinding.BarItemSmallBinding;
 import app.databinding.FabRecyclerBinding;
-import app.databinding.ImageButtonBinding3;
-import app.databinding.PlusButtonBinding2;
-import app.databinding.MinusButtonBinding3;
+import app.databinding.ButtonMinusBinding;
+import app.databinding.ButtonNewBinding;
+import app.databinding.ButtonNextBinding;
 import app.databinding.PlayTagButtonBinding;
 import app.databinding.TapButtonViewBinding;
 import app.databinding.HudBinding;
@@ -39,13 +39,13 @@ import app.databinding.TitleLayoutBinding;
 import app.databinding.NumberPickerPanelBinding;
 import app.databinding.TabsLayoutBinding;
 import app.databinding.OnboardingLayoutImpl;
-import app.databinding.MainFragmentBinding;
-import app.databinding.MainFragmentBinding2;
-import app.databinding.PracticeFragmentBinding;
-import app.databinding.PracticeFragmentBinding2;
+import app.databinding.FragmentMainBindingImpl;
+import app.databinding.FragmentMainBindingLandImpl;
+import app.databinding.FragmentPracticeBindingImpl;
+import app.databinding.FragmentPracticeBindingLandImpl;
 import app.databinding.SingleImageBindingImpl;
-import app.databinding.MainLayoutBindingImpl;
-import app.databinding.IntroSlideBinding;
+import app.databinding.IntroSlideBindingImpl;
+import app.databinding.IntroSlideBindingLandImpl;
 import app.databinding.CheckBoxBinding;
 import app.databinding.SubDropdownBinding;
 import app.databinding.TimeLayoutBinding;
@@ -169,12 +169,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for bar_group_item_small is invalid. Received: " + tag);
             case 5:
                 if ("layout/bar_item_0".equals(tag)) {
-                    return new TempoCardBinding2(dataBindingComponent, view);
+                    return new BarItemBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for bar_item is invalid. Received: " + tag);
             case 6:
                 if ("layout/bar_item_small_0".equals(tag)) {
-                    return new LabelBinding2(dataBindingComponent, view);
+                    return new BarItemSmallBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for bar_item_small is invalid. Received: " + tag);
             case 7:
@@ -184,22 +184,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for bar_tab_fragment is invalid. Received: " + tag);
             case 8:
                 if ("layout/button_edit_0".equals(tag)) {
-                    return new MinusButtonBinding2(dataBindingComponent, view);
+                    return new ButtonEditBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_edit is invalid. Received: " + tag);
             case 9:
                 if ("layout/button_minus_0".equals(tag)) {
-                    return new ImageButtonBinding3(dataBindingComponent, view);
+                    return new ButtonMinusBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_minus is invalid. Received: " + tag);
             case 10:
                 if ("layout/button_new_0".equals(tag)) {
-                    return new PlusButtonBinding2(dataBindingComponent, view);
+                    return new ButtonNewBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_new is invalid. Received: " + tag);
             case 11:
                 if ("layout/button_next_0".equals(tag)) {
-                    return new MinusButtonBinding3(dataBindingComponent, view);
+                    return new ButtonNextBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_next is invalid. Received: " + tag);
             case 12:
@@ -214,7 +214,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for button_plus is invalid. Received: " + tag);
             case 14:
                 if ("layout/button_previous_0".equals(tag)) {
-                    return new MinusButtonBinding(dataBindingComponent, view);
+                    return new ButtonPreviousBinding(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for button_previous is invalid. Received: " + tag);
             case 15:
@@ -295,10 +295,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // class. The tags are distinct, so the order of these two checks does not change
                 // the result.
                 if ("layout-land/fragment_main_0".equals(tag)) {
-                    return new MainFragmentBinding2(dataBindingComponent, view);
+                    return new FragmentMainBindingLandImpl(dataBindingComponent, view);
                 }
                 if ("layout/fragment_main_0".equals(tag)) {
-                    return new MainFragmentBinding(dataBindingComponent, view);
+                    return new FragmentMainBindingImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_main is invalid. Received: " + tag);
             case 30:
@@ -306,10 +306,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // default folder checked first here. Because the tags differ, swapping the checks
                 // is harmless.
                 if ("layout/fragment_practice_0".equals(tag)) {
-                    return new PracticeFragmentBinding(dataBindingComponent, view);
+                    return new FragmentPracticeBindingImpl(dataBindingComponent, view);
                 }
                 if ("layout-land/fragment_practice_0".equals(tag)) {
-                    return new PracticeFragmentBinding2(dataBindingComponent, view);
+                    return new FragmentPracticeBindingLandImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for fragment_practice is invalid. Received: " + tag);
             case 31:
@@ -319,13 +319,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new IllegalArgumentException("The tag for img_bg is invalid. Received: " + tag);
             case 32:
                 // The binding class is chosen purely by tag, not by how the class is named. The
-                // default folder maps to MainLayoutBindingImpl and layout-land maps to
-                // IntroSlideBinding.
+                // default folder maps to IntroSlideBindingImpl and layout-land maps to
+                // IntroSlideBindingLandImpl.
                 if ("layout/intro_slide_0".equals(tag)) {
-                    return new MainLayoutBindingImpl(dataBindingComponent, view);
+                    return new IntroSlideBindingImpl(dataBindingComponent, view);
                 }
                 if ("layout-land/intro_slide_0".equals(tag)) {
-                    return new IntroSlideBinding(dataBindingComponent, view);
+                    return new IntroSlideBindingLandImpl(dataBindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for intro_slide is invalid. Received: " + tag);
             case 33:
