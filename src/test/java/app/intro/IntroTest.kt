@@ -17,6 +17,7 @@ import com.cybelio.beatronome.destination
 import com.cybelio.beatronome.intro.IntroHostFragment
 import com.cybelio.beatronome.waitFor
 import intro.slides.SlideTime
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -39,11 +40,14 @@ class IntroTest {
     private val app = RuntimeEnvironment.getApplication()
     // The slides blink without end: frames come only as the test moves the clock, so idling ends
     init { ShadowChoreographer.setPaused(true) }
-    private val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity: MainActivity = controller.get()
     private val host: IntroHostFragment = waitFor {
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
             .childFragmentManager.fragments.firstOrNull { it is IntroHostFragment && it.isResumed } as IntroHostFragment?
     }
+    /** Cancels the slides' jobs, so no load still under way reaches the next test's unpaused frames. */
+    @After fun destroyActivity() { controller.pause().stop().destroy() }
     private val pager: OnboardingLayoutBinding get() = DataBindingUtil.getBinding(host.requireView())!!
     private val vm get() = ViewModelProvider(activity)[MainViewModel::class.java]
     private val dots get() = pager.indicatorContainer.getChildAt(0) as IndicatorLayout
